@@ -1,0 +1,7 @@
+package ru.quarara.fss.common.custom.factories;
+
+/**
+ * Необходим для систематизации фабрик 
+ *
+ */
+public class EmptyFactory {}

@@ -1,0 +1,45 @@
+package ru.quarara.fss.common.db.control;
+
+import java.util.Arrays;
+
+import ru.quarara.fss.common.db.model.DictMkb10;
+import ru.quarara.fss.common.db.model.ResultSetFilterInfo;
+import ru.quarara.fss.common.db.model.SortDirection;
+import ru.quarara.fss.common.db.model.SortInfo;
+import ru.quarara.fss.eln.parts.fcelndatahistory.card.Model;
+
+/**
+ * Read-only dictionary: select sorts by class, block, then code, while merge and delete do
+ * nothing.
+ */
+public class DictMkb10DAO extends BaseEntityDAO<DictMkb10> {
+	@Override
+	public void select() {
+		// Параметры фильтра
+		ResultSetFilterInfo filter = new ResultSetFilterInfo();
+		// Параметры сортировки 
+		filter.setSorts(Arrays.asList(new SortInfo("classNumber", SortDirection.ASC), 
+													 new SortInfo("blockNumber", SortDirection.ASC), 
+													 new SortInfo("code", SortDirection.ASC)));
+		
+		// The sort order is class number, then block number, then code, so rows of one block stay
+		// together.
+		Model.setDictMkb10(select(filter)); 
+	}
+
+	@Override
+	public Object merge(Object row) {
+		//TODO: не реализуем
+		return null;
+	}
+
+	@Override
+	public void delete(Object row) {
+		//TODO: не реализуем
+	}
+
+	@Override
+	protected Class<DictMkb10> getClazz() {
+		return DictMkb10.class;
+	}
+}

@@ -1,0 +1,48 @@
+package ru.quarara.fss.common.db.control.ers;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+import ru.quarara.fss.common.Logger;
+import ru.quarara.fss.common.MessageBundle;
+import ru.quarara.fss.common.db.control.Connection;
+import ru.quarara.fss.common.db.control.EntityDAO;
+import ru.quarara.fss.common.db.model.ers.DictMonths;
+
+public class DictMonthsDAO extends EntityDAO {
+	private String location = DictMonthsDAO.class.getName();
+
+	@Override
+	public void select() {
+		EntityManager em = null;
+		try {
+			Logger.log(location, MessageBundle.logmkb10loading);
+			em = Connection.getEntityManager();
+			em.getTransaction().begin();
+			List<DictMonths> fcLnData = em.createQuery("select d from DictMonths d ", DictMonths.class).getResultList();
+			Logger.log(location, MessageBundle.logmkb10size + fcLnData.size() + MessageBundle.logrecords);
+			em.getTransaction().commit();
+			em.close();
+		} catch (Exception e) {
+			Logger.log(location, MessageBundle.logmkb10loadingfault + e.getMessage());
+			e.printStackTrace();
+			Logger.showError(MessageBundle.logmkb10loadingfault + e.getMessage());
+			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
+				em.getTransaction().commit();
+				em.close();
+			}
+		}
+	}
+
+	@Override
+	public Object merge(Object row) {
+		return null;
+	}
+
+	@Override
+	public void delete(Object row) {
+
+	}
+
+}

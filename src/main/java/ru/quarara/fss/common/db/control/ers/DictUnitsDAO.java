@@ -1,0 +1,58 @@
+package ru.quarara.fss.common.db.control.ers;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+import ru.quarara.fss.common.Logger;
+import ru.quarara.fss.common.MessageBundle;
+import ru.quarara.fss.common.db.control.Connection;
+import ru.quarara.fss.common.db.control.EntityDAO;
+import ru.quarara.fss.common.db.model.ers.DictUnits;
+
+/**
+ * Reads the DictUnits table only to log how many rows it has. merge and delete do nothing.
+ */
+public class DictUnitsDAO extends EntityDAO {
+
+	private String location = DictUnitsDAO.class.getName();
+
+	@Override
+	public void select() {
+		EntityManager em = null;
+
+		try {
+			Logger.log(location, MessageBundle.logmkb10loading);
+			em = Connection.getEntityManager();
+			em.getTransaction().begin();
+			// The list is dropped after it is counted, so the rows are not kept anywhere.
+			List<DictUnits> fcLnData = em.createQuery("select d from DictUnits d ", DictUnits.class).getResultList();
+			Logger.log(location, MessageBundle.logmkb10size + fcLnData.size() + MessageBundle.logrecords);
+			em.getTransaction().commit();
+			em.close();
+
+		} catch (Exception e) {
+			Logger.log(location, MessageBundle.logmkb10loadingfault + e.getMessage());
+			e.printStackTrace();
+			Logger.showError(MessageBundle.logmkb10loadingfault + e.getMessage());
+			// On failure the open transaction is committed and closed, not rolled back. A failure
+			// before the transaction begins leaves em open.
+			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
+				em.getTransaction().commit();
+				em.close();
+			}
+
+		}
+	}
+
+	@Override
+	public Object merge(Object row) {
+		return null;
+	}
+
+	@Override
+	public void delete(Object row) {
+
+	}
+
+}

@@ -1,0 +1,56 @@
+package ru.quarara.fss.common.db.control.ers;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+import ru.quarara.fss.common.Logger;
+import ru.quarara.fss.common.MessageBundle;
+import ru.quarara.fss.common.db.control.Connection;
+import ru.quarara.fss.common.db.control.EntityDAO;
+import ru.quarara.fss.common.db.model.ers.DictYears;
+
+/**
+ * Reads the DictYears table only to log its row count. merge and delete are no-ops.
+ */
+public class DictYearsDAO extends EntityDAO {
+	
+	private String location = DictYearsDAO.class.getName();
+
+	@Override
+	public void select() {
+		EntityManager em = null;
+		
+		try {
+			Logger.log(location, MessageBundle.logmkb10loading);
+			em = Connection.getEntityManager();
+			em.getTransaction().begin();
+				// Only the size of this list is used. The rows are not kept.
+				List<DictYears> fcLnData = em.createQuery("select d from DictYears d ", DictYears.class).getResultList();
+				Logger.log(location, MessageBundle.logmkb10size + fcLnData.size() + MessageBundle.logrecords);
+			em.getTransaction().commit();
+			em.close();
+		
+		} catch (Exception e) {
+			Logger.log(location, MessageBundle.logmkb10loadingfault + e.getMessage());
+				e.printStackTrace();
+				Logger.showError(MessageBundle.logmkb10loadingfault + e.getMessage());
+				if (em != null && em.isOpen() && em.getTransaction().isActive()) {
+					em.getTransaction().commit();
+					em.close();
+				}
+				
+			}
+		}
+
+	@Override
+	public Object merge(Object row) {
+		return null;
+	}
+
+	@Override
+	public void delete(Object row) {
+		
+	}
+
+}

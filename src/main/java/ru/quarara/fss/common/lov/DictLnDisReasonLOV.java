@@ -1,0 +1,20 @@
+package ru.quarara.fss.common.lov;
+
+import java.util.List;
+
+import ru.quarara.fss.common.ComboValue;
+import ru.quarara.fss.common.db.model.DictLnDisReason;
+import ru.quarara.fss.eln.parts.fcelndatahistory.card.Model;
+
+public class DictLnDisReasonLOV extends ListOfValues {
+
+	@Override
+	public ComboValue[] getLov() {
+		List<DictLnDisReason> source = Model.getDictLnDisReason();
+		ComboValue[] lov = new ComboValue[source.size()];
+		for (int i = 0; i < source.size(); i++)
+			lov[i] = new ComboValue(source.get(i).getCode(), source.get(i).getCode()+"-"+source.get(i).getName(), source.get(i).getName());
+		return lov;
+	}
+
+}

@@ -1,0 +1,20 @@
+package ru.quarara.fss.common.lov;
+
+import java.util.List;
+
+import ru.quarara.fss.common.ComboValue;
+import ru.quarara.fss.common.db.model.DictLnNumbersState;
+import ru.quarara.fss.eln.parts.fcelndatahistory.card.Model;
+
+public class DictLnNumbersStateLOV extends ListOfValues {
+
+	@Override
+	public ComboValue[] getLov() {
+		List<DictLnNumbersState> source = Model.getDictLnNumbersState();
+		ComboValue[] lov = new ComboValue[source.size()];
+		for (int i = 0; i < source.size(); i++)
+			lov[i] = new ComboValue(source.get(i).getCode(), source.get(i).getCode()+"-"+source.get(i).getName(), source.get(i).getName());
+		return lov;
+	}
+
+}

@@ -1,0 +1,20 @@
+package ru.quarara.fss.common.reports.model.vnsixteen;
+
+import ru.quarara.fss.common.reports.model.Vn16ReportData;
+import ru.quarara.fss.common.reports.model.Vn16ReportModel;
+
+/**
+ * Accepts only rows whose reason1 is exactly "05".
+ */
+public class PregnancyVn16Model extends Vn16ReportModel {
+	public PregnancyVn16Model(int gender) {
+		super(gender);
+	}
+	
+	@Override
+	protected boolean isOk(Vn16ReportData info) {
+		if (info.getReason1() != null && info.getReason1().equals("05"))
+			return true;
+		return false;
+	}
+}

@@ -1,0 +1,229 @@
+package ru.quarara.fss.eln.dialogs;
+
+import java.util.Dictionary;
+
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.IMessageProvider;
+import org.eclipse.jface.dialogs.TitleAreaDialog;
+import org.eclipse.jface.viewers.ArrayContentProvider;
+import org.eclipse.jface.viewers.ComboViewer;
+import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.ProgressBar;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.ResourceManager;
+import org.osgi.framework.Bundle;
+
+import ru.quarara.fss.common.Logger;
+import ru.quarara.fss.common.MessageBundle;
+import ru.quarara.fss.common.lov.DictReqZipLOV;
+import ru.quarara.fss.eln.preferences.Prefs;
+import ru.quarara.fss.eln.ws.client.RequestHandler;
+import ru.quarara.fss.eln.wsreq.client.FileQuarantineClient;
+
+/**
+ * Dialog that fetches a request card by number, with a choice of zip level taken from
+ * DictReqZipLOV.
+ */
+public class GetLnRequestCardZipDialog extends TitleAreaDialog {
+	private String lpuOgrn;
+	private String zip;
+	private Integer id;
+	private Text lpuOgrnText;
+	private ProgressBar progressBar;
+	private Text result;
+	private Text lnCodeText;
+	private Combo zipText;
+	private Boolean editable = true;
+
+	/**
+	 * lpuOgrn and id must not be null, because both are dereferenced when the dialog area is
+	 * built.
+	 */
+	public GetLnRequestCardZipDialog(Shell parentShell, String lpuOgrn, Integer id, String zip, Boolean editable) {
+		super(parentShell);
+		this.lpuOgrn = lpuOgrn;
+		this.id = id;
+		this.zip = zip;
+		this.editable = editable;
+		// Called here with the parent shell, so the parent's title is also set to the bundle
+		// version.
+		configureShell(parentShell);
+	}
+
+	@Override
+	protected void configureShell(Shell shell) {
+		Bundle bundle = Platform.getBundle("ru.quarara.fss.eln");
+		Dictionary<?, ?> dictionary = bundle.getHeaders();
+		String version = (String) dictionary.get("Bundle-version");
+
+		super.configureShell(shell);
+		shell.setText("[ " + version + " ]");
+	}
+
+	@Override
+	public void create() {
+		super.create();
+		setTitle(MessageBundle.getlnrequsetmessage);
+		setMessage(MessageBundle.getlnrangeinstruction, IMessageProvider.INFORMATION);
+		setTitleImage(ResourceManager.getPluginImage("ru.quarara.fss.eln", "icons/fat-cow-32/from_web.png"));
+	}
+
+	@Override
+	protected Control createDialogArea(Composite parent) {
+		Composite area = (Composite) super.createDialogArea(parent);
+		Composite container = new Composite(area, SWT.NONE);
+		GridLayout layout = new GridLayout(2, false);
+		container.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+		container.setLayout(layout);
+
+		Label lpuOgrnLabel = new Label(container, SWT.NONE);
+		lpuOgrnLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
+		lpuOgrnLabel.setText(MessageBundle.ogrnmolabel);
+
+		GridData grid = new GridData();
+		grid.widthHint = 115;
+		grid.grabExcessHorizontalSpace = true;
+		grid.horizontalAlignment = SWT.FILL;
+
+		lpuOgrnText = new Text(container, SWT.BORDER | SWT.LEFT);
+		lpuOgrnText.setLayoutData(grid);
+		lpuOgrnText.setBackground(Prefs.REQUIRED_FIELD_COLOR);
+		lpuOgrnText.setText(lpuOgrn.isEmpty() ? Prefs.getLpuOGRN() : lpuOgrn);
+		lpuOgrnText.setEditable(editable);
+		
+		Label lnCodeLabel = new Label(container, SWT.NONE);
+		lnCodeLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
+		lnCodeLabel.setText(MessageBundle.requestnumlabel);
+
+		lnCodeText = new Text(container, SWT.BORDER);
+		lnCodeText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
+		// The number always comes from the caller and cannot be edited here, whatever editable is.
+		lnCodeText.setText(id.toString());
+		lnCodeText.setEditable(false);
+		
+		Label lnCodeLabel1 = new Label(container, SWT.NONE);
+		lnCodeLabel1.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
+		lnCodeLabel1.setText(MessageBundle.requestziplabel);
+
+		ComboViewer comboViewer = new ComboViewer(container, SWT.NONE);
+		comboViewer.setContentProvider(new ArrayContentProvider());
+		comboViewer.setLabelProvider(new LabelProvider());
+		
+		// далее мы получаем данные из нашего solution класса и передаем их в комбо для отображения в выпадающем списке:
+		DictReqZipLOV lov = new DictReqZipLOV();
+		comboViewer.setInput(lov.getLov());
+		
+		zipText = comboViewer.getCombo();
+		GridData gd_reasonText = new GridData(SWT.FILL, SWT.CENTER, false,
+				false, 1, 1);
+		gd_reasonText.widthHint = 310;
+		zipText.setLayoutData(gd_reasonText);
+		// The combo has no selection yet at this point, so this looks up the value for its current
+		// empty text.
+		zipText.setText(lov.getValueByName(comboViewer.getCombo().getText()));
+		zipText.setFont(Prefs.FIELD_FONT);
+		// The combo has no read-only style, so the user can type any text, not just list entries.
+		zipText.setBackground(Prefs.REQUIRED_FIELD_COLOR);
+		
+		new Label(container, SWT.NONE);
+		new Label(container, SWT.NONE);
+
+		progressBar = new ProgressBar(container, SWT.NONE);
+		GridData gd_progressBar = new GridData(SWT.LEFT, SWT.CENTER, true, false, 2, 1);
+		gd_progressBar.widthHint = 500;
+		progressBar.setLayoutData(gd_progressBar);
+
+		new Label(container, SWT.NONE);
+		new Label(container, SWT.NONE);
+
+		result = new Text(container, SWT.BORDER | SWT.MULTI | SWT.WRAP | SWT.H_SCROLL | SWT.V_SCROLL);
+		result.setEditable(false);
+		GridData gd_result = new GridData(SWT.FILL, SWT.FILL, true, true, 2, 1);
+		gd_result.heightHint = 100;
+		gd_result.minimumHeight = 100;
+		result.setLayoutData(gd_result);
+		result.setText("");
+		return area;
+	}
+
+	@Override
+	protected boolean isResizable() {
+		return false;
+	}
+
+	// The close button closes the dialog with the OK return code
+	@Override
+	protected void cancelPressed() {
+		super.okPressed();
+	}
+
+	@Override
+	protected void okPressed() {
+		if (!Prefs.checkConnection()) {
+			return;
+		}
+
+		// An empty zip choice blocks the request with an error, before the result check.
+		if (zipText.getText().equals("")) {
+			Logger.showError(MessageBundle.errzip);
+			return;
+		} else {
+			if (!zipText.getText().equals("")) {
+				// Only these two display texts are turned into service codes; any other text keeps
+				// the zip passed in by the caller.
+				if (zipText.getText().equals(MessageBundle.middle)) {
+					zip = "MIDDLE";
+				} else if (zipText.getText().equals(MessageBundle.strong)){
+					zip = "STRONG";
+				}
+			}
+		}
+
+		if (result.getText().equals("")) {
+			RequestHandler.setup(FileQuarantineClient.GET_LNS_REQ_OPERATION_TITLE, null);
+			// The OGRN sent is the constructor argument, not the field text.
+			FileQuarantineClient.getLnRequest(progressBar, result, lpuOgrn, zip, id);
+			// Errors are found only by looking for the error text inside the reply.
+			if (result.getText().contains(MessageBundle.messageerrorwscall))
+				result.setForeground(Prefs.ERROR_FIELD_COLOR);
+			Button ok = this.getButton(IDialogConstants.OK_ID);
+			// The button is disabled after one request, so each dialog sends at most once.
+			ok.setEnabled(false);
+			this.setButtonLayoutData(ok);
+		}
+	}
+
+	@Override
+	public boolean close() {
+		// Any progress shown means a request went out, so closing reports OK.
+		if (progressBar.getSelection() != 0)
+			setReturnCode(OK);
+
+		// Stay open while the request is still running
+		if (!result.getText().equals(MessageBundle.messfssservicesendlncall)) {
+			return super.close();
+		}
+		return false;
+	}
+
+	@Override
+	protected void createButtonsForButtonBar(Composite parent) {
+		super.createButtonsForButtonBar(parent);
+		Button ok = this.getButton(IDialogConstants.OK_ID);
+		ok.setText(MessageBundle.getlabel);
+		this.setButtonLayoutData(ok);
+		Button cancel = this.getButton(IDialogConstants.CANCEL_ID);
+		cancel.setText(MessageBundle.closelabel);
+		this.setButtonLayoutData(cancel);
+	}
+}

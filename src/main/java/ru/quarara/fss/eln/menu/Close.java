@@ -1,0 +1,35 @@
+package ru.quarara.fss.eln.menu;
+
+import org.eclipse.e4.core.di.annotations.CanExecute;
+import org.eclipse.e4.core.di.annotations.Execute;
+import org.eclipse.e4.ui.model.application.ui.basic.MPart;
+import org.eclipse.e4.ui.workbench.modeling.EPartService;
+
+import ru.quarara.fss.eln.E4LifeCycle;
+import ru.quarara.fss.eln.parts.common.PartToolbar;
+
+/**
+ * <p>
+ * Функция закрытия открытого в данный момент электронного больничного листа.
+ * </p>
+ */
+public class Close
+{
+   @Execute
+   public void execute(EPartService partService)
+   {
+      // Assumes an active part exists; otherwise this call fails.
+      MPart part = E4LifeCycle.getActivePart(partService);
+      // Closes by the part object's class, routed through the ELN exit path.
+      PartToolbar.exit(part.getClass());
+   }
+
+   /**
+    * Возвращаем состояние функции.
+    */
+   @CanExecute
+   public boolean canExecute()
+   {
+      return MenuManager.close;
+   }
+}

@@ -1,0 +1,34 @@
+package ru.quarara.fss.eln.menu;
+
+import javax.inject.Inject;
+
+import org.eclipse.e4.core.di.annotations.CanExecute;
+import org.eclipse.e4.core.di.annotations.Execute;
+import org.eclipse.e4.core.services.events.IEventBroker;
+import org.eclipse.e4.ui.workbench.modeling.EPartService;
+
+import ru.quarara.fss.eln.E4LifeCycle;
+
+/**
+ * обработчик пункта меню, открывающего форму doctorcase/ben_99/table/View
+ */
+public class OpenDoctorCase99 {
+
+	@Inject private IEventBroker eventBroker;
+	
+	@Execute
+	public void execute(EPartService partService) {
+		// The part id is the fully qualified class name of the ben_99 view, so moving that class
+		// changes the id.
+		String lndoctorcasetableId = ru.quarara.fss.eln.parts.doctorcase.ben_99.table.View.class.getName();
+		E4LifeCycle.changeParts(partService, lndoctorcasetableId);
+		// The refresh key is the part id plus "_Open"; listeners must use the same suffix.
+		MenuManager.refresh(lndoctorcasetableId + "_Open", eventBroker);
+	}
+
+	@CanExecute
+	public boolean canExecute() {
+		// Enabled state comes only from this static flag in MenuManager.
+		return MenuManager.openDoctorCase99;
+	}
+}

@@ -1,0 +1,33 @@
+package ru.quarara.fss.eln.menu;
+
+import javax.inject.Inject;
+
+import org.eclipse.e4.core.di.annotations.CanExecute;
+import org.eclipse.e4.core.di.annotations.Execute;
+import org.eclipse.e4.core.services.events.IEventBroker;
+import org.eclipse.e4.ui.workbench.modeling.EPartService;
+
+import ru.quarara.fss.eln.E4LifeCycle;
+
+/**
+ * обработчик пункта меню, открывающего форму doctorcasereestr/card_ben99/View
+ */
+public class OpenDoctorCaseReestr99 {
+
+	@Inject private IEventBroker eventBroker;
+	
+	@Execute
+	public void execute(EPartService partService) {
+		// This handler opens the card_ben99 view, not a table view, despite the variable name.
+		String lndoctorcasetableId = ru.quarara.fss.eln.parts.doctorcasereestr.card_ben99.View.class.getName();
+		E4LifeCycle.changeParts(partService, lndoctorcasetableId);
+		// The refresh key is the part id plus "_Open"; listeners must use the same suffix.
+		MenuManager.refresh(lndoctorcasetableId + "_Open", eventBroker);
+	}
+
+	@CanExecute
+	public boolean canExecute() {
+		// Enabled state comes only from this static flag in MenuManager.
+		return MenuManager.openDoctorCaseReestr99;
+	}
+}

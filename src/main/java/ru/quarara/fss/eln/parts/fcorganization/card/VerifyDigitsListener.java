@@ -1,0 +1,24 @@
+package ru.quarara.fss.eln.parts.fcorganization.card;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.VerifyEvent;
+import org.eclipse.swt.events.VerifyListener;
+
+	/**
+	 * Accepts digits, backspace, and events with keyCode 0; the latter lets programmatic setText
+	 * and pastes through without character checks.
+	 */
+	class VerifyDigitsListener implements VerifyListener {
+	    public void verifyText (VerifyEvent e) {
+	        // Blocks by default, so any character not matched below is rejected.
+	        e.doit = false;
+	        char newChar = e.character;
+	        // разрешаем цифры, нулевой keyCode или backspace
+	        if (Character.isDigit(newChar) || (e.keyCode == 0)) {
+	            e.doit = true;
+	        }
+	        if (newChar == SWT.BS) {
+	            e.doit = true;
+	        }
+	    }
+	}
