@@ -24,6 +24,18 @@ public class ProjectDefaults {
 	public final static SimpleDateFormat DATE_FORMAT3 = new SimpleDateFormat(
 			"yyyy-MM-dd+HH:mm:ss");
 	
+	/**
+	 * Date and time for file names, with no characters that file names may not hold.
+	 */
+	public final static SimpleDateFormat DATE_FORMAT4 = new SimpleDateFormat(
+			"yyyy-MM-dd_HH-mm-ss");
+	
+	/**
+	 * Month and year of a benefit period, for example 03.2024.
+	 */
+	public final static SimpleDateFormat DATE_FORMAT5 = new SimpleDateFormat(
+			"MM.yyyy");
+	
 	public final static SimpleDateFormat DATETIME_FORMAT = new SimpleDateFormat(
 			"dd.MM.yyyy HH:mm:ss");
 	

@@ -1,7 +1,13 @@
 package ru.quarara.fss.common.validators;
 
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
 public class FormatValidator
 {
+    
+    private static final Pattern MAIL_PATTERN = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
     
     /**
      * Precondition: snils is not null and holds at least 11 characters; a non-digit among the
@@ -173,5 +179,82 @@ public class FormatValidator
         }
         
         return true;
+    }
+    
+    /**
+     * An 11-digit SNILS that passes validateSnilsFormat; anything else, null included, is invalid.
+     */
+    public static boolean isValidSnils(String snils)
+    {
+        return snils != null && snils.matches("\\d{11}") && validateSnilsFormat(snils);
+    }
+    
+    /**
+     * SNILS control number rule on 11 digits. Numbers up to 001-001-998 carry no control number.
+     * Otherwise the first nine digits weighted 9 down to 1 are summed: below 100 the sum is the
+     * control number, 100 and 101 give 00, above that the remainder by 101 is taken (100 again
+     * giving 00).
+     */
+    public static boolean checkSnils(String snils)
+    {
+        if(snils == null || !snils.matches("\\d{11}"))
+        {
+            return false;
+        }
+        if(Long.parseLong(snils.substring(0, 9)) <= 1001998L)
+        {
+            return true;
+        }
+        int sum = 0;
+        for(int i=0; i<9; i++)
+        {
+            sum += (snils.charAt(i) - '0') * (9-i);
+        }
+        int control = sum < 100 ? sum : (sum % 101) % 100;
+        return control == Integer.parseInt(snils.substring(9, 11));
+    }
+    
+    /**
+     * Luhn check of a card number made of digits only.
+     */
+    public static boolean checkLuna(String cardNumber)
+    {
+        if(cardNumber == null || !cardNumber.matches("\\d+"))
+        {
+            return false;
+        }
+        int sum = 0;
+        boolean doubled = false;
+        for(int i = cardNumber.length() - 1; i >= 0; i--)
+        {
+            int digit = cardNumber.charAt(i) - '0';
+            if(doubled)
+            {
+                digit *= 2;
+                if(digit > 9)
+                {
+                    digit -= 9;
+                }
+            }
+            sum += digit;
+            doubled = !doubled;
+        }
+        return sum % 10 == 0;
+    }
+    
+    /**
+     * An address of the form name@domain.zone in Latin letters, digits and ._%+- signs.
+     */
+    public static boolean checkMail(String mail)
+    {
+        return mail != null && MAIL_PATTERN.matcher(mail).matches();
+    }
+    
+    /**
+     * Whole days from first to second: positive when second is later, e.g. 01.03 to 31.03 gives 30.
+     */
+    public static long getDifferenceDays(Date first, Date second)
+    {
+        return TimeUnit.DAYS.convert(second.getTime() - first.getTime(), TimeUnit.MILLISECONDS);
     }
 }

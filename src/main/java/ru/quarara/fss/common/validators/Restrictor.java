@@ -168,6 +168,62 @@ public class Restrictor {
 	}
 	
 	/**
+	 * <br>Помечает текстовое поле как обязательное: поле считается заполненным при любом введённом символе
+	 * @param requiredList - коллекция обязательных полей
+	 * @param t - текстовое поле
+	 */
+	public static void setRequiredAnySymbol(HashMap<Control, ControlDecoration> requiredList, final Text t){
+		t.setBackground(Prefs.REQUIRED_FIELD_COLOR);
+		final ControlDecoration cd = new ControlDecoration(t, SWT.TOP | SWT.LEFT);
+		cd.setDescriptionText(MessageBundle.needfillfield);
+		FieldDecoration fieldDecoration = FieldDecorationRegistry.getDefault().getFieldDecoration(FieldDecorationRegistry.DEC_ERROR);
+		cd.setImage(fieldDecoration.getImage());
+		requiredList.put(t, cd);
+		t.addModifyListener(new ModifyListener() {
+			
+			@Override
+			public void modifyText(ModifyEvent e) {
+				if (t.getText().isEmpty()){
+					cd.show();
+				}else {
+					cd.hide();
+				}
+			}
+		});
+		if (!t.getText().isEmpty()){
+			cd.hide();
+		}
+	}
+	
+	/**
+	 * <br>Ввод в поле латиницей: буквы, набранные в русской раскладке (ЙЦУКЕН), заменяются буквами
+	 * <br>тех же клавиш латинской раскладки (QWERTY), например "о" на "j"; текст, заданный из кода, не меняется
+	 * @param t - текстовое поле
+	 */
+	public static void switchToLatin(Text t){
+		final String cyrillic = "йцукенгшщзхъфывапролджэячсмитьбюёЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮЁ";
+		final String latin = "qwertyuiop[]asdfghjkl;'zxcvbnm,.`QWERTYUIOP{}ASDFGHJKL:\"ZXCVBNM<>~";
+		t.addVerifyListener(new VerifyListener() {
+			
+			@Override
+			public void verifyText(VerifyEvent e) {
+				// keyCode 0 marks text that was not typed on the keyboard
+				if (e.keyCode == 0) {
+					return;
+				}
+				StringBuilder typed = new StringBuilder(e.text);
+				for (int i = 0; i < typed.length(); i++) {
+					int index = cyrillic.indexOf(typed.charAt(i));
+					if (index >= 0) {
+						typed.setCharAt(i, latin.charAt(index));
+					}
+				}
+				e.text = typed.toString();
+			}
+		});
+	}
+	
+	/**
 	 * Returns one message per required field whose error decoration is visible; an empty list
 	 * means all required fields are filled.
 	 */

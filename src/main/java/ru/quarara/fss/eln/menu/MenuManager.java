@@ -54,6 +54,20 @@ public class MenuManager {
 	
 	public static boolean openServiceType = true;
 	
+	public static boolean openDoctorCase = true;
+	
+	public static boolean openDoctorCase99 = true;
+	
+	public static boolean openDoctorCaseReestr = true;
+	
+	public static boolean openDoctorCaseReestr99 = true;
+	
+	public static boolean openLnListRequest = true;
+	
+	public static boolean openLnRegister = true;
+	
+	public static boolean openNotice = true;
+	
 
 	
 	public static boolean create = false;
