@@ -3,7 +3,7 @@ package ru.quarara.fss.common.lov.ers;
 import java.util.List;
 
 import ru.quarara.fss.common.ComboValue;
-import ru.quarara.fss.common.db.control.DictMkb10DAO;
+import ru.quarara.fss.common.db.control.ers.DictMkb10ErsDAO;
 import ru.quarara.fss.common.db.model.ers.DictMkb10Ers;
 import ru.quarara.fss.common.lov.ListOfValues;
 import ru.quarara.fss.ers.parts.fcersdatahistory.card.Model;
@@ -16,7 +16,7 @@ public class DictMkb10ErsLOV extends ListOfValues {
      */
     public DictMkb10ErsLOV() {
         if (Model.getDictMkb10() == null) {
-            DictMkb10DAO dao = new DictMkb10DAO();
+            DictMkb10ErsDAO dao = new DictMkb10ErsDAO();
             dao.select();
         }
     }    

@@ -51,7 +51,7 @@ public class FcCheckRequestsDAO extends BaseEntityDAO<FcCheckRequests> {
 	}
 
 	@Override
-	public Object merge(Object row) {
+	public FcCheckRequests merge(Object row) {
 		EntityManager em = null;
 		try {
 			em = Connection.getEntityManager();
@@ -71,7 +71,7 @@ public class FcCheckRequestsDAO extends BaseEntityDAO<FcCheckRequests> {
 		}
 		// If merge fails, the original argument comes back unchanged, so callers cannot tell
 		// success from failure by the return value.
-		return row;
+		return (FcCheckRequests) row;
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class FcTalonRequestsDAO extends BaseEntityDAO<FcTalonRequests> {
     }
 
     @Override
-    public Object merge(Object row) {
+    public FcTalonRequests merge(Object row) {
         EntityManager em = null;
 
         try {
@@ -60,7 +60,7 @@ public class FcTalonRequestsDAO extends BaseEntityDAO<FcTalonRequests> {
             row = em.merge((FcTalonRequests) row);
             em.getTransaction().commit();
             em.close();
-            return row;
+            return (FcTalonRequests) row;
         } catch (Exception e) {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfilelnlpuregistererrcommit + e.getMessage());
@@ -72,7 +72,7 @@ public class FcTalonRequestsDAO extends BaseEntityDAO<FcTalonRequests> {
             }
 
         }
-        return row;
+        return (FcTalonRequests) row;
     }
 
     @Override
