@@ -42,6 +42,25 @@ public class DictCategoryTypeLOV extends ListOfValues {
 	}
 
 	/**
+	 * Entries of the given year only, in the same form as getLov; entries without a year are left
+	 * out.
+	 */
+	public ComboValue[] getLovByYear(int year) {
+		List<DictCategoryType> list = new ArrayList<DictCategoryType>();
+
+		for(DictCategoryType categ : Model.getDictCategoryType()) {
+			if(categ.getYear() != null && categ.getYear().intValue() == year)
+				list.add(categ);
+		}
+
+		ComboValue[] values = new ComboValue[list.size()];
+		for (int i = 0; i < list.size(); i++)
+			values[i] = new ComboValue(list.get(i).getCode().toString(), list.get(i).getCode().toString() + "-" + list.get(i).getName(), list.get(i).getName());
+
+		return values;
+	}
+
+	/**
 	 * Returns the first entry whose code equals the argument, or null when none does or the
 	 * argument is null.
 	 */

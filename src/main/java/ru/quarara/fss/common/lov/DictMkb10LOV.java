@@ -36,4 +36,12 @@ public class DictMkb10LOV extends ListOfValues {
         return lov;
     }
 
+    /**
+     * Reads the classification again, so a diagnosis just added shows in the lists.
+     */
+    public static void reload() {
+        DictMkb10DAO dao = new DictMkb10DAO();
+        dao.select();
+    }
+
 }

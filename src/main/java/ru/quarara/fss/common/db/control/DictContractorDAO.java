@@ -1,5 +1,7 @@
 package ru.quarara.fss.common.db.control;
 
+import java.util.List;
+
 import javax.persistence.EntityManager;
 
 import ru.quarara.fss.common.Logger;
@@ -55,6 +57,31 @@ public class DictContractorDAO extends BaseEntityDAO<DictContractor>{
 			    em.close();
 			}
 		}
+	}
+
+	/**
+	 * Lookup by id. Both a missing row and an error give null.
+	 */
+	public DictContractor findById(Integer id) {
+		EntityManager em = null;
+		DictContractor result = null;
+		try{
+			em = Connection.getEntityManager();
+			em.getTransaction().begin();
+			List<DictContractor> resultlist = em.createQuery("select d from DictContractor d where d.id = :id", DictContractor.class)
+					.setParameter("id", id).getResultList();
+			result = (resultlist == null) || (resultlist.size() == 0) ? null : resultlist.get(0);
+			em.getTransaction().commit();
+			em.close();
+		}
+		catch (Exception ex){
+			ex.printStackTrace();
+			if(em!=null && em.isOpen() && em.getTransaction().isActive()) {
+				em.getTransaction().rollback();
+			    em.close();
+			}
+		}
+		return result;
 	}
 
 	@Override

@@ -1,6 +1,9 @@
 package ru.quarara.fss.common.db.control;
 
 import java.util.Arrays;
+import java.util.List;
+
+import javax.persistence.EntityManager;
 
 import ru.quarara.fss.common.db.model.DictMkb10;
 import ru.quarara.fss.common.db.model.ResultSetFilterInfo;
@@ -36,6 +39,30 @@ public class DictMkb10DAO extends BaseEntityDAO<DictMkb10> {
 	@Override
 	public void delete(Object row) {
 		//TODO: не реализуем
+	}
+
+	/**
+	 * Exact code match. Both a missing row and an error give null.
+	 */
+	public DictMkb10 findByCode(String code) {
+		EntityManager em = null;
+		DictMkb10 result = null;
+		try {
+			em = Connection.getEntityManager();
+			em.getTransaction().begin();
+			List<DictMkb10> resultlist = em.createQuery("select d from DictMkb10 d where d.code = :code", DictMkb10.class)
+					.setParameter("code", code).getResultList();
+			result = ((resultlist != null) && (resultlist.size() != 0)) ? resultlist.get(0) : null;
+			em.getTransaction().commit();
+			em.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
+				em.getTransaction().commit();
+				em.close();
+			}
+		}
+		return result;
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 	 * commit fails.
 	 */
 	@Override
-	public Object merge(Object row) {
+	public FcDoctorCase merge(Object row) {
 		EntityManager em =null;
 
 		try {
@@ -134,7 +134,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 				};
 			};
 		}
-		return row;
+		return (FcDoctorCase) row;
 	}
 
 	/**

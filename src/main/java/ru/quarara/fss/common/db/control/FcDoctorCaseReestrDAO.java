@@ -514,7 +514,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
      * back, and the error is shown only through Logger.showError.
      */
     @Override
-    public Object merge (Object row) {
+    public FcDoctorCaseReestr merge (Object row) {
         EntityManager em = null;
         try {
             em = Connection.getEntityManager();
@@ -526,7 +526,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
             row=  em.merge((FcDoctorCaseReestr)row);
             em.getTransaction().commit();
             em.close();
-            return row;
+            return (FcDoctorCaseReestr) row;
         } catch (Exception e) {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistorycommit
@@ -537,7 +537,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                 em.close();
             }
         }
-        return row;
+        return (FcDoctorCaseReestr) row;
     }
 
     /**

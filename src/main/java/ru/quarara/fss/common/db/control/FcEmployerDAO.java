@@ -161,7 +161,7 @@ public class FcEmployerDAO extends BaseEntityDAO<FcEmployer> {
 	
 
 	@Override
-	public Object merge(Object row) {
+	public FcEmployer merge(Object row) {
 
 		EntityManager em = null;
 		try {
@@ -194,7 +194,7 @@ public class FcEmployerDAO extends BaseEntityDAO<FcEmployer> {
 			}
 		}
 
-		return row;
+		return (FcEmployer) row;
 
 	}
 	

@@ -7,6 +7,10 @@ import javax.persistence.EntityManager;
 import ru.quarara.fss.common.Logger;
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.model.DictBreachCode;
+import ru.quarara.fss.common.db.model.DictCategorySocType;
+import ru.quarara.fss.common.db.model.DictCategoryType;
+import ru.quarara.fss.common.db.model.DictCategoryWpdType;
+import ru.quarara.fss.common.db.model.DictCoefficient;
 import ru.quarara.fss.common.db.model.DictContractor;
 import ru.quarara.fss.common.db.model.DictDocType;
 import ru.quarara.fss.common.db.model.DictDoctors;
@@ -14,16 +18,23 @@ import ru.quarara.fss.common.db.model.DictFamRelation;
 import ru.quarara.fss.common.db.model.DictLnDisReason;
 import ru.quarara.fss.common.db.model.DictLnNumbersState;
 import ru.quarara.fss.common.db.model.DictLnReason;
+import ru.quarara.fss.common.db.model.DictLnReasonNewFromSeptember2022;
 import ru.quarara.fss.common.db.model.DictLnState;
 import ru.quarara.fss.common.db.model.DictMedConditions;
+import ru.quarara.fss.common.db.model.DictMedConditionsNewFromSeptember2022;
 import ru.quarara.fss.common.db.model.DictMedResult;
 import ru.quarara.fss.common.db.model.DictMedRole;
 import ru.quarara.fss.common.db.model.DictMkb10;
 import ru.quarara.fss.common.db.model.DictMseInvalidGroup;
+import ru.quarara.fss.common.db.model.DictOkopfType;
 import ru.quarara.fss.common.db.model.DictOksmCode;
 import ru.quarara.fss.common.db.model.DictRegionCode;
+import ru.quarara.fss.common.db.model.DictRegionType;
 import ru.quarara.fss.common.db.model.DictReqDisReason;
+import ru.quarara.fss.common.db.model.DictSubCategoryType;
+import ru.quarara.fss.common.db.model.DictSubCategoryWpdType;
 import ru.quarara.fss.common.db.model.DictTrespassType;
+import ru.quarara.fss.common.db.model.FamilyMemberCare;
 import ru.quarara.fss.eln.parts.fcelndatahistory.card.Model;
 
 /**
@@ -90,6 +101,29 @@ public class Loader {
 			Model.setDictDocUlType(dictDocUlType);
 			List<DictTrespassType> dictTrespassType = em.createQuery("select d from DictTrespassType d order by d.code", DictTrespassType.class).getResultList();
 			Model.setDictTrespassType(dictTrespassType);
+			List<DictCategoryType> dictCategoryType = em.createQuery("select d from DictCategoryType d order by d.id", DictCategoryType.class).getResultList();
+			Model.setDictCategoryType(dictCategoryType);
+			List<DictCategorySocType> dictCategorySocType = em.createQuery("select d from DictCategorySocType d order by d.id", DictCategorySocType.class).getResultList();
+			Model.setDictCategorySocType(dictCategorySocType);
+			List<DictSubCategoryType> dictSubCategoryType = em.createQuery("select d from DictSubCategoryType d order by d.id", DictSubCategoryType.class).getResultList();
+			Model.setDictSubCategoryType(dictSubCategoryType);
+			List<DictCategoryWpdType> dictCategoryWpdType = em.createQuery("select d from DictCategoryWpdType d order by d.code", DictCategoryWpdType.class).getResultList();
+			Model.setDictCategoryWpdType(dictCategoryWpdType);
+			List<DictSubCategoryWpdType> dictSubCategoryWpdType = em.createQuery("select d from DictSubCategoryWpdType d order by d.code", DictSubCategoryWpdType.class).getResultList();
+			Model.setDictSubCategoryWpdType(dictSubCategoryWpdType);
+			List<DictCoefficient> dictCoefficient = em.createQuery("select d from DictCoefficient d order by d.code", DictCoefficient.class).getResultList();
+			Model.setDictCoefficient(dictCoefficient);
+			List<DictOkopfType> dictOkopfType = em.createQuery("select d from DictOkopfType d order by d.code", DictOkopfType.class).getResultList();
+			Model.setDictOkopfType(dictOkopfType);
+			List<DictRegionType> dictRegionType = em.createQuery("select d from DictRegionType d order by d.name", DictRegionType.class).getResultList();
+			Model.setDictRegionType(dictRegionType);
+			List<DictLnReasonNewFromSeptember2022> dictLnReasonNew = em.createQuery("select d from DictLnReasonNewFromSeptember2022 d order by d.code", DictLnReasonNewFromSeptember2022.class).getResultList();
+			Model.setDictLnReasonNewFromSeptember2022(dictLnReasonNew);
+			List<DictMedConditionsNewFromSeptember2022> dictMedConditionsNew = em.createQuery("select d from DictMedConditionsNewFromSeptember2022 d order by d.code", DictMedConditionsNewFromSeptember2022.class).getResultList();
+			Model.setDictMedConditionsNewFromSeptember2022(dictMedConditionsNew);
+			// Family members already cared for, offered again on the family care dialog.
+			List<FamilyMemberCare> familyMemberCare = em.createQuery("select d from FamilyMemberCare d order by d.id", FamilyMemberCare.class).getResultList();
+			Model.setFamilyMemberCare(familyMemberCare);
 			// This is a read-only transaction; the commit only ends it before the manager is
 			// closed.
 			em.getTransaction().commit();

@@ -75,6 +75,14 @@ public class FcEmployer implements Serializable, Converters.IConvertable {
 	private String bik;
 	private String corAccNum;
 	private String accountNum;
+	/**
+	 * Reporting period (month) of the list, the number of employees and the two confirmation flags
+	 * (1 or 0) of the employer card.
+	 */
+	private Date reportPeriod;
+	private Integer totalEmpl;
+	private Integer isSfrNumber;
+	private Integer isEmplAccordance;
 	
 	
 	/**
@@ -524,6 +532,70 @@ public class FcEmployer implements Serializable, Converters.IConvertable {
 
 	
 	
+	@Temporal(TemporalType.DATE)
+	@Column(name = "d_report_period")
+	public Date getReportPeriod() {
+		return reportPeriod;
+	}
+	public void setReportPeriod(Date reportPeriod) {
+		this.reportPeriod = reportPeriod;
+	}
+
+	@Column(name = "n_total_empl")
+	public Integer getTotalEmpl() {
+		return totalEmpl;
+	}
+	public void setTotalEmpl(Integer totalEmpl) {
+		this.totalEmpl = totalEmpl;
+	}
+
+	@Column(name = "n_is_sfr_number")
+	public Integer getIsSfrNumber() {
+		return isSfrNumber;
+	}
+	public void setIsSfrNumber(Integer isSfrNumber) {
+		this.isSfrNumber = isSfrNumber;
+	}
+
+	@Column(name = "n_is_empl_accordance")
+	public Integer getIsEmplAccordance() {
+		return isEmplAccordance;
+	}
+	public void setIsEmplAccordance(Integer isEmplAccordance) {
+		this.isEmplAccordance = isEmplAccordance;
+	}
+
+	/**
+	 * The employer card names the bank details bankBik, corrAccNum, payCard and payTypeId; they
+	 * are the same columns as bik, corAccNum, cardMir and paymentInfoType, so these accessors are
+	 * Transient and read and write those fields.
+	 */
+	@Transient
+	public String getBankBik() {
+		return bik;
+	}
+	public void setBankBik(String bankBik) {
+		this.bik = bankBik;
+	}
+
+	@Transient
+	public String getCorrAccNum() {
+		return corAccNum;
+	}
+	public void setCorrAccNum(String corrAccNum) {
+		this.corAccNum = corrAccNum;
+	}
+
+	@Transient
+	public String getPayCard() {
+		return cardMir;
+	}
+
+	@Transient
+	public Integer getPayTypeId() {
+		return paymentInfoType;
+	}
+
 	/**
 	 * Marked Transient so the provider does not treat this boolean getter as a persistent
 	 * property. This entity always reports false, whatever its state.

@@ -26,6 +26,7 @@ public class FileLnlpuRegisterErr implements Serializable {
     private Date errTime;
     private String errCode;
     private String errMess;
+    private String snils;
 
     // Constructors
 
@@ -103,6 +104,18 @@ public class FileLnlpuRegisterErr implements Serializable {
 
     public void setErrMess(String errMess) {
         this.errMess = errMess;
+    }
+
+    /**
+     * SNILS of the person the failed request was about, for requests that carry no sheet code.
+     */
+    @Column(name = "snils", length = 15)
+    public String getSnils() {
+        return this.snils;
+    }
+
+    public void setSnils(String snils) {
+        this.snils = snils;
     }
 
 }

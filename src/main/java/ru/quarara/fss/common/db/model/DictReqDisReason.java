@@ -1,0 +1,42 @@
+package ru.quarara.fss.common.db.model;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/**
+ * Справочник причин отказа по заявлению на ЭЛН.
+ */
+@Entity
+@Table(name = "dict_req_dis_reason")
+public class DictReqDisReason implements Serializable {
+
+	private String code;
+	private String name;
+
+	public DictReqDisReason() {
+	}
+
+	@Id
+	@Column(name = "code", unique = true, nullable = false, length = 10)
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	@Column(name = "name")
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+}
