@@ -228,11 +228,11 @@ public class CryptoAPISignerErs {
 			SOAPElement authority = object.addChildElement("authority");
 			// The attributes named xmlns set default namespaces, so each new child element takes
 			// the urn namespace of its parent.
-			authority.addAttribute(new QName("xmlns"), "urn:ru:fss:integration:types:signature:v01");
+			authority.addAttribute(signedMessage.getSOAPPart().getEnvelope().createName("xmlns"), "urn:ru:fss:integration:types:signature:v01");
 			SOAPElement powerOfAttorneyLink = authority.addChildElement("powerOfAttorneyLink");
-			powerOfAttorneyLink.addAttribute(new QName("xmlns"), "urn:ru:fss:integration:types:mchd:v01");
+			powerOfAttorneyLink.addAttribute(signedMessage.getSOAPPart().getEnvelope().createName("xmlns"), "urn:ru:fss:integration:types:mchd:v01");
 			SOAPElement uuid = powerOfAttorneyLink.addChildElement("uuid");
-			uuid.addAttribute(new QName("xmlns"), "urn:ru:fss:integration:types:mchd:v01");
+			uuid.addAttribute(signedMessage.getSOAPPart().getEnvelope().createName("xmlns"), "urn:ru:fss:integration:types:mchd:v01");
 			uuid.setTextContent(uuidMchd);
 		} catch(Exception ex) {
 			ex.printStackTrace();
