@@ -965,6 +965,10 @@ public class ViewTalon3 {
             }
 
             @Override
+            public void removeListener(ILabelProviderListener listener) {
+            }
+
+            @Override
             public void dispose() {
             }
 
