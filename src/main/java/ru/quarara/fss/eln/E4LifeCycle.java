@@ -240,6 +240,7 @@ public class E4LifeCycle {
 		ru.quarara.fss.eln.parts.dictcontractor.table.Controller.printEvent(eventBroker));
 	    eventBroker.subscribe(dictContractorsTableEvents + "/" + "exportEvent",
 		ru.quarara.fss.eln.parts.dictcontractor.table.Controller.exportEvent(eventBroker));
+	    subscribeDoctorCaseTables(eventBroker);
 
 	    break;
 	// Mode "1" subscribes the ERS tables. This must stay the same list as the one in updateErs.
@@ -486,6 +487,7 @@ public class E4LifeCycle {
 	    ru.quarara.fss.eln.parts.dictcontractor.table.Controller.printEvent(eventBroker));
 	eventBroker.subscribe(dictContractorsTableEvents + "/" + "exportEvent",
 	    ru.quarara.fss.eln.parts.dictcontractor.table.Controller.exportEvent(eventBroker));
+	subscribeDoctorCaseTables(eventBroker);
 
 	eventBroker.subscribe(UIEvents.UILifeCycle.APP_STARTUP_COMPLETE, new EventHandler() {
 
@@ -552,6 +554,71 @@ public class E4LifeCycle {
 	}
 
 	return activePart;
+    }
+
+    /**
+     * Subscribes the doctor-case, register, notice and list-request tables of mode "0"; shared by
+     * postContextCreate and updateEln so both keep the same list.
+     */
+    private static void subscribeDoctorCaseTables(IEventBroker eventBroker) {
+	final String ben88TableEvents = ru.quarara.fss.eln.parts.doctorcase.ben_88.table.View.class.getName()
+	    .toLowerCase().replace('.', '_');
+	eventBroker.subscribe(ben88TableEvents + "/" + "addEvent",
+	    ru.quarara.fss.eln.parts.doctorcase.ben_88.table.Controller.addEvent(eventBroker));
+	eventBroker.subscribe(ben88TableEvents + "/" + "editEvent",
+	    ru.quarara.fss.eln.parts.doctorcase.ben_88.table.Controller.editEvent(eventBroker));
+	eventBroker.subscribe(ben88TableEvents + "/" + "deleteEvent",
+	    ru.quarara.fss.eln.parts.doctorcase.ben_88.table.Controller.deleteEvent(eventBroker));
+	eventBroker.subscribe(ben88TableEvents + "/" + "refreshEvent",
+	    ru.quarara.fss.eln.parts.doctorcase.ben_88.table.Controller.refreshEvent(eventBroker));
+	eventBroker.subscribe(ben88TableEvents + "/" + "exportEvent",
+	    ru.quarara.fss.eln.parts.doctorcase.ben_88.table.Controller.exportEvent(eventBroker));
+
+	final String ben99TableEvents = ru.quarara.fss.eln.parts.doctorcase.ben_99.table.View.class.getName()
+	    .toLowerCase().replace('.', '_');
+	eventBroker.subscribe(ben99TableEvents + "/" + "addEvent",
+	    ru.quarara.fss.eln.parts.doctorcase.ben_99.table.Controller.addEvent(eventBroker));
+	eventBroker.subscribe(ben99TableEvents + "/" + "editEvent",
+	    ru.quarara.fss.eln.parts.doctorcase.ben_99.table.Controller.editEvent(eventBroker));
+	eventBroker.subscribe(ben99TableEvents + "/" + "deleteEvent",
+	    ru.quarara.fss.eln.parts.doctorcase.ben_99.table.Controller.deleteEvent(eventBroker));
+	eventBroker.subscribe(ben99TableEvents + "/" + "refreshEvent",
+	    ru.quarara.fss.eln.parts.doctorcase.ben_99.table.Controller.refreshEvent(eventBroker));
+	eventBroker.subscribe(ben99TableEvents + "/" + "exportEvent",
+	    ru.quarara.fss.eln.parts.doctorcase.ben_99.table.Controller.exportEvent(eventBroker));
+
+	final String reestrTableEvents = ru.quarara.fss.eln.parts.doctorcasereestr.table.View.class.getName()
+	    .toLowerCase().replace('.', '_');
+	eventBroker.subscribe(reestrTableEvents + "/" + "editEvent",
+	    ru.quarara.fss.eln.parts.doctorcasereestr.table.Controller.editEvent(eventBroker));
+	eventBroker.subscribe(reestrTableEvents + "/" + "deleteEvent",
+	    ru.quarara.fss.eln.parts.doctorcasereestr.table.Controller.deleteEvent(eventBroker));
+	eventBroker.subscribe(reestrTableEvents + "/" + "refreshEvent",
+	    ru.quarara.fss.eln.parts.doctorcasereestr.table.Controller.refreshEvent(eventBroker));
+	eventBroker.subscribe(reestrTableEvents + "/" + "exportEvent",
+	    ru.quarara.fss.eln.parts.doctorcasereestr.table.Controller.exportEvent(eventBroker));
+
+	final String noticeTableEvents = ru.quarara.fss.eln.parts.notice.table.View.class.getName().toLowerCase()
+	    .replace('.', '_');
+	eventBroker.subscribe(noticeTableEvents + "/" + "editEvent",
+	    ru.quarara.fss.eln.parts.notice.table.Controller.editEvent(eventBroker));
+	eventBroker.subscribe(noticeTableEvents + "/" + "deleteEvent",
+	    ru.quarara.fss.eln.parts.notice.table.Controller.deleteEvent(eventBroker));
+	eventBroker.subscribe(noticeTableEvents + "/" + "refreshEvent",
+	    ru.quarara.fss.eln.parts.notice.table.Controller.refreshEvent(eventBroker));
+	eventBroker.subscribe(noticeTableEvents + "/" + "exportEvent",
+	    ru.quarara.fss.eln.parts.notice.table.Controller.exportEvent(eventBroker));
+
+	final String lnListRequestTableEvents = ru.quarara.fss.eln.parts.fcelnlistrequest.table.View.class.getName()
+	    .toLowerCase().replace('.', '_');
+	eventBroker.subscribe(lnListRequestTableEvents + "/" + "editEvent",
+	    ru.quarara.fss.eln.parts.fcelnlistrequest.table.Controller.editEvent(eventBroker));
+	eventBroker.subscribe(lnListRequestTableEvents + "/" + "deleteEvent",
+	    ru.quarara.fss.eln.parts.fcelnlistrequest.table.Controller.deleteEvent(eventBroker));
+	eventBroker.subscribe(lnListRequestTableEvents + "/" + "refreshEvent",
+	    ru.quarara.fss.eln.parts.fcelnlistrequest.table.Controller.refreshEvent(eventBroker));
+	eventBroker.subscribe(lnListRequestTableEvents + "/" + "exportEvent",
+	    ru.quarara.fss.eln.parts.fcelnlistrequest.table.Controller.exportEvent(eventBroker));
     }
 
     /**

@@ -7,6 +7,9 @@ import java.util.Date;
 
 import org.eclipse.core.databinding.conversion.Converter;
 
+import ru.quarara.fss.common.lov.DictCategoryWpdTypeLOV;
+import ru.quarara.fss.common.lov.DictSubCategoryWpdTypeLOV;
+
 public class Converters
 {
 
@@ -259,6 +262,100 @@ public class Converters
 			}
 
 			return null;
+		}
+	}
+
+	/**
+	 * Like StringToTrimmedStringConverter, but every space is removed, not only the outer ones
+	 * (certificate numbers and series).
+	 */
+	static public class StringToTrimmedStringConverterNoEmptySpace extends Converter
+	{
+		public StringToTrimmedStringConverterNoEmptySpace()
+		{
+			super( String.class, String.class );
+		}
+
+		@Override
+		public Object convert( Object fromObject )
+		{
+			if( fromObject == null )
+			{
+				return "";
+			}
+			if( fromObject instanceof String )
+			{
+				return ( (String) fromObject ).replace( " ", "" );
+			}
+			return null;
+		}
+	}
+
+	/** WPD category code (Integer) to the name shown in the combo. */
+	static public class CategoryWpdCodeToCategoryNameConverter extends Converter
+	{
+		public CategoryWpdCodeToCategoryNameConverter()
+		{
+			super( Integer.class, String.class );
+		}
+
+		@Override
+		public Object convert( Object fromObject )
+		{
+			return fromObject == null ? "" : DictCategoryWpdTypeLOV.getNameByCode( (Integer) fromObject );
+		}
+	}
+
+	/** Name chosen in the combo to the WPD category code; an empty name gives null. */
+	static public class CategoryWpdNameToCategoryCodeConverter extends Converter
+	{
+		public CategoryWpdNameToCategoryCodeConverter()
+		{
+			super( String.class, Integer.class );
+		}
+
+		@Override
+		public Object convert( Object fromObject )
+		{
+			if( fromObject == null || ( (String) fromObject ).isEmpty() )
+			{
+				return null;
+			}
+			return DictCategoryWpdTypeLOV.getCodeByName( (String) fromObject );
+		}
+	}
+
+	/** WPD subcategory code (Integer) to the name shown in the combo. */
+	static public class SubCategoryWpdCodeToCategoryNameConverter extends Converter
+	{
+		public SubCategoryWpdCodeToCategoryNameConverter()
+		{
+			super( Integer.class, String.class );
+		}
+
+		@Override
+		public Object convert( Object fromObject )
+		{
+			return fromObject == null ? "" : DictSubCategoryWpdTypeLOV.getNameByCode( (Integer) fromObject );
+		}
+	}
+
+	/** Name chosen in the combo to the WPD subcategory code; an empty name gives null. */
+	static public class SubCategoryWpdNameToCategoryCodeConverter extends Converter
+	{
+		public SubCategoryWpdNameToCategoryCodeConverter()
+		{
+			super( String.class, Integer.class );
+		}
+
+		@Override
+		public Object convert( Object fromObject )
+		{
+			if( fromObject == null || ( (String) fromObject ).isEmpty() )
+			{
+				return null;
+			}
+			return DictSubCategoryWpdTypeLOV.getCodeByName( (String) fromObject );
 		}
 	}
 

@@ -34,7 +34,9 @@ import ru.quarara.fss.common.Logger;
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.FcDoctorCaseDAO;
 import ru.quarara.fss.common.db.model.FcDoctorCase;
+import ru.quarara.fss.common.db.model.EmployersListTypesEnum;
 import ru.quarara.fss.common.db.model.FcDoctorCaseReestr;
+import ru.quarara.fss.common.db.model.FcEmployer;
 import ru.quarara.fss.common.lov.DictContractorLOV;
 import ru.quarara.fss.eln.E4LifeCycle;
 import ru.quarara.fss.eln.menu.MenuManager;
@@ -43,6 +45,7 @@ import ru.quarara.fss.eln.parts.filelnlpuregistererr.table.View;
 import ru.quarara.fss.eln.preferences.Prefs;
 import ru.quarara.fss.eln.ws.client.RequestHandler;
 import ru.quarara.fss.eln.wsreq.client.FileQuarantineClient;
+import ru.quarara.fss.eln.wsszn.client.FileSznClient;
 
 /**
  * Диалог отправки реестра. При нажатии на кнопку ОК записи реестра
@@ -82,10 +85,16 @@ public class SendDoctorCaseDialog extends TitleAreaDialog {
 	 * is built, since only row 0 is read and an empty list fails on get(0).
 	 */
 	private static List<FcDoctorCaseReestr> data;
+	/** The employer list sent from an employer card; set instead of data. */
+	private static List<FcEmployer> employers;
 	private String location = SendDoctorCaseDialog.class.getName();
 
-	public void setData(List<FcDoctorCaseReestr> data) {
-		SendDoctorCaseDialog.data = data;
+	/** A benefit register (FcDoctorCaseReestr) or an employer list (FcEmployer) to send. */
+	@SuppressWarnings("unchecked")
+	public void setData(List<?> data) {
+		boolean isEmployer = !data.isEmpty() && data.get(0) instanceof FcEmployer;
+		SendDoctorCaseDialog.employers = isEmployer ? (List<FcEmployer>) data : null;
+		SendDoctorCaseDialog.data = isEmployer ? null : (List<FcDoctorCaseReestr>) data;
 	}
 	
 	public SendDoctorCaseDialog(Shell parentShell) {
@@ -139,7 +148,7 @@ public class SendDoctorCaseDialog extends TitleAreaDialog {
 
 		// A row marked with 1 shows two read-only date pickers filled from hdt1 and hdt2; a null
 		// or any other value shows a single date filled from dt1.
-		if (data.get(0).getIsHolyday() !=null && data.get(0).getIsHolyday() == 1) {
+		if (data != null && data.get(0).getIsHolyday() !=null && data.get(0).getIsHolyday() == 1) {
 			// --- Дата 1 и 2---
 			holydayFlag = new Button(container, SWT.CHECK);
 			GridData gd = new GridData(SWT.LEFT, SWT.CENTER, false, false, 2, 1);
@@ -172,7 +181,7 @@ public class SendDoctorCaseDialog extends TitleAreaDialog {
 			createDate1.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 			createDate1.setEnabled(false);
 			createDate1.setValue(data.get(0).getHdt2());
-		} else {
+		} else if (data != null) {
 			// --- Дата 1---
 			Label createDateLabel = new Label(container, SWT.NONE);
 			createDateLabel.setText(MessageBundle.treat1dt1label);
@@ -216,9 +225,9 @@ public class SendDoctorCaseDialog extends TitleAreaDialog {
 		docultype.setData(organizationLabel.getText());
 		docultype.setLayoutData(gridOrg);
 		docultype.setEnabled(false);
-		if (data.get(0).getInsShortName() != null
-				&& !data.get(0).getInsShortName().equals("")) {
-			docultype.setText(data.get(0).getInsShortName());
+		String insShortName = data != null ? data.get(0).getInsShortName() : employers.get(0).getInsShortName();
+		if (insShortName != null && !insShortName.equals("")) {
+			docultype.setText(insShortName);
 		}
 		// --- flag ---
 		orgFlag = new Button(container, SWT.CHECK);
@@ -228,7 +237,8 @@ public class SendDoctorCaseDialog extends TitleAreaDialog {
 		orgFlag.setText(MessageBundle.orgflaglabel);
 		orgFlag.setEnabled(false);
 		// Only 1 ticks the flag; null or any other value leaves it cleared.
-		if (data.get(0).getIsPrefs()!=null && data.get(0).getIsPrefs() == 1) {
+		Integer isPrefs = data != null ? data.get(0).getIsPrefs() : employers.get(0).getIsPrefs();
+		if (isPrefs != null && isPrefs == 1) {
 			orgFlag.setSelection(true);
 		}
 
@@ -237,7 +247,7 @@ public class SendDoctorCaseDialog extends TitleAreaDialog {
 		rowsLabel.setText(MessageBundle.lncountmessage);
 
 		Label rowsCountLabel = new Label(container, SWT.NONE);
-		rowsCountLabel.setText("" + data.get(0).getDocCount());
+		rowsCountLabel.setText("" + (data != null ? data.get(0).getDocCount() : employers.get(0).getDocCount()));
 
 		// --- ProgressBar ---
 		progressBar = new ProgressBar(container, SWT.NONE);
@@ -322,6 +332,10 @@ public class SendDoctorCaseDialog extends TitleAreaDialog {
 		// An empty result field is the only state in which a send is allowed; a second press after
 		// a reply is ignored.
 		if (result.getText().equals("")) {
+			if (employers != null) {
+				sendEmployers();
+				return;
+			}
 			// An organisation is required: either the combo has text or the flag is ticked.
 			if ((docultype.getText() == null || docultype.getText().equals(""))
 					&& !orgFlag.getSelection()) {
@@ -371,6 +385,22 @@ public class SendDoctorCaseDialog extends TitleAreaDialog {
 			ok.setEnabled(false);
 			this.setButtonLayoutData(ok);
 		}
+	}
+
+	/**
+	 * Employer lists go to the employment service: the workplace lists (workplaces for the
+	 * disabled, replacing a disabled worker) as a workplace request, the others as a worker list.
+	 */
+	private void sendEmployers() {
+		Integer listType = employers.get(0).getListTypeId();
+		if (EmployersListTypesEnum.WORKPLACES_FOR_DISABLED.getId().equals(listType)
+				|| EmployersListTypesEnum.REPLACE_DISABLED_PERSON.getId().equals(listType)) {
+			FileSznClient.sznWorkPlaceRequest(progressBar, result, result1, employers);
+		} else {
+			FileSznClient.empWorkListRequest(progressBar, result, result1, employers);
+		}
+		getButton(IDialogConstants.CANCEL_ID).setEnabled(false);
+		getButton(IDialogConstants.OK_ID).setEnabled(false);
 	}
 
 	@Override

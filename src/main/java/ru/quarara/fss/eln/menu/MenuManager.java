@@ -864,6 +864,133 @@ public class MenuManager {
 			closeddocumentsreport.put(Import.class.getName(), false);
 			closeddocumentsreport.put(GetLnNumRange.class.getName(), false);
 			map.put(ru.quarara.fss.eln.parts.closeddocumentsreport.table.View.class.getName()+"_Open", closeddocumentsreport);
+
+			// пособия по уходу за ребёнком (реестр 88)
+			HashMap<String, Boolean> doctorcase88table = new HashMap<>();
+			// The doctor-case tables handle add, edit, delete, refresh and export; they have no print.
+			doctorcase88table.put(Create.class.getName(), true);
+			doctorcase88table.put(Save.class.getName(), false);
+			doctorcase88table.put(Close.class.getName(), true);
+			doctorcase88table.put(Delete.class.getName(), true);
+			doctorcase88table.put(Edit.class.getName(), true);
+			doctorcase88table.put(OpenDoctorRoles.class.getName(), true);
+			doctorcase88table.put(OpenDoctors.class.getName(), true);
+			doctorcase88table.put(OpenEmployers.class.getName(), true);
+			doctorcase88table.put(OpenErrors.class.getName(), true);
+			doctorcase88table.put(OpenRequests.class.getName(), true);
+			doctorcase88table.put(OpenLnCodes.class.getName(), true);
+			doctorcase88table.put(OpenLnRequest.class.getName(), true);
+			doctorcase88table.put(Print.class.getName(), false);
+			doctorcase88table.put(OpenMKB10.class.getName(), true);
+			doctorcase88table.put(Export.class.getName(), true);
+			doctorcase88table.put(Sign.class.getName(), false);
+			doctorcase88table.put(CheckSign.class.getName(), false);
+			doctorcase88table.put(Import.class.getName(), false);
+			doctorcase88table.put(SendLn.class.getName(), false);
+			doctorcase88table.put(GetLn.class.getName(), false);
+			doctorcase88table.put(GetLnNumRange.class.getName(), false);
+			map.put(ru.quarara.fss.eln.parts.doctorcase.ben_88.table.View.class.getName()+"_Open", doctorcase88table);
+
+			// пособия (реестр 99)
+			HashMap<String, Boolean> doctorcase99table = new HashMap<>();
+			doctorcase99table.put(Create.class.getName(), true);
+			doctorcase99table.put(Save.class.getName(), false);
+			doctorcase99table.put(Close.class.getName(), true);
+			doctorcase99table.put(Delete.class.getName(), true);
+			doctorcase99table.put(Edit.class.getName(), true);
+			doctorcase99table.put(OpenDoctorRoles.class.getName(), true);
+			doctorcase99table.put(OpenDoctors.class.getName(), true);
+			doctorcase99table.put(OpenEmployers.class.getName(), true);
+			doctorcase99table.put(OpenErrors.class.getName(), true);
+			doctorcase99table.put(OpenRequests.class.getName(), true);
+			doctorcase99table.put(OpenLnCodes.class.getName(), true);
+			doctorcase99table.put(OpenLnRequest.class.getName(), true);
+			doctorcase99table.put(Print.class.getName(), false);
+			doctorcase99table.put(OpenMKB10.class.getName(), true);
+			doctorcase99table.put(Export.class.getName(), true);
+			doctorcase99table.put(Sign.class.getName(), false);
+			doctorcase99table.put(CheckSign.class.getName(), false);
+			doctorcase99table.put(Import.class.getName(), false);
+			doctorcase99table.put(SendLn.class.getName(), false);
+			doctorcase99table.put(GetLn.class.getName(), false);
+			doctorcase99table.put(GetLnNumRange.class.getName(), false);
+			map.put(ru.quarara.fss.eln.parts.doctorcase.ben_99.table.View.class.getName()+"_Open", doctorcase99table);
+
+			// реестры
+			HashMap<String, Boolean> doctorcasereestrtable = new HashMap<>();
+			// New registers are made through the add drop-down of the table itself, so Create is off.
+			doctorcasereestrtable.put(Create.class.getName(), false);
+			doctorcasereestrtable.put(Save.class.getName(), false);
+			doctorcasereestrtable.put(Close.class.getName(), true);
+			doctorcasereestrtable.put(Delete.class.getName(), true);
+			doctorcasereestrtable.put(Edit.class.getName(), true);
+			doctorcasereestrtable.put(OpenDoctorRoles.class.getName(), true);
+			doctorcasereestrtable.put(OpenDoctors.class.getName(), true);
+			doctorcasereestrtable.put(OpenEmployers.class.getName(), true);
+			doctorcasereestrtable.put(OpenErrors.class.getName(), true);
+			doctorcasereestrtable.put(OpenRequests.class.getName(), true);
+			doctorcasereestrtable.put(OpenLnCodes.class.getName(), true);
+			doctorcasereestrtable.put(OpenLnRequest.class.getName(), true);
+			doctorcasereestrtable.put(Print.class.getName(), false);
+			doctorcasereestrtable.put(OpenMKB10.class.getName(), true);
+			doctorcasereestrtable.put(Export.class.getName(), true);
+			doctorcasereestrtable.put(Sign.class.getName(), false);
+			doctorcasereestrtable.put(CheckSign.class.getName(), false);
+			doctorcasereestrtable.put(Import.class.getName(), false);
+			doctorcasereestrtable.put(SendLn.class.getName(), false);
+			doctorcasereestrtable.put(GetLn.class.getName(), false);
+			doctorcasereestrtable.put(GetLnNumRange.class.getName(), false);
+			map.put(ru.quarara.fss.eln.parts.doctorcasereestr.table.View.class.getName()+"_Open", doctorcasereestrtable);
+
+			// извещения
+			HashMap<String, Boolean> noticetable = new HashMap<>();
+			noticetable.put(Create.class.getName(), false);
+			noticetable.put(Save.class.getName(), false);
+			noticetable.put(Close.class.getName(), true);
+			noticetable.put(Delete.class.getName(), true);
+			noticetable.put(Edit.class.getName(), true);
+			noticetable.put(OpenDoctorRoles.class.getName(), true);
+			noticetable.put(OpenDoctors.class.getName(), true);
+			noticetable.put(OpenEmployers.class.getName(), true);
+			noticetable.put(OpenErrors.class.getName(), true);
+			noticetable.put(OpenRequests.class.getName(), true);
+			noticetable.put(OpenLnCodes.class.getName(), true);
+			noticetable.put(OpenLnRequest.class.getName(), true);
+			noticetable.put(Print.class.getName(), false);
+			noticetable.put(OpenMKB10.class.getName(), true);
+			noticetable.put(Export.class.getName(), true);
+			noticetable.put(Sign.class.getName(), false);
+			noticetable.put(CheckSign.class.getName(), false);
+			noticetable.put(Import.class.getName(), false);
+			noticetable.put(SendLn.class.getName(), false);
+			noticetable.put(GetLn.class.getName(), false);
+			noticetable.put(GetLnNumRange.class.getName(), false);
+			map.put(ru.quarara.fss.eln.parts.notice.table.View.class.getName()+"_Open", noticetable);
+
+			// запросы списков ЛН
+			HashMap<String, Boolean> lnlistrequesttable = new HashMap<>();
+			lnlistrequesttable.put(Create.class.getName(), false);
+			lnlistrequesttable.put(Save.class.getName(), false);
+			lnlistrequesttable.put(Close.class.getName(), true);
+			lnlistrequesttable.put(Delete.class.getName(), true);
+			lnlistrequesttable.put(Edit.class.getName(), true);
+			lnlistrequesttable.put(OpenDoctorRoles.class.getName(), true);
+			lnlistrequesttable.put(OpenDoctors.class.getName(), true);
+			lnlistrequesttable.put(OpenEmployers.class.getName(), true);
+			lnlistrequesttable.put(OpenErrors.class.getName(), true);
+			lnlistrequesttable.put(OpenRequests.class.getName(), true);
+			lnlistrequesttable.put(OpenLnCodes.class.getName(), true);
+			lnlistrequesttable.put(OpenLnRequest.class.getName(), true);
+			lnlistrequesttable.put(Print.class.getName(), false);
+			lnlistrequesttable.put(OpenMKB10.class.getName(), true);
+			lnlistrequesttable.put(Export.class.getName(), true);
+			lnlistrequesttable.put(Sign.class.getName(), false);
+			lnlistrequesttable.put(CheckSign.class.getName(), false);
+			lnlistrequesttable.put(Import.class.getName(), false);
+			lnlistrequesttable.put(SendLn.class.getName(), false);
+			lnlistrequesttable.put(GetLn.class.getName(), false);
+			lnlistrequesttable.put(GetLnNumRange.class.getName(), false);
+			map.put(ru.quarara.fss.eln.parts.fcelnlistrequest.table.View.class.getName()+"_Open", lnlistrequesttable);
 		}
 		// These two registrations run in both modes so that both MKB10 keys always exist. Only the
 		// map filled by the active branch carries values.

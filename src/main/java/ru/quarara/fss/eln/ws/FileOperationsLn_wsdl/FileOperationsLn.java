@@ -3,6 +3,11 @@ package ru.quarara.fss.eln.ws.FileOperationsLn_wsdl;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 
+import ru.quarara.fss.eln.ws.types.eln.mo.v01.FileOperationsLnUserGetLNListByDateOut;
+import ru.quarara.fss.eln.ws.types.eln.mo.v01.FileOperationsLnUserGetLNListBySnilsOut;
+import ru.quarara.fss.eln.ws.types.eln.mo.v01.GetLNListByDateRequest;
+import ru.quarara.fss.eln.ws.types.eln.mo.v01.GetLNListBySnilsRequest;
+
 /**
  * Remote interface for the file-operations service; every call can fail with RemoteException on
  * transport errors or SOAPException from the service.
@@ -30,6 +35,10 @@ public interface FileOperationsLn extends Remote
     WSResult prParseFilelnlpu (PrParseFilelnlpuElement request) throws RemoteException, SOAPException;
 
     WSResult prParseFileNumberslpu (PrParseFileNumberslpuElement request) throws RemoteException, SOAPException;
+
+    FileOperationsLnUserGetLNListByDateOut getLNListByDate (GetLNListByDateRequest request) throws RemoteException, SOAPException;
+
+    FileOperationsLnUserGetLNListBySnilsOut getLNListBySnils (GetLNListBySnilsRequest request) throws RemoteException, SOAPException;
 
 
 }

@@ -13,6 +13,11 @@ import org.apache.axis.AxisFault;
 import org.apache.axis.EngineConfiguration;
 import org.apache.axis.client.Service;
 import org.apache.axis.client.Stub;
+import org.apache.axis.configuration.EngineConfigurationFactoryFinder;
+import org.apache.axis.configuration.SimpleProvider;
+
+import ru.quarara.fss.eln.ws.client.RequestHandler;
+import ru.quarara.fss.eln.ws.client.ResponseHandler;
 
 /**
  * Builds FileOperationsLnPortBindingStub instances for the single FileOperationsLnPort, using an
@@ -22,6 +27,19 @@ public class FileOperationsLnImplServiceLocator extends Service implements FileO
 
     public FileOperationsLnImplServiceLocator ()
     {
+        super (handlersConfig ());
+    }
+
+    /**
+     * Client configuration with the project's handlers in the global chains: the request handler
+     * signs and encrypts every request, the response handler decrypts and stores every answer.
+     */
+    private static EngineConfiguration handlersConfig ()
+    {
+        SimpleProvider config = new SimpleProvider (EngineConfigurationFactoryFinder.newFactory ().getClientEngineConfig ());
+        config.setGlobalRequest (new RequestHandler ());
+        config.setGlobalResponse (new ResponseHandler ());
+        return config;
     }
 
 

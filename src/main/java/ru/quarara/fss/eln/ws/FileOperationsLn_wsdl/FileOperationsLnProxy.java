@@ -2,6 +2,11 @@ package ru.quarara.fss.eln.ws.FileOperationsLn_wsdl;
 
 import java.rmi.RemoteException;
 
+import ru.quarara.fss.eln.ws.types.eln.mo.v01.FileOperationsLnUserGetLNListByDateOut;
+import ru.quarara.fss.eln.ws.types.eln.mo.v01.FileOperationsLnUserGetLNListBySnilsOut;
+import ru.quarara.fss.eln.ws.types.eln.mo.v01.GetLNListByDateRequest;
+import ru.quarara.fss.eln.ws.types.eln.mo.v01.GetLNListBySnilsRequest;
+
 /**
  * Convenience wrapper that creates the port lazily and lets the endpoint address be read or
  * overridden.
@@ -102,6 +107,18 @@ public class FileOperationsLnProxy implements FileOperationsLn {
     if (fileOperationsLn == null)
       _initFileOperationsLnProxy();
     return fileOperationsLn.prParseFileNumberslpu(request);
+  }
+  
+  public FileOperationsLnUserGetLNListByDateOut getLNListByDate(GetLNListByDateRequest request) throws RemoteException, SOAPException{
+    if (fileOperationsLn == null)
+      _initFileOperationsLnProxy();
+    return fileOperationsLn.getLNListByDate(request);
+  }
+  
+  public FileOperationsLnUserGetLNListBySnilsOut getLNListBySnils(GetLNListBySnilsRequest request) throws RemoteException, SOAPException{
+    if (fileOperationsLn == null)
+      _initFileOperationsLnProxy();
+    return fileOperationsLn.getLNListBySnils(request);
   }
   
   

@@ -1,5 +1,6 @@
 package ru.quarara.fss.eln.ws.client;
 
+import java.util.Date;
 import java.util.Dictionary;
 import java.util.List;
 import java.util.UUID;
@@ -37,6 +38,8 @@ import ru.quarara.fss.eln.ws.FileOperationsLn_wsdl.TREAT_FULL_PERIOD;
 import ru.quarara.fss.eln.ws.FileOperationsLn_wsdl.TREAT_PERIOD;
 import ru.quarara.fss.eln.ws.FileOperationsLn_wsdl.WSResult;
 import ru.quarara.fss.eln.ws.client.async.receiver.GetExistingLnRangeReceiver;
+import ru.quarara.fss.eln.ws.client.async.receiver.GetLnByDateReceiver;
+import ru.quarara.fss.eln.ws.client.async.receiver.GetLnBySnilsReceiver;
 import ru.quarara.fss.eln.ws.client.async.receiver.GetLnRangeReceiver;
 import ru.quarara.fss.eln.ws.client.async.receiver.GetLnReceiver;
 import ru.quarara.fss.eln.ws.client.async.receiver.ReturnLnNumberReceiver;
@@ -83,6 +86,16 @@ public class FileOperationsLnClient {
 	 * Запрос ЛН
 	 */
 	public static final String GET_LNS_OPERATION_TITLE = MessageBundle.getlntitle;
+	
+	/**
+	 * Запрос списка ЛН на дату
+	 */
+	public static final String GET_LNS_DATE_OPERATION_TITLE = MessageBundle.getlndatetoolitemlabel;
+	
+	/**
+	 * Запрос списка ЛН по СНИЛС
+	 */
+	public static final String GET_LNS_SNILS_OPERATION_TITLE = MessageBundle.getlnsnilstoolitemlabel;
 	
 	/**
 	 * Аннулирование ЛН
@@ -178,6 +191,54 @@ public class FileOperationsLnClient {
 		getLnReceiver.get(lpuOgrn, lnCode, snils);
 	}
 
+
+	/**
+	 * Получение списка ЛН организации на дату
+	 * 
+	 * @param progressBar	- компонент отображения процесиа выполнения операции 
+	 * @param result		- окно вода результата выполнения операции (может отсутствовать)
+	 * @param lpuOgrn		- ОГРН ЛПУ
+	 * @param lnDate		- дата
+	 */
+	public static void getLnsByDate(
+			final ProgressBar progressBar,
+			Text result,
+			final String lpuOgrn,
+			final Date lnDate
+			){
+
+		if (result != null ){
+			result.setVisible(true);
+			result.setText(MessageBundle.messfssservicesendlncall);
+		}
+			
+		GetLnByDateReceiver getLnByDateReceiver = new GetLnByDateReceiver(progressBar, result);
+		getLnByDateReceiver.get(lpuOgrn, lnDate);
+	}
+
+	/**
+	 * Получение списка ЛН по СНИЛС сотрудника
+	 * 
+	 * @param progressBar	- компонент отображения процесиа выполнения операции 
+	 * @param result		- окно вода результата выполнения операции (может отсутствовать)
+	 * @param lpuOgrn		- ОГРН ЛПУ
+	 * @param snils			- СНИЛС
+	 */
+	public static void getLnsBySnils(
+			final ProgressBar progressBar,
+			Text result,
+			final String lpuOgrn,
+			final String snils
+			){
+
+		if (result != null ){
+			result.setVisible(true);
+			result.setText(MessageBundle.messfssservicesendlncall);
+		}
+			
+		GetLnBySnilsReceiver getLnBySnilsReceiver = new GetLnBySnilsReceiver(progressBar, result);
+		getLnBySnilsReceiver.get(lpuOgrn, snils);
+	}
 
 	/**
 	 * Запрос диапазона номеров ЛН из ФСС

@@ -1,8 +1,11 @@
 package ru.quarara.fss.eln.wsreq.client;
 
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.List;
 
 import org.apache.axis.AxisFault;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
 
@@ -10,12 +13,17 @@ import ru.quarara.fss.common.Logger;
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.FcLnRequestDAO;
 import ru.quarara.fss.common.db.control.FcRequestsDAO;
+import ru.quarara.fss.common.db.model.FcDoctorCase;
+import ru.quarara.fss.common.db.model.FcDoctorCaseReestr;
 import ru.quarara.fss.common.db.model.FcLnRequest;
 import ru.quarara.fss.common.db.model.FcRequests;
 import ru.quarara.fss.eln.preferences.Prefs;
 import ru.quarara.fss.eln.ws.client.RequestContainer;
 import ru.quarara.fss.eln.wsreq.client.async.receiver.GetLnRequestInfoReceiver;
 import ru.quarara.fss.eln.wsreq.client.async.receiver.GetLnRequestReceiver;
+import ru.quarara.fss.eln.wsreq.client.async.receiver.PaymentStatusReceiver;
+import ru.quarara.fss.eln.wsreq.client.async.receiver.Submit2023WorkerRegistrReceiver;
+import ru.quarara.fss.eln.wsreq.client.async.receiver.SubmitCovidWorkerRegistrReceiver;
 import ru.quarara.fss.eln.wsreq.client.async.receiver.SynchRequestReceiver;
 import ru.quarara.fss.eln.wsreq.client.async.receiver.UpdateLnRequestReceiver;
 import ru.quarara.fss.eln.wsreq.wsdl.QuarantineStatementService;
@@ -23,6 +31,15 @@ import ru.quarara.fss.eln.wsreq.wsdl.QuarantineStatementServiceBindingStub;
 import ru.quarara.fss.eln.wsreq.wsdl.QuarantineStatementServicePortsLocator;
 import ru.quarara.fss.eln.wsreq.wsdl.types.eln.quarantine.statement.v01.ConfirmStatementRequest;
 import ru.quarara.fss.eln.wsreq.wsdl.types.eln.quarantine.statement.v01.RejectStatementRequest;
+import ru.quarara.fss.eln.wsreq.wsdl.types.pvso.quarantine.covidworkerregistr.v01.CalculationDataType2023;
+import ru.quarara.fss.eln.wsreq.wsdl.types.pvso.quarantine.covidworkerregistr.v01.CommonDocInfoType;
+import ru.quarara.fss.eln.wsreq.wsdl.types.pvso.quarantine.covidworkerregistr.v01.CovidWorkerDoc;
+import ru.quarara.fss.eln.wsreq.wsdl.types.pvso.quarantine.covidworkerregistr.v01.EmployerDataType2023;
+import ru.quarara.fss.eln.wsreq.wsdl.types.pvso.quarantine.covidworkerregistr.v01.InsuredDataType2023;
+import ru.quarara.fss.eln.wsreq.wsdl.types.pvso.quarantine.covidworkerregistr.v01.KfRegType;
+import ru.quarara.fss.eln.wsreq.wsdl.types.pvso.quarantine.covidworkerregistr.v01.PaymentTypeType;
+import ru.quarara.fss.eln.wsreq.wsdl.types.pvso.quarantine.covidworkerregistr.v01.RecalcReasonType;
+import ru.quarara.fss.eln.wsreq.wsdl.types.pvso.quarantine.covidworkerregistr.v01.WorkerDocType2023;
 
 public class FileQuarantineClient {
 	
@@ -40,6 +57,8 @@ public class FileQuarantineClient {
 	public static final String CANCEL_LNS_REQ_OPERATION_TITLE   =  MessageBundle.cancelreqlabel;
 	public static final String GET_LNS_REQ_INFO_OPERATION_TITLE =  "getRequestInfo";
 	public static final String SYNCH_STATEMENT_OPERATION_TITLE  =  "synchronizeStatement";
+	public static final String SUBMIT_COVID_WORKER_REGISTR_TITLE =  MessageBundle.submitcovidworkerregistr;
+	public static final String GET_PAY_STATUS_TITLE             =  MessageBundle.checkpaystatuslabel;
 	
 	public static final String IN  = "I";
 	public static final String OUT = "O";
@@ -300,5 +319,197 @@ public class FileQuarantineClient {
       
 	}
 
+
+
+	/**
+	 * Отправить реестр работников (тип документа 99)
+	 */
+	public static void submitCovidWorkerRegistr(ProgressBar progressBar, Button cancelButton, Text result, Text result1,
+			                                    List<FcDoctorCase> data, String orgName, String orgEmail, String orgPhone,
+			                                    String orgInn, String orgOgrn, String orgKpp, String orgRegnum,
+			                                    FcDoctorCaseReestr item) {
+        if (result != null) {
+        	result.setVisible(true);
+      	    result.setText(MessageBundle.messfssersservicecall);
+        }
+        SubmitCovidWorkerRegistrReceiver receiver = new SubmitCovidWorkerRegistrReceiver(progressBar, cancelButton, result, result1);
+        receiver.get(data, orgName, orgEmail, orgPhone, orgInn, orgOgrn, orgKpp, orgRegnum, item);
+	}
+
+	/**
+	 * Отправить реестр работников (тип документа 88)
+	 */
+	public static void submitWorkerDocType2023Registr(ProgressBar progressBar, Button cancelButton, Text result, Text result1,
+			                                          List<FcDoctorCase> data, String orgName, String orgEmail, String orgPhone,
+			                                          String orgInn, String orgOgrn, String orgKpp, String orgRegnum,
+			                                          FcDoctorCaseReestr item) {
+        if (result != null) {
+        	result.setVisible(true);
+      	    result.setText(MessageBundle.messfssersservicecall);
+        }
+        Submit2023WorkerRegistrReceiver receiver = new Submit2023WorkerRegistrReceiver(progressBar, cancelButton, result, result1);
+        receiver.get(data, orgName, orgEmail, orgPhone, orgInn, orgOgrn, orgKpp, orgRegnum, item);
+	}
+
+	/**
+	 * Получить статусы выплат по реестру
+	 */
+	public static void getSpecSocPaymentStatus(ProgressBar progressBar, Text result, Text result1,
+			                                   List<FcDoctorCase> data, FcDoctorCaseReestr item) {
+        if (result != null) {
+        	result.setVisible(true);
+      	    result.setText(MessageBundle.messfssersservicecall);
+        }
+        PaymentStatusReceiver receiver = new PaymentStatusReceiver(progressBar, result, result1);
+        receiver.get(data, item);
+	}
+
+	/**
+	 * Документы реестра работников (тип документа 99), по одному на каждую запись, в порядке списка.
+	 * Пустые необязательные значения не передаются.
+	 */
+	public static CovidWorkerDoc[] createCovidWorkerDoc(List<FcDoctorCase> data, String orgRegnum, FcDoctorCaseReestr item) {
+		CovidWorkerDoc[] docs = new CovidWorkerDoc[data.size()];
+		for (int i = 0; i < data.size(); i++) {
+			FcDoctorCase row = data.get(i);
+			CovidWorkerDoc doc = new CovidWorkerDoc();
+			doc.setBatchNo(row.getBatchNo());
+			if (row.getPrimeBatchNo() != null && !row.getPrimeBatchNo().equals("")) {
+				doc.setPrimeBatchNo(row.getPrimeBatchNo());
+			}
+			doc.setTypeInfo(BigInteger.valueOf(row.getTypeInfoCode()));
+			if (row.getRecalcReasonCode() != null) {
+				doc.setRecalcReason(RecalcReasonType.fromString(row.getRecalcReasonCode().toString()));
+			}
+			doc.setSnils(row.getSnils());
+			doc.setLastName(row.getSurname());
+			doc.setFirstName(row.getName());
+			if (row.getPatronimic() != null && !row.getPatronimic().equals("")) {
+				doc.setMiddleName(row.getPatronimic());
+			}
+			doc.setBirthDate(row.getBirthday());
+			if (row.getGender() != null) {
+				doc.setGender(BigInteger.valueOf(row.getGender()));
+			}
+			doc.setRegNum(orgRegnum);
+			if (row.getInsTypeId() != null) {
+				doc.setEmplFlag(BigInteger.valueOf(row.getInsTypeId()));
+			}
+			if (row.getRegionCode() != null && !row.getRegionCode().equals("")) {
+				doc.setRegionCode(row.getRegionCode());
+			}
+			if (row.getMedRole() != null && !row.getMedRole().equals("")) {
+				doc.setMedRole(row.getMedRole());
+			}
+			doc.setCategoryCode(BigInteger.valueOf(row.getCategoryCode()));
+			doc.setCalcDaysCount(BigDecimal.valueOf(row.getCalcDaysCount()));
+			doc.setKfReg(KfRegType.fromString(row.getCoefficient().replace(",", ".")));
+			if (row.getCoefficientUp() != null && !row.getCoefficientUp().equals("")) {
+				doc.setKfUp(new BigDecimal(row.getCoefficientUp().replace(",", ".")));
+			}
+			if (row.getFssPayment() != null) {
+				doc.setPaymentSum(BigDecimal.valueOf(row.getFssPayment()));
+			}
+			doc.setPaymentType(PaymentTypeType.fromString(row.getPayTypeId().toString()));
+			if (row.getPayCard() != null && !row.getPayCard().equals("")) {
+				doc.setPayCard(row.getPayCard());
+			}
+			if (row.getBankBik() != null && !row.getBankBik().equals("")) {
+				doc.setBankBik(row.getBankBik());
+			}
+			if (row.getBankName() != null && !row.getBankName().equals("")) {
+				doc.setBankName(row.getBankName());
+			}
+			if (row.getAccountNum() != null && !row.getAccountNum().equals("")) {
+				doc.setAccountNum(row.getAccountNum());
+			}
+			docs[i] = doc;
+		}
+		return docs;
+	}
+
+	/**
+	 * Документы реестра работников (тип документа 88), по одному на каждую запись, в порядке списка:
+	 * общие сведения, работник, работодатель и расчёт.
+	 */
+	public static WorkerDocType2023[] createWorkerDocType2023(List<FcDoctorCase> data, String orgRegnum, FcDoctorCaseReestr item) {
+		WorkerDocType2023[] docs = new WorkerDocType2023[data.size()];
+		for (int i = 0; i < data.size(); i++) {
+			FcDoctorCase row = data.get(i);
+
+			CommonDocInfoType common = new CommonDocInfoType();
+			common.setBatchNo(row.getBatchNo());
+			if (row.getPrimeBatchNo() != null && !row.getPrimeBatchNo().equals("")) {
+				common.setPrimeBatchNo(row.getPrimeBatchNo());
+			}
+			common.setTypeInfo(BigInteger.valueOf(row.getTypeInfoCode()));
+			if (row.getRecalcReasonCode() != null) {
+				common.setRecalcReason(RecalcReasonType.fromString(row.getRecalcReasonCode().toString()));
+			}
+
+			InsuredDataType2023 insured = new InsuredDataType2023();
+			insured.setSnils(row.getSnils());
+			insured.setLastName(row.getSurname());
+			insured.setFirstName(row.getName());
+			if (row.getPatronimic() != null && !row.getPatronimic().equals("")) {
+				insured.setMiddleName(row.getPatronimic());
+			}
+			insured.setBirthDate(row.getBirthday());
+			if (row.getGender() != null) {
+				insured.setGender(BigInteger.valueOf(row.getGender()));
+			}
+			if (row.getMedRole() != null && !row.getMedRole().equals("")) {
+				insured.setMedRole(row.getMedRole());
+			}
+			insured.setPaymentType(PaymentTypeType.fromString(row.getPayTypeId().toString()));
+			if (row.getPayCard() != null && !row.getPayCard().equals("")) {
+				insured.setPayCard(row.getPayCard());
+			}
+			if (row.getBankBik() != null && !row.getBankBik().equals("")) {
+				insured.setBankBik(row.getBankBik());
+			}
+			if (row.getBankName() != null && !row.getBankName().equals("")) {
+				insured.setBankName(row.getBankName());
+			}
+			if (row.getAccountNum() != null && !row.getAccountNum().equals("")) {
+				insured.setAccountNum(row.getAccountNum());
+			}
+
+			EmployerDataType2023 employer = new EmployerDataType2023();
+			employer.setRegNum(orgRegnum);
+			if (row.getInsTypeId() != null) {
+				employer.setEmplFlag(BigInteger.valueOf(row.getInsTypeId()));
+			}
+			if (row.getInsName() != null && !row.getInsName().equals("")) {
+				employer.setName(row.getInsName());
+			}
+			if (row.getInsInn() != null && !row.getInsInn().equals("")) {
+				employer.setInn(row.getInsInn());
+			}
+			if (row.getInsKpp() != null && !row.getInsKpp().equals("")) {
+				employer.setKpp(row.getInsKpp());
+			}
+			if (row.getEmplAddr() != null && !row.getEmplAddr().equals("")) {
+				employer.setEmplAddr(row.getEmplAddr());
+			}
+
+			CalculationDataType2023 calculation = new CalculationDataType2023();
+			calculation.setCategoryCode(BigInteger.valueOf(row.getCategoryCode()));
+			calculation.setCalcDaysCount(BigDecimal.valueOf(row.getCalcDaysCount()));
+			calculation.setKfReg(KfRegType.fromString(row.getCoefficient().replace(",", ".")));
+			if (row.getWorkHoursByOrder() != null) {
+				calculation.setWorkHoursByOrder(BigDecimal.valueOf(row.getWorkHoursByOrder()));
+			}
+			if (row.getWorkHoursByFact() != null) {
+				calculation.setWorkHoursByFact(BigDecimal.valueOf(row.getWorkHoursByFact()));
+			}
+			if (row.getFssPayment() != null) {
+				calculation.setPaymentSum(BigDecimal.valueOf(row.getFssPayment()));
+			}
+
+			docs[i] = new WorkerDocType2023(common, insured, employer, calculation);
+		}
+		return docs;
+	}
 
 }

@@ -129,7 +129,7 @@ public class Controller {
 		
 		View.orgFlagLabel.setEnabled(enabled);
 		View.orgFlag.setEnabled(enabled);
-		View.org_2.setEnabled(enabled);
+		View.org.setEnabled(enabled);
 		View.orgLabel.setEnabled(enabled);
 		
 		View.reestrName.setEnabled(enabled);
@@ -138,7 +138,7 @@ public class Controller {
 		// For a registry filled from preferences, the organisation field stays disabled whatever
 		// the status is.
 		if (getCurrentRow() != null && getCurrentRow().getIsPrefs() != null && getCurrentRow().getIsPrefs() == 1) {
-			View.org_2.setEnabled(false);
+			View.org.setEnabled(false);
 		}
 	}
 	
@@ -185,7 +185,7 @@ public class Controller {
 			// reason bindValues must run again whenever currentRow is replaced.
 			Converters.StringToNoExtraSpacesStringConverter noExtraSpacesConverter = new Converters.StringToNoExtraSpacesStringConverter(currentRow);		
 			
-			ctx.bindValue(WidgetProperties.text().observe(View.org_2), PojoProperties.value(FcDoctorCaseReestr.class,
+			ctx.bindValue(WidgetProperties.text().observe(View.org), PojoProperties.value(FcDoctorCaseReestr.class,
 							"insShortName").observe(currentRow));
 			
 			ctx.bindValue(WidgetProperties.text().observe(View.fio), PojoProperties.value(FcDoctorCaseReestr.class,

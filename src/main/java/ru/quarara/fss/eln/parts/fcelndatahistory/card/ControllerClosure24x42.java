@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.ToolTip;
 class ControllerClosure24x42 implements Listener {
   private final ToolTip tipReturnDateLpu;
 
-  ControllerClosure24x42(ToolTip tip) {
+  ControllerClosure24x42(ControllerClosure24 owner, ToolTip tip) {
     this.tipReturnDateLpu = tip;
   }
 

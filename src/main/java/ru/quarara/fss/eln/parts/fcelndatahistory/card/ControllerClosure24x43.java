@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.ToolTip;
 class ControllerClosure24x43 implements Listener {
   private final ToolTip tipMseResult;
 
-  ControllerClosure24x43(ToolTip tip) {
+  ControllerClosure24x43(ControllerClosure24 owner, ToolTip tip) {
     this.tipMseResult = tip;
   }
 

@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.ToolTip;
 class ControllerClosure24x44 implements Listener {
   private final ToolTip tipOtherStateDt;
 
-  ControllerClosure24x44(ToolTip tip) {
+  ControllerClosure24x44(ControllerClosure24 owner, ToolTip tip) {
     this.tipOtherStateDt = tip;
   }
 

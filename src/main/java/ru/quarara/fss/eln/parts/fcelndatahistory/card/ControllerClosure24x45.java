@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.ToolTip;
 class ControllerClosure24x45 implements Listener {
   private final ToolTip tipNextLnCode;
 
-  ControllerClosure24x45(ToolTip tip) {
+  ControllerClosure24x45(ControllerClosure24 owner, ToolTip tip) {
     this.tipNextLnCode = tip;
   }
 

@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.ToolTip;
 class ControllerClosure24x5 implements Listener {
   private final ToolTip tip;
 
-  ControllerClosure24x5(ToolTip tip) {
+  ControllerClosure24x5(ControllerClosure24 owner, ToolTip tip) {
     this.tip = tip;
   }
 

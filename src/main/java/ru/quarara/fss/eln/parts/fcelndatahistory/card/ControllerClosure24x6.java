@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.ToolTip;
 class ControllerClosure24x6 implements Listener {
   private final ToolTip tipPrevLn;
 
-  ControllerClosure24x6(ToolTip tip) {
+  ControllerClosure24x6(ControllerClosure24 owner, ToolTip tip) {
     this.tipPrevLn = tip;
   }
 

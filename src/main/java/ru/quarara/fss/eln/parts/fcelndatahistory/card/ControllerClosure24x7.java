@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.ToolTip;
 class ControllerClosure24x7 implements Listener {
   private final ToolTip tipReason1;
 
-  ControllerClosure24x7(ToolTip tip) {
+  ControllerClosure24x7(ControllerClosure24 owner, ToolTip tip) {
     this.tipReason1 = tip;
   }
 

@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.ToolTip;
 class ControllerClosure24x8 implements Listener {
   private final ToolTip tipReason2;
 
-  ControllerClosure24x8(ToolTip tip) {
+  ControllerClosure24x8(ControllerClosure24 owner, ToolTip tip) {
     this.tipReason2 = tip;
   }
 

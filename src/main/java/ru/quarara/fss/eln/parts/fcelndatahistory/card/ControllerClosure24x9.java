@@ -7,7 +7,7 @@ import org.eclipse.swt.widgets.ToolTip;
 class ControllerClosure24x9 implements Listener {
   private final ToolTip tipReason3;
 
-  ControllerClosure24x9(ToolTip tip) {
+  ControllerClosure24x9(ControllerClosure24 owner, ToolTip tip) {
     this.tipReason3 = tip;
   }
 

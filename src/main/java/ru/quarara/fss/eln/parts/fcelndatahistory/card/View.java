@@ -158,6 +158,8 @@ public class View {
 	static Button duplicateFlag;
 	static Label duplicateFlagLabel;
 	static Combo diagnos;
+	/** The diagnosis field as the diagnosis window sets it: the same combo as diagnos. */
+	public static Combo diagnosis;
 
 	static Text surname;
 	static Text name;
@@ -716,6 +718,7 @@ public class View {
 		diagnosCV.setInput(new DictMkb10LOV().getLov());
 
 		diagnos = diagnosCV.getCombo();
+		diagnosis = diagnos;
 		GridData gd_diagnos = new GridData(SWT.FILL, SWT.CENTER, false, false,
 				2, 1);
 		gd_diagnos.widthHint = 100;
@@ -2285,6 +2288,15 @@ public class View {
 			saveToolItem.setEnabled(false);
 			return true;
 		}
+	}
+
+	/**
+	 * The date that selects the reason dictionaries (before or from 1 September 2022): the date of
+	 * the current record, or today while it has none.
+	 */
+	public static Date getDateForDisabilityReasons() {
+		Date date = Controller.getCurrentRow().getLnDate();
+		return date == null ? new Date() : date;
 	}
 
 	/**

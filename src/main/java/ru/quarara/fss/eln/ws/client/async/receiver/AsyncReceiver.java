@@ -78,7 +78,13 @@ public abstract class AsyncReceiver implements ConnectionInterruptedListener {
 			onFailedResponse(response);
 	}
 
-	protected abstract void onSuccess(WSResult response);
+	/**
+	 * Receivers with a result type of their own (the lists by date and by SNILS) handle their
+	 * success themselves; here the progress is only completed.
+	 */
+	protected void onSuccess(WSResult response) {
+		showProgress(100);
+	}
 
 	protected void onFailedResponse(WSResult response) {
 		print(MessageBundle.fssservicecommonerrorprefix + response.getMESS());

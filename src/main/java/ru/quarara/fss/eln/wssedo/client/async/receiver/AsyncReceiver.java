@@ -165,4 +165,6 @@ public abstract class AsyncReceiver implements ConnectionInterruptedListener {
 	protected void lock() {
 		locked = true;
 	}
+
+	protected abstract void initRequestStoreData();
 }

@@ -1,0 +1,170 @@
+package ru.quarara.fss.eln.wsszn.wsdl.types.information.szn.v01;
+
+/**
+ * Ответ на сведения о трудоустроенных работниках.
+ */
+public class SznUnemplInfoResponse  implements java.io.Serializable {
+    private String result;
+
+    private ErrorType[] errorList;
+
+    public SznUnemplInfoResponse() {
+    }
+
+    public SznUnemplInfoResponse(
+           String result,
+           ErrorType[] errorList) {
+           this.result = result;
+           this.errorList = errorList;
+    }
+
+
+    /**
+     * Gets the result value for this SznUnemplInfoResponse.
+     * 
+     * @return result
+     */
+    public String getResult() {
+        return result;
+    }
+
+
+    /**
+     * Sets the result value for this SznUnemplInfoResponse.
+     * 
+     * @param result
+     */
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+
+    /**
+     * Gets the errorList value for this SznUnemplInfoResponse.
+     * 
+     * @return errorList
+     */
+    public ErrorType[] getErrorList() {
+        return errorList;
+    }
+
+
+    /**
+     * Sets the errorList value for this SznUnemplInfoResponse.
+     * 
+     * @param errorList
+     */
+    public void setErrorList(ErrorType[] errorList) {
+        this.errorList = errorList;
+    }
+
+    public ErrorType getErrorList(int i) {
+        return this.errorList[i];
+    }
+
+    public void setErrorList(int i, ErrorType _value) {
+        this.errorList[i] = _value;
+    }
+
+    private java.lang.Object __equalsCalc = null;
+    public synchronized boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof SznUnemplInfoResponse)) return false;
+        SznUnemplInfoResponse other = (SznUnemplInfoResponse) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = true && 
+            ((this.result==null && other.getResult()==null) || 
+             (this.result!=null &&
+              this.result.equals(other.getResult()))) && 
+            ((this.errorList==null && other.getErrorList()==null) || 
+             (this.errorList!=null &&
+              java.util.Arrays.equals(this.errorList, other.getErrorList())));
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = 1;
+        if (getResult() != null) {
+            _hashCode += getResult().hashCode();
+        }
+        if (getErrorList() != null) {
+            for (int i=0;
+                 i<java.lang.reflect.Array.getLength(getErrorList());
+                 i++) {
+                java.lang.Object obj = java.lang.reflect.Array.get(getErrorList(), i);
+                if (obj != null &&
+                    !obj.getClass().isArray()) {
+                    _hashCode += obj.hashCode();
+                }
+            }
+        }
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(SznUnemplInfoResponse.class, true);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://www.fss.ru/integration/types/information/szn/v01", "SznUnemplInfoResponse"));
+        org.apache.axis.description.ElementDesc elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("result");
+        elemField.setXmlName(new javax.xml.namespace.QName("http://www.fss.ru/integration/types/information/szn/v01", "result"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("errorList");
+        elemField.setXmlName(new javax.xml.namespace.QName("http://www.fss.ru/integration/types/information/szn/v01", "errorList"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://www.fss.ru/integration/types/information/szn/v01", "ErrorType"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        elemField.setMaxOccursUnbounded(true);
+        typeDesc.addFieldDesc(elemField);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}

@@ -1,0 +1,190 @@
+package ru.quarara.fss.ers.ws.ErsOpenService_wsdl.services.ers;
+
+/**
+ * Request of disableTicket.
+ */
+public class DisableTicketRequest  implements java.io.Serializable {
+    private SystemInfo systemInfo;
+
+    private MedicalOrganizationShort medicalOrganization;
+
+    private TicketParams ticket;
+
+    public DisableTicketRequest() {
+    }
+
+    public DisableTicketRequest(
+           SystemInfo systemInfo,
+           MedicalOrganizationShort medicalOrganization,
+           TicketParams ticket) {
+           this.systemInfo = systemInfo;
+           this.medicalOrganization = medicalOrganization;
+           this.ticket = ticket;
+    }
+
+
+    /**
+     * Gets the systemInfo value for this DisableTicketRequest.
+     * 
+     * @return systemInfo
+     */
+    public SystemInfo getSystemInfo() {
+        return systemInfo;
+    }
+
+
+    /**
+     * Sets the systemInfo value for this DisableTicketRequest.
+     * 
+     * @param systemInfo
+     */
+    public void setSystemInfo(SystemInfo systemInfo) {
+        this.systemInfo = systemInfo;
+    }
+
+
+    /**
+     * Gets the medicalOrganization value for this DisableTicketRequest.
+     * 
+     * @return medicalOrganization
+     */
+    public MedicalOrganizationShort getMedicalOrganization() {
+        return medicalOrganization;
+    }
+
+
+    /**
+     * Sets the medicalOrganization value for this DisableTicketRequest.
+     * 
+     * @param medicalOrganization
+     */
+    public void setMedicalOrganization(MedicalOrganizationShort medicalOrganization) {
+        this.medicalOrganization = medicalOrganization;
+    }
+
+
+    /**
+     * Gets the ticket value for this DisableTicketRequest.
+     * 
+     * @return ticket
+     */
+    public TicketParams getTicket() {
+        return ticket;
+    }
+
+
+    /**
+     * Sets the ticket value for this DisableTicketRequest.
+     * 
+     * @param ticket
+     */
+    public void setTicket(TicketParams ticket) {
+        this.ticket = ticket;
+    }
+
+    private java.lang.Object __equalsCalc = null;
+    public synchronized boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof DisableTicketRequest)) return false;
+        DisableTicketRequest other = (DisableTicketRequest) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = true && 
+            ((this.systemInfo==null && other.getSystemInfo()==null) || 
+             (this.systemInfo!=null &&
+              this.systemInfo.equals(other.getSystemInfo()))) &&
+            ((this.medicalOrganization==null && other.getMedicalOrganization()==null) || 
+             (this.medicalOrganization!=null &&
+              this.medicalOrganization.equals(other.getMedicalOrganization()))) &&
+            ((this.ticket==null && other.getTicket()==null) || 
+             (this.ticket!=null &&
+              this.ticket.equals(other.getTicket())));
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = 1;
+        if (getSystemInfo() != null) {
+            _hashCode += getSystemInfo().hashCode();
+        }
+        if (getMedicalOrganization() != null) {
+            _hashCode += getMedicalOrganization().hashCode();
+        }
+        if (getTicket() != null) {
+            _hashCode += getTicket().hashCode();
+        }
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(DisableTicketRequest.class, true);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://ws.fss.ru/services/ers", "disableTicketRequest"));
+        org.apache.axis.description.ElementDesc elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("systemInfo");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "systemInfo"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://ws.fss.ru/services/ers", "systemInfo"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("medicalOrganization");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "medicalOrganization"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://ws.fss.ru/services/ers", "medicalOrganizationShort"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("ticket");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "ticket"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://ws.fss.ru/services/ers", "ticketParams"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}

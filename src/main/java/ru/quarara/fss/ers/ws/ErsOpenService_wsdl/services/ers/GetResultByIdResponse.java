@@ -1,0 +1,111 @@
+package ru.quarara.fss.ers.ws.ErsOpenService_wsdl.services.ers;
+
+/**
+ * Answer of getResultById.
+ */
+public class GetResultByIdResponse  implements java.io.Serializable {
+    private ResponseInfo responseInfo;
+
+    public GetResultByIdResponse() {
+    }
+
+
+    /**
+     * Gets the responseInfo value for this GetResultByIdResponse.
+     * 
+     * @return responseInfo
+     */
+    public ResponseInfo getResponseInfo() {
+        return responseInfo;
+    }
+
+
+    /**
+     * Sets the responseInfo value for this GetResultByIdResponse.
+     * 
+     * @param responseInfo
+     */
+    public void setResponseInfo(ResponseInfo responseInfo) {
+        this.responseInfo = responseInfo;
+    }
+
+    private java.lang.Object __equalsCalc = null;
+    public synchronized boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof GetResultByIdResponse)) return false;
+        GetResultByIdResponse other = (GetResultByIdResponse) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = true && 
+            ((this.responseInfo==null && other.getResponseInfo()==null) || 
+             (this.responseInfo!=null &&
+              this.responseInfo.equals(other.getResponseInfo())));
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = 1;
+        if (getResponseInfo() != null) {
+            _hashCode += getResponseInfo().hashCode();
+        }
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(GetResultByIdResponse.class, true);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://ws.fss.ru/services/ers", "getResultByIdResponse"));
+        org.apache.axis.description.ElementDesc elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("responseInfo");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "responseInfo"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://ws.fss.ru/services/ers", "responseInfo"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}

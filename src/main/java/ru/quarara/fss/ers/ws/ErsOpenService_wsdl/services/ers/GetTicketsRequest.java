@@ -1,0 +1,181 @@
+package ru.quarara.fss.ers.ws.ErsOpenService_wsdl.services.ers;
+
+/**
+ * Request of getTickets.
+ */
+public class GetTicketsRequest  implements java.io.Serializable {
+    private SystemInfo systemInfo;
+
+    private MedicalOrganizationShort medicalOrganization;
+
+    private GetTicketsParams getTicketsParams;
+
+    public GetTicketsRequest() {
+    }
+
+
+    /**
+     * Gets the systemInfo value for this GetTicketsRequest.
+     * 
+     * @return systemInfo
+     */
+    public SystemInfo getSystemInfo() {
+        return systemInfo;
+    }
+
+
+    /**
+     * Sets the systemInfo value for this GetTicketsRequest.
+     * 
+     * @param systemInfo
+     */
+    public void setSystemInfo(SystemInfo systemInfo) {
+        this.systemInfo = systemInfo;
+    }
+
+
+    /**
+     * Gets the medicalOrganization value for this GetTicketsRequest.
+     * 
+     * @return medicalOrganization
+     */
+    public MedicalOrganizationShort getMedicalOrganization() {
+        return medicalOrganization;
+    }
+
+
+    /**
+     * Sets the medicalOrganization value for this GetTicketsRequest.
+     * 
+     * @param medicalOrganization
+     */
+    public void setMedicalOrganization(MedicalOrganizationShort medicalOrganization) {
+        this.medicalOrganization = medicalOrganization;
+    }
+
+
+    /**
+     * Gets the getTicketsParams value for this GetTicketsRequest.
+     * 
+     * @return getTicketsParams
+     */
+    public GetTicketsParams getGetTicketsParams() {
+        return getTicketsParams;
+    }
+
+
+    /**
+     * Sets the getTicketsParams value for this GetTicketsRequest.
+     * 
+     * @param getTicketsParams
+     */
+    public void setGetTicketsParams(GetTicketsParams getTicketsParams) {
+        this.getTicketsParams = getTicketsParams;
+    }
+
+    private java.lang.Object __equalsCalc = null;
+    public synchronized boolean equals(java.lang.Object obj) {
+        if (!(obj instanceof GetTicketsRequest)) return false;
+        GetTicketsRequest other = (GetTicketsRequest) obj;
+        if (obj == null) return false;
+        if (this == obj) return true;
+        if (__equalsCalc != null) {
+            return (__equalsCalc == obj);
+        }
+        __equalsCalc = obj;
+        boolean _equals;
+        _equals = true && 
+            ((this.systemInfo==null && other.getSystemInfo()==null) || 
+             (this.systemInfo!=null &&
+              this.systemInfo.equals(other.getSystemInfo()))) &&
+            ((this.medicalOrganization==null && other.getMedicalOrganization()==null) || 
+             (this.medicalOrganization!=null &&
+              this.medicalOrganization.equals(other.getMedicalOrganization()))) &&
+            ((this.getTicketsParams==null && other.getGetTicketsParams()==null) || 
+             (this.getTicketsParams!=null &&
+              this.getTicketsParams.equals(other.getGetTicketsParams())));
+        __equalsCalc = null;
+        return _equals;
+    }
+
+    private boolean __hashCodeCalc = false;
+    public synchronized int hashCode() {
+        if (__hashCodeCalc) {
+            return 0;
+        }
+        __hashCodeCalc = true;
+        int _hashCode = 1;
+        if (getSystemInfo() != null) {
+            _hashCode += getSystemInfo().hashCode();
+        }
+        if (getMedicalOrganization() != null) {
+            _hashCode += getMedicalOrganization().hashCode();
+        }
+        if (getGetTicketsParams() != null) {
+            _hashCode += getGetTicketsParams().hashCode();
+        }
+        __hashCodeCalc = false;
+        return _hashCode;
+    }
+
+    // Type metadata
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(GetTicketsRequest.class, true);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://ws.fss.ru/services/ers", "getTicketsRequest"));
+        org.apache.axis.description.ElementDesc elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("systemInfo");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "systemInfo"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://ws.fss.ru/services/ers", "systemInfo"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("medicalOrganization");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "medicalOrganization"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://ws.fss.ru/services/ers", "medicalOrganizationShort"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("getTicketsParams");
+        elemField.setXmlName(new javax.xml.namespace.QName("", "getTicketsParams"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://ws.fss.ru/services/ers", "getTicketsParams"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+    /**
+     * Get Custom Serializer
+     */
+    public static org.apache.axis.encoding.Serializer getSerializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanSerializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+    /**
+     * Get Custom Deserializer
+     */
+    public static org.apache.axis.encoding.Deserializer getDeserializer(
+           java.lang.String mechType, 
+           java.lang.Class _javaType,  
+           javax.xml.namespace.QName _xmlType) {
+        return 
+          new  org.apache.axis.encoding.ser.BeanDeserializer(
+            _javaType, _xmlType, typeDesc);
+    }
+
+}
