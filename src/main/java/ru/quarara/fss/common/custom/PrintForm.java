@@ -6,7 +6,7 @@ package ru.quarara.fss.common.custom;
  * short stub form, LN prints the record with its own template.
  */
 public enum PrintForm {
-	LN("fcelndatahistory"), LN_BLANK("print_template"), LN_TALON("fcelndatahistoryshort");
+	LN("fcelndatahistoryfull"), LN_BLANK("print_template"), LN_TALON("fcelndatahistoryshort");
 
 	private String template;
 
