@@ -1,0 +1,78 @@
+package ru.quarara.fss.common.db.control.ers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import ru.quarara.fss.Dialogs;
+
+import ru.quarara.fss.common.db.model.ers.DictErsDoctors;
+import ru.quarara.fss.common.db.model.ers.FcErsTalon1;
+import ru.quarara.fss.common.db.model.ers.FcErsReestrErrors;
+import ru.quarara.fss.common.db.model.ers.FcRecipient;
+import ru.quarara.fss.ers.parts.fcersdatahistory.card.Model;
+
+/** ERS data jobs against the PostgreSQL database loaded by db.sh. */
+class ErsDataTest {
+
+	@BeforeAll
+	static void closeDialogs() {
+		Dialogs.autoClose();
+	}
+
+	/** In ERS mode the start loads the ERS dictionaries into the model. */
+	@Test
+	void loaderErsFillsTheDictionaries() {
+		new LoaderErs().load();
+		assertFalse(Model.getDictErsState().isEmpty());
+		assertFalse(Model.getDictServiceType().isEmpty());
+		assertFalse(Model.getDictMkb10().isEmpty());
+		assertFalse(Model.getDictDocUlType().isEmpty());
+	}
+
+	/** The ERS doctors screen adds, edits and deletes a doctor through its DAO. */
+	@Test
+	void ersDoctorIsAddedEditedAndDeleted() {
+		DictErsDoctorsDAO dao = new DictErsDoctorsDAO();
+		DictErsDoctors doctor = new DictErsDoctors();
+		doctor.setDoctorId(9001);
+		doctor.setDoctorDocId(9001);
+		doctor.setDoctorLastname("Тестова");
+		doctor.setDoctorFirstname("Тест");
+		doctor.setDoctorRoleFull("Врач-акушер-гинеколог");
+		doctor.setDoctorRoleShort("ВРАЧ");
+		doctor.setDoctorShortName("Тестова Т.Т.");
+		dao.merge(doctor);
+		dao.select();
+		assertTrue(Model.getDictErsDoctors().stream().anyMatch(d -> "Тестова Т.Т.".equals(d.getDoctorShortName())));
+
+		doctor.setDoctorShortName("Тестова А.А.");
+		dao.merge(doctor);
+		dao.select();
+		assertTrue(Model.getDictErsDoctors().stream().anyMatch(d -> "Тестова А.А.".equals(d.getDoctorShortName())));
+
+		dao.delete(doctor);
+		dao.select();
+		assertFalse(Model.getDictErsDoctors().stream().anyMatch(d -> Integer.valueOf(9001).equals(d.getDoctorId())));
+	}
+
+	/** A talon card's check flags a recipient without the required data and lists its errors. */
+	@Test
+	void validationFlagsAnIncompleteRecipient() {
+		FcErsTalon1 talon = (FcErsTalon1) new FcErsTalon1DAO().merge(new FcErsTalon1());
+		FcRecipient recipient = new FcRecipient();
+		recipient.setIdTalon1(talon.getId());
+		recipient = (FcRecipient) new FcRecipientDAO().merge(recipient);
+
+		FcErsReestrErrorsDAO errors = new FcErsReestrErrorsDAO();
+		errors.delete(null);
+		assertTrue(errors.validate(recipient.getId()) > 0);
+		errors.select();
+		assertFalse(Model.getFcErsReestrErrors().isEmpty());
+		for (FcErsReestrErrors error : Model.getFcErsReestrErrors())
+			assertEquals(Integer.valueOf(1), error.getResult());
+	}
+}
