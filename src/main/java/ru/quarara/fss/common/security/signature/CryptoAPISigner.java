@@ -662,6 +662,7 @@ public class CryptoAPISigner {
 				 encrypt = COMCryptoAPIClient.encryptSOAPMessage(Prefs.getHProv1(), Prefs.getCertUid(), Prefs.getCertFSSName(), MessageConverter.toString(msg));
 			}
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
+			dbFactory.setNamespaceAware(true);
 			// запрет DOCTYPE, чтобы не подгружались внешние сущности
 			dbFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			DocumentBuilder dBuilder;

@@ -34,7 +34,7 @@ public class FileOperationsLnImplServiceLocator extends Service implements FileO
      * Client configuration with the project's handlers in the global chains: the request handler
      * signs and encrypts every request, the response handler decrypts and stores every answer.
      */
-    private static EngineConfiguration handlersConfig ()
+    public static EngineConfiguration handlersConfig ()
     {
         SimpleProvider config = new SimpleProvider (EngineConfigurationFactoryFinder.newFactory ().getClientEngineConfig ());
         config.setGlobalRequest (new RequestHandler ());

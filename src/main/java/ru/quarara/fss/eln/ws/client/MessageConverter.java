@@ -22,6 +22,7 @@ import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
 import org.apache.axis.description.TypeDesc;
 import org.apache.axis.encoding.SerializationContext;
+import org.apache.axis.encoding.ser.ArraySerializer;
 import org.apache.axis.encoding.ser.BeanDeserializerFactory;
 import org.apache.axis.encoding.ser.BeanSerializerFactory;
 import org.apache.axis.message.MessageElement;
@@ -29,6 +30,10 @@ import org.apache.axis.utils.XMLUtils;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
+import ru.quarara.fss.ers.ws.ErsOpenService_wsdl.services.ers.PutTicket1ExtraRequest;
+import ru.quarara.fss.ers.ws.ErsOpenService_wsdl.services.ers.PutTicket1Request;
+import ru.quarara.fss.ers.ws.ErsOpenService_wsdl.services.ers.PutTicket2Request;
+import ru.quarara.fss.ers.ws.ErsOpenService_wsdl.services.ers.PutTicket3Request;
 import ru.quarara.fss.ers.ws.ErsOpenService_wsdl.services.ers.PutTicketsPayRequest;
 import ru.quarara.fss.eln.ws.FileOperationsLn_wsdl.ROWSET;
 
@@ -39,6 +44,7 @@ import ru.quarara.fss.eln.ws.FileOperationsLn_wsdl.ROWSET;
 public class MessageConverter {
 
 	private static final String FSSLN_NAMESPACE = "http://ru/quarara/fss/ln/ws/FileOperationsLn.wsdl";
+	private static final String ERS_NAMESPACE = "http://gtw.ws.fss.ru/openservice/ers";
 	private static final String WSU_NAMESPACE = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd";
 	private static final String WSU_PREFIX = "wsu";
 
@@ -59,12 +65,18 @@ public class MessageConverter {
 
 	/**
 	 * Текст сообщения ЭРС с пустым заголовком, если заголовка нет: подписи ЭРС добавляются в
-	 * заголовок.
+	 * заголовок. Запрос в теле - с префиксом ers, как его подписывает руководитель
+	 * (CryptoAPISignerErs.signPartBill), чтобы подпись запроса совпала с отправленным.
 	 */
 	public static String toStringErs(SOAPMessage message) throws AxisFault {
 		String text = toString(message);
 		if (!text.contains("<soapenv:Header"))
 			text = text.replace("<soapenv:Body>", "<soapenv:Header/><soapenv:Body>");
+		Matcher m = Pattern.compile("<(\\w+)([^<>]*) xmlns=\"" + Pattern.quote(ERS_NAMESPACE) + "\"").matcher(text);
+		if (m.find()) {
+			String name = m.group(1);
+			text = m.replaceFirst("<ers:$1$2 xmlns:ers=\"" + ERS_NAMESPACE + "\"").replace("</" + name + ">", "</ers:" + name + ">").replace(" xmlns=\"\"", "");
+		}
 		return text;
 	}
 
@@ -168,6 +180,26 @@ public class MessageConverter {
 	}
 
 	/**
+	 * Запросы putTicket1, putTicket1Extra, putTicket2, putTicket3 в кодировке SOAP, как
+	 * {@link #putTicketsPayRequestToString(PutTicketsPayRequest)}.
+	 */
+	public static String putTicket1RequestToString(PutTicket1Request tickets) throws Exception {
+		return beanToString(new QName("putTicket1Request"), tickets, true);
+	}
+
+	public static String putTicket1ExtraRequestToString(PutTicket1ExtraRequest tickets) throws Exception {
+		return beanToString(new QName("putTicket1ExtraRequest"), tickets, true);
+	}
+
+	public static String putTicket2RequestToString(PutTicket2Request tickets) throws Exception {
+		return beanToString(new QName("putTicket2Request"), tickets, true);
+	}
+
+	public static String putTicket3RequestToString(PutTicket3Request tickets) throws Exception {
+		return beanToString(new QName("putTicket3Request"), tickets, true);
+	}
+
+	/**
 	 * Сериализация бина Axis (с методом getTypeDesc) и вложенных в него бинов, без атрибутов
 	 * xsi:type у бинов.
 	 */
@@ -179,7 +211,13 @@ public class MessageConverter {
 		MessageContext context = call.getMessageContext();
 		context.setEncodingStyle(encodingStyle);
 		StringWriter writer = new StringWriter();
-		SerializationContext serializer = new SerializationContext(writer, context);
+		// в кодировке SOAP пишутся только массивы (их атрибуты CryptoAPISignerErs вырезает); бины, как
+		// при отправке, не пишут пустых необязательных полей, чтобы подписанная часть совпала с отправленной
+		SerializationContext serializer = new SerializationContext(writer, context) {
+			public boolean isEncoded() {
+				return super.isEncoded() && StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass() == ArraySerializer.class;
+			}
+		};
 		serializer.setPretty(false);
 		serializer.setSendDecl(false);
 		if (!encoded && element.getNamespaceURI().length() > 0)

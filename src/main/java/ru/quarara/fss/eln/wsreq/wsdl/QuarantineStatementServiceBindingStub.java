@@ -30,9 +30,6 @@ import org.apache.axis.encoding.ser.EnumSerializerFactory;
 import org.apache.axis.soap.SOAPConstants;
 import org.apache.axis.utils.JavaUtils;
 
-import ru.quarara.fss.eln.ws.client.RequestHandler;
-import ru.quarara.fss.eln.ws.client.ResponseHandler;
-
 import ru.quarara.fss.eln.wsreq.wsdl.types.eln.quarantine.statement.v01.AddressByHouseType;
 import ru.quarara.fss.eln.wsreq.wsdl.types.eln.quarantine.statement.v01.AddressByStreetType;
 import ru.quarara.fss.eln.wsreq.wsdl.types.eln.quarantine.statement.v01.AddressType;
@@ -642,8 +639,6 @@ public class QuarantineStatementServiceBindingStub extends Stub implements Quara
                 String key = (String) keys.nextElement();
                 _call.setProperty(key, super.cachedProperties.get(key));
             }
-            // подпись и шифрование запроса, расшифровка и сохранение ответа
-            _call.setClientHandlers(new RequestHandler(), new ResponseHandler());
             // All the type mapping information is registered
             // when the first call is made.
             // The type mapping information is actually registered in

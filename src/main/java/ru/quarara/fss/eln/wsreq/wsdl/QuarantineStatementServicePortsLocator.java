@@ -9,6 +9,7 @@ import java.rmi.Remote;
 public class QuarantineStatementServicePortsLocator extends org.apache.axis.client.Service implements QuarantineStatementServicePorts {
 
     public QuarantineStatementServicePortsLocator() {
+        super(ru.quarara.fss.eln.ws.FileOperationsLn_wsdl.FileOperationsLnImplServiceLocator.handlersConfig());
     }
 
 

@@ -25,9 +25,6 @@ import org.apache.axis.encoding.ser.BeanSerializerFactory;
 import org.apache.axis.soap.SOAPConstants;
 import org.apache.axis.utils.JavaUtils;
 
-import ru.quarara.fss.eln.ws.client.RequestHandler;
-import ru.quarara.fss.eln.ws.client.ResponseHandler;
-
 import ru.quarara.fss.eln.wssedo.wsdl.types.sedo.v01.SystemInfo;
 import ru.quarara.fss.eln.wssedo.wsdl.types.sedo.v01.GetCntMessageRequest;
 import ru.quarara.fss.eln.wssedo.wsdl.types.sedo.v01.GetCntMessageOperatorRequest;
@@ -345,8 +342,6 @@ public class SedoGatewayBindingStub extends Stub implements SedoGateway_PortType
                 String key = (String) keys.nextElement();
                 _call.setProperty(key, super.cachedProperties.get(key));
             }
-            // подпись и шифрование запроса, расшифровка и сохранение ответа
-            _call.setClientHandlers(new RequestHandler(), new ResponseHandler());
             // All the type mapping information is registered
             // when the first call is made.
             // The type mapping information is actually registered in

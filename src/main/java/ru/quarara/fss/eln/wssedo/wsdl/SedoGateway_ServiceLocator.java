@@ -12,6 +12,7 @@ public class SedoGateway_ServiceLocator extends org.apache.axis.client.Service i
 	 */
 
 	public SedoGateway_ServiceLocator() {
+		super(ru.quarara.fss.eln.ws.FileOperationsLn_wsdl.FileOperationsLnImplServiceLocator.handlersConfig());
 	}
 
 

@@ -29,9 +29,6 @@ import org.apache.axis.encoding.ser.EnumSerializerFactory;
 import org.apache.axis.soap.SOAPConstants;
 import org.apache.axis.utils.JavaUtils;
 
-import ru.quarara.fss.eln.ws.client.RequestHandler;
-import ru.quarara.fss.eln.ws.client.ResponseHandler;
-
 import ru.quarara.fss.eln.wsszn.wsdl.types.information.szn.v01.BankInfoType;
 import ru.quarara.fss.eln.wsszn.wsdl.types.information.szn.v01.CategoryType;
 import ru.quarara.fss.eln.wsszn.wsdl.types.information.szn.v01.CategoryTypeWPD;
@@ -415,8 +412,6 @@ public class SznServiceBindingStub extends Stub implements SznService_PortType {
                 String key = (String) keys.nextElement();
                 _call.setProperty(key, super.cachedProperties.get(key));
             }
-            // подпись и шифрование запроса, расшифровка и сохранение ответа
-            _call.setClientHandlers(new RequestHandler(), new ResponseHandler());
             // All the type mapping information is registered
             // when the first call is made.
             // The type mapping information is actually registered in

@@ -6,6 +6,7 @@ package ru.quarara.fss.eln.wsszn.wsdl;
 public class SznService_ServiceLocator extends org.apache.axis.client.Service implements SznService_Service {
 
     public SznService_ServiceLocator() {
+        super(ru.quarara.fss.eln.ws.FileOperationsLn_wsdl.FileOperationsLnImplServiceLocator.handlersConfig());
     }
 
 

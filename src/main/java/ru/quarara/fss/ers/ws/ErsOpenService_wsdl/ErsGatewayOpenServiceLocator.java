@@ -8,6 +8,7 @@ import javax.xml.rpc.ServiceException;
 public class ErsGatewayOpenServiceLocator extends org.apache.axis.client.Service implements ru.quarara.fss.ers.ws.ErsOpenService_wsdl.ErsGatewayOpenService {
 
     public ErsGatewayOpenServiceLocator() {
+        super(ru.quarara.fss.eln.ws.FileOperationsLn_wsdl.FileOperationsLnImplServiceLocator.handlersConfig());
     }
 
     public ErsGatewayOpenServiceLocator(org.apache.axis.EngineConfiguration config) {

@@ -10,9 +10,6 @@ public class ErsServiceBindingStub extends org.apache.axis.client.Stub implement
     private java.util.Vector cachedSerFactories = new java.util.Vector();
     private java.util.Vector cachedDeserFactories = new java.util.Vector();
 
-    // The type mappings registered by the first call; the client handlers' service of every call uses them.
-    private org.apache.axis.encoding.TypeMappingRegistry typeMappings;
-
     static org.apache.axis.description.OperationDesc [] _operations;
 
     static {
@@ -1213,16 +1210,8 @@ public class ErsServiceBindingStub extends org.apache.axis.client.Stub implement
                             _call.registerTypeMapping(cls, qName, sf, df, false);
                         }
                     }
-                    typeMappings = _call.getMessageContext().getTypeMappingRegistry();
                 }
             }
-            // The client handlers sign (and, when the settings say so, encrypt) every request and check
-            // every answer; their service keeps the call literal and uses the type mappings registered above.
-            org.apache.axis.handlers.soap.SOAPService handlers = new org.apache.axis.handlers.soap.SOAPService(
-                    new ru.quarara.fss.eln.ws.client.RequestHandler(), null, new ru.quarara.fss.eln.ws.client.ResponseHandler());
-            handlers.setUse(org.apache.axis.constants.Use.LITERAL);
-            handlers.getServiceDescription().setTypeMappingRegistry(typeMappings);
-            _call.setSOAPService(handlers);
             return _call;
         }
         catch (java.lang.Throwable _t) {

@@ -239,7 +239,7 @@ public class PutTicket1ExtraReceiver extends AsyncReceiver {
 			FcTalonRequests currentRequest = new FcTalonRequests();
 			currentRequest.setMethodName(FileOperationsErsClient.PUT_TICKET1_OPERATION_TITLE);
 			currentRequest.setType("O");
-			currentRequest.setRequestId(response.getRequestId());
+			currentRequest.setRequestId(Integer.valueOf(response.getRequestId()));
 			currentRequest.setStatus(status.getValue());
 			// Stores a fresh row for the asynchronous request id and status and replaces the one
 			// kept in the container.

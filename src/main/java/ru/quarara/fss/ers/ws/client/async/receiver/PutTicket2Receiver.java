@@ -337,7 +337,7 @@ public class PutTicket2Receiver extends AsyncReceiver {
 			currentRequest.setMethodName(FileOperationsErsClient.PUT_TICKET2_OPERATION_TITLE);
 			currentRequest.setType("O");
 			
-			currentRequest.setRequestId(_response.getRequestId());
+			currentRequest.setRequestId(Integer.valueOf(_response.getRequestId()));
 			// getRequestStatus is assumed non-null. A response without a status throws here.
 			currentRequest.setStatus(status.getValue());
 			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);

@@ -322,7 +322,7 @@ public class PutTicket3Receiver extends AsyncReceiver{
 			FcTalonRequests currentRequest =  new FcTalonRequests();
 			currentRequest.setMethodName(FileOperationsErsClient.PUT_TICKET3_OPERATION_TITLE);
 			currentRequest.setType("O");
-			currentRequest.setRequestId(_response.getRequestId());
+			currentRequest.setRequestId(Integer.valueOf(_response.getRequestId()));
 			currentRequest.setStatus(status.getValue());
 			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
