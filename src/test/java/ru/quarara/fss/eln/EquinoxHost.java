@@ -34,6 +34,11 @@ public final class EquinoxHost {
 		config.put("org.osgi.framework.storage", Files.createTempDirectory("equinox").toString());
 		config.put("org.osgi.framework.storage.clean", "onFirstInit");
 		config.put("osgi.instance.area", Files.createTempDirectory("workspace").toUri().toString());
+		// One class space: the bundles take their classes from the test's class path first, so a
+		// test calls the program's code directly and that code finds the running host
+		// (Platform.getBundle, FileLocator, the Activator's context, the event admin).
+		config.put("org.osgi.framework.bundle.parent", "app");
+		config.put("org.osgi.framework.bootdelegation", "*");
 		framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(config);
 		framework.start();
 		BundleContext context = framework.getBundleContext();

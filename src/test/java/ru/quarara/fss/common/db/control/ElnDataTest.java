@@ -58,5 +58,6 @@ class ElnDataTest {
 		assertFalse(Model.getFcReestrErrors().isEmpty());
 		for (FcReestrErrors error : Model.getFcReestrErrors())
 			assertEquals(Integer.valueOf(1), error.getResult());
+		new FcElnDataHistoryDAO().delete(ln);
 	}
 }

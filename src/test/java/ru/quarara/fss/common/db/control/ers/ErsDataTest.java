@@ -74,5 +74,7 @@ class ErsDataTest {
 		assertFalse(Model.getFcErsReestrErrors().isEmpty());
 		for (FcErsReestrErrors error : Model.getFcErsReestrErrors())
 			assertEquals(Integer.valueOf(1), error.getResult());
+		new FcRecipientDAO().delete(recipient);
+		new FcErsTalon1DAO().delete(talon);
 	}
 }
