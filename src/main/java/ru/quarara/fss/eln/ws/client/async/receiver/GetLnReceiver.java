@@ -177,6 +177,7 @@ public class GetLnReceiver extends AsyncReceiver {
 				{
 				 FcElnPeriods newPeriod = new FcElnPeriods();
 				 newPeriod.setLnCode(sourceRow.getLN_CODE());
+				 newPeriod.setnPart(j + 1);
 				 newPeriod.setTreatDt1(sourceRow.getTREAT_PERIODS().getTREAT_FULL_PERIOD(j).getTREAT_PERIOD().getTREAT_DT1());//from row
 				 newPeriod.setTreatDt2(sourceRow.getTREAT_PERIODS().getTREAT_FULL_PERIOD(j).getTREAT_PERIOD().getTREAT_DT2());
 				 newPeriod.setTreatDoctorRole(sourceRow.getTREAT_PERIODS().getTREAT_FULL_PERIOD(j).getTREAT_PERIOD().getTREAT_DOCTOR_ROLE());
