@@ -50,11 +50,16 @@ public final class EquinoxHost {
 		for (Bundle bundle : bundles)
 			if (bundle.getHeaders().get("Fragment-Host") == null && bundle.getSymbolicName() != null
 				&& (bundle.getSymbolicName().equals("org.apache.felix.scr")
+					|| bundle.getSymbolicName().equals("org.eclipse.equinox.common")
 					|| bundle.getSymbolicName().equals("org.eclipse.equinox.event")
 					|| bundle.getSymbolicName().equals("org.eclipse.core.runtime")))
 				bundle.start();
 		program.start();
 		return context;
+	}
+
+	static BundleContext context() {
+		return framework == null ? null : framework.getBundleContext();
 	}
 
 	public static Bundle bundle() throws Exception {
