@@ -32,6 +32,9 @@ import org.w3c.dom.Element;
  * registry is refused as a whole (firstErrorList) or no document is accepted. A document needs a
  * valid SNILS, a batch number not accepted before, the primary batch for a correction or
  * cancellation, days to pay, a payment type (1 or 2) and a card number or bank details.
+ * getSpecSocPaymentStatus (by the registry's recriveID) answers the payment of each document the
+ * registry had accepted: paid (paymentState 1) on the day it was accepted, with the sum it asked
+ * for; an unknown registry is answered with internalFault.
  */
 public final class StatementService implements FssServer.Service {
 
@@ -65,6 +68,9 @@ public final class StatementService implements FssServer.Service {
 	private int statementSeq = 1000;
 	/** Accepted registry documents: employer registration number / batch number. */
 	private final Map<String, String> batches = new HashMap<String, String>();
+	/** Documents accepted in each registry (by recriveID): batch number and the sum asked for. */
+	private final Map<String, List<String[]>> payments = new HashMap<String, List<String[]>>();
+	private final Map<String, Date> registryDates = new HashMap<String, Date>();
 	private int registrySeq = 0;
 
 	StatementService(ElnService eln) {
@@ -125,6 +131,9 @@ public final class StatementService implements FssServer.Service {
 			break;
 		case "submit2023WorkerRegistrRequest":
 			registry(call, r, "submit2023WorkerRegistrResponse", "submit2023WorkerRegistrRequestListType", "workerDoc");
+			break;
+		case "specSocPaymentStatusRequest":
+			paymentStatus(call, Xml.text(r, "reciveID"));
 			break;
 		default:
 			throw FundFault.internal("Неизвестная операция сервиса заявлений: " + op);
@@ -276,6 +285,7 @@ public final class StatementService implements FssServer.Service {
 		}
 		Map<String, List<String[]>> failed = new LinkedHashMap<String, List<String[]>>();
 		Map<String, String> accepted = new LinkedHashMap<String, String>();
+		List<String[]> paid = new ArrayList<String[]>();
 		for (Element doc : docs) {
 			Element common = Xml.child(doc, "commonDocInfo") != null ? Xml.child(doc, "commonDocInfo") : doc;
 			Element insured = Xml.child(doc, "insuredData") != null ? Xml.child(doc, "insuredData") : doc;
@@ -306,12 +316,15 @@ public final class StatementService implements FssServer.Service {
 				errors.add(new String[] { "PAYMENT", "Не указаны реквизиты для перечисления выплаты" });
 			if (!"1".equals(paymentType) && !"2".equals(paymentType))
 				errors.add(new String[] { "PAYMENT", "Неверный способ выплаты: " + paymentType });
-			if (errors.isEmpty())
+			if (errors.isEmpty()) {
 				accepted.put(key, id);
-			else
+				paid.add(new String[] { batchNo, Xml.text(calc, "paymentSum") });
+			} else
 				failed.put(batchNo == null ? "" : batchNo, errors);
 		}
 		batches.putAll(accepted);
+		payments.put(id, paid);
+		registryDates.put(id, new Date());
 		Xml.add(response, "statusGeneral", failed.isEmpty() ? 1 : accepted.isEmpty() ? 0 : 2);
 		Xml.add(response, "recriveID", id);
 		if (!failed.isEmpty()) {
@@ -325,6 +338,21 @@ public final class StatementService implements FssServer.Service {
 					Xml.add(error, "errorDescription", e[1]);
 				}
 			}
+		}
+	}
+
+	private void paymentStatus(FssServer.Call call, String id) throws FundFault {
+		List<String[]> paid = id == null ? null : payments.get(id);
+		if (paid == null)
+			throw FundFault.internal("Реестр " + id + " не найден");
+		Element response = Xml.element(call.out, REGISTR_NS, "v01", "specSocPaymentStatusResponse");
+		call.body.appendChild(response);
+		for (String[] doc : paid) {
+			Element status = Xml.add(response, "paymentStatusList", null);
+			Xml.add(status, "batchNo", doc[0]);
+			Xml.add(status, "paymentState", 1);
+			Xml.add(status, "stateDate", registryDates.get(id));
+			Xml.opt(status, "paymentSum", doc[1]);
 		}
 	}
 }

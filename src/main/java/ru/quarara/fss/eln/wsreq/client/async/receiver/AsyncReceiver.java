@@ -86,10 +86,10 @@ public abstract class AsyncReceiver implements ConnectionInterruptedListener {
 			print(MessageBundle.noroutetohosterrormessage);
 		}catch(AxisFault e){
 			// The match against ERR_404 ignores case, but the whole message must equal it exactly.
-			if(e.getMessage().equalsIgnoreCase(ERR_404)){
+			if(e.getFaultString().equalsIgnoreCase(ERR_404)){
 				print(MessageBundle.urlnotfounderrormessage );
 			}else{
-				print(MessageBundle.fssservicecommonerrorprefix + e.getMessage());
+				print(MessageBundle.fssservicecommonerrorprefix + e.getFaultString());
 			}
 		} catch (Throwable e2) {
 			print(MessageBundle.fssservicecommonerrorprefix + e2.getMessage());

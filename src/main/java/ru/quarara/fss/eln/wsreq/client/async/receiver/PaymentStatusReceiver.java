@@ -202,12 +202,12 @@ public class PaymentStatusReceiver extends AsyncReceiver {
 			saveCommonError(e);
 		} catch (AxisFault e) {
 			saveAxisFaultError(e);
-			// getMessage() is dereferenced directly, so a fault with a null message throws from
-			// inside this handler.
-			if (e.getMessage().equalsIgnoreCase("(404)Not Found")) {
+			// The fault string, not getMessage(): a declared fault of the service (internalFault)
+			// comes without a message.
+			if (e.getFaultString().equalsIgnoreCase("(404)Not Found")) {
 				print(MessageBundle.urlnotfounderrormessage);
 			} else {
-				print(MessageBundle.fssservicecommonerrorprefix+e.getMessage());						
+				print(MessageBundle.fssservicecommonerrorprefix+e.getFaultString());						
 			}
 		} catch (Throwable e) {
 			saveCommonError(e);
