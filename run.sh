@@ -31,7 +31,8 @@ osgi.clean=true
 INI
 while true; do
   set +e
-  java -Dfss.settings="$FSS_HOME/settings.properties" -jar "$OSGI" \
+  # Orika (common.util.CloneUtils) builds its mappers with reflection into java.lang
+  java --add-opens java.base/java.lang=ALL-UNNAMED -Dfss.settings="$FSS_HOME/settings.properties" -jar "$OSGI" \
     -configuration "$CONF" -data "$FSS_HOME/workspace" -clearPersistedState "$@"
   code=$?
   set -e

@@ -130,6 +130,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 			// Clearing the check and certificate context stops the success and failure handlers
 			// from also updating a check or certificate left over from an earlier call.
 			RequestCheckReestrContainer.setCheck(null);
+			RequestCheckReestrContainer.set(null);
 			RequestTalonErsContainer.setErs(null);
 		}
 		if (dataC != null) {
@@ -150,6 +151,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 				// A check request clears the talon and certificate context, so only the check
 				// branch of the handlers acts on it.
 				RequestTalonErsContainer.setTalon1(null);
+				RequestTalonErsContainer.set(null);
 				RequestTalonErsContainer.setErs(null);
 			}
 		if (certData != null) {
@@ -161,6 +163,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 			RequestTalonErsContainer.set(currentRequest);
 			RequestTalonErsContainer.setErs(certData);
 			RequestCheckReestrContainer.setCheck(null);
+			RequestCheckReestrContainer.set(null);
 			RequestTalonErsContainer.setTalon1(null);
 			// Visit info is set only when a row is given; otherwise the container keeps whatever
 			// it held before.
