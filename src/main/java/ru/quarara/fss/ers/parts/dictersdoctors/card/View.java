@@ -264,6 +264,7 @@ public class View extends TitleAreaDialog {
 		doctorRoleShort.setLayoutData(gd_doctorRoleShort);
 		doctorRoleShortCV.setContentProvider(new ArrayContentProvider());
 		doctorRoleShortCV.setLabelProvider(new LabelProvider());
+		DictMedRoleLOV.reload();
 		doctorRoleShortCV.setInput(new DictMedRoleLOV().getLov());
 		doctorRoleShort.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 		doctorRoleShort.setTextLimit(9);

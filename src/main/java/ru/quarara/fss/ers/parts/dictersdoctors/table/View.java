@@ -18,6 +18,7 @@ import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.wb.swt.ResourceManager;
 
 import ru.quarara.fss.common.Logger;
+import ru.quarara.fss.common.db.control.ers.DictErsDoctorsDAO;
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.eln.parts.common.PartToolbar;
 import ru.quarara.fss.ers.parts.fcersdatahistory.card.Model;
@@ -158,6 +159,7 @@ public class View {
 		// Create the viewer
 		viewer = new TableViewer(compositeMain, SWT.MULTI | SWT.BORDER
 				| SWT.FULL_SELECTION | SWT.V_SCROLL | SWT.H_SCROLL);
+		new DictErsDoctorsDAO().select();
 		// Data to outut
 		Logger
 				.log(location, MessageBundle.logarraysize

@@ -588,7 +588,13 @@ public class Controller {
 						.compareTo(rs2.getIdContractState());
 				break;
 			case 4:
-				rc = rs1.getDtCreate().compareTo(rs2.getDtCreate());
+				// the card saves a contract without a creation date too
+				if (rs1.getDtCreate() == null || rs2.getDtCreate() == null) {
+					rc = rs1.getDtCreate() == rs2.getDtCreate() ? 0
+							: (rs1.getDtCreate() == null ? -1 : 1);
+				} else {
+					rc = rs1.getDtCreate().compareTo(rs2.getDtCreate());
+				}
 				break;
 			default:
 				rc = 0;

@@ -1,0 +1,159 @@
+package ru.quarara.fss.ers.parts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ru.quarara.fss.ers.parts.Screens.*;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import ru.quarara.fss.Dialogs;
+import ru.quarara.fss.common.MessageBundle;
+import ru.quarara.fss.common.db.control.ers.FcErsTalon1DAO;
+import ru.quarara.fss.common.db.control.ers.FcRecipientDAO;
+import ru.quarara.fss.common.db.model.ers.FcErsCheckJournal;
+import ru.quarara.fss.common.db.model.ers.FcErsTalon1;
+import ru.quarara.fss.common.db.model.ers.FcRecipient;
+import ru.quarara.fss.common.db.model.ers.JournalJoin;
+import ru.quarara.fss.eln.preferences.Prefs;
+
+/** The talon journal, the talon registers (a register made, checked and filled with talons) and the checks. */
+class ErsRegisterScreensTest {
+
+	static FcErsTalon1 talon;
+
+	@BeforeAll
+	static void host() throws Exception {
+		start();
+	}
+
+	@AfterAll
+	static void leave() {
+		stop();
+	}
+
+	/** An ERS whose talon 1 the Fund allowed for payment (state 1). */
+	@BeforeEach
+	void allowedTalon() {
+		ErsData.create();
+		talon = new FcErsTalon1();
+		talon.setTalonState(1);
+		talon.setTalonNum(MessageBundle.talon_label1);
+		talon.setErsNum(ErsData.cert.getId());
+		talon.setErsNumber(ErsData.ERS);
+		talon.setIdServiceType(1);
+		talon.setCreateDt(ErsData.day("10.06.2025"));
+		talon.setRegistrDt(ErsData.day("10.06.2025"));
+		talon.setPregnTime(14);
+		talon.setExchangeCardNumber("ОК-1");
+		talon.setExchangeCardDate(ErsData.day("01.06.2025"));
+		talon.setLpuInn(Prefs.getLpuINN());
+		talon.setLpuOgrn(Prefs.getLpuOGRN());
+		talon.setLpuName(Prefs.getLpuName());
+		talon = (FcErsTalon1) new FcErsTalon1DAO().merge(talon);
+		FcRecipient copy = new FcRecipientDAO().findByErs(ErsData.cert.getId());
+		copy.setId(null);
+		copy.setNumErs(null);
+		copy.setIdTalon1(talon.getId());
+		new FcRecipientDAO().merge(copy);
+	}
+
+	@AfterEach
+	void tearDown() {
+		close();
+		sql("delete from ers.fc_ers_recipient where id_talon1 = ?1", talon.getId());
+		ErsData.remove();
+	}
+
+	/** The talon journal lists the talon with its recipient and finds it by SNILS. */
+	@Test
+	void talonJournalFindsTheTalon() {
+		open(ru.quarara.fss.ers.parts.fcerstalon1.table.View.class);
+		Shell journal = last();
+		type(field(journal, MessageBundle.snilslabel), ErsData.SNILS);
+		press(button(journal, MessageBundle.applaybutton));
+		Table talons = table(journal);
+		assertEquals(1, talons.getItemCount());
+		JournalJoin row = (JournalJoin) rows(talons).get(0);
+		assertEquals(talon.getId(), row.getIdTalon());
+		assertEquals("Родова", row.getSurname());
+	}
+
+	/**
+	 * A register is refused while its period is after its date; saved with a right period, it
+	 * takes the allowed talon, and the check made from it is saved and listed in the checks journal.
+	 */
+	@Test
+	void registerTakesTheTalonAndIsBilled() {
+		Class<?> registers = ru.quarara.fss.ers.parts.fcerstalonreestr.table.View.class;
+		open(registers);
+		fire(registers, "addEvent", ru.quarara.fss.ers.parts.fcerstalonreestr.table.Controller::addEvent);
+		Shell card = last();
+		type(field(card, MessageBundle.reestrnumlabel2), "990001");
+		date(field(card, MessageBundle.reestrdatelabel), "01.07.2025");
+		choose(field(card, MessageBundle.periodreestrLabel), "Август");
+		choose((Combo) all(card, c -> c instanceof Combo).get(1), "2025");
+		Dialogs.shown.clear();
+		press(tool(card, MessageBundle.savetoolitemlabel));
+		assertEquals(java.util.List.of(MessageBundle.errorreestrperiodcreate), Dialogs.shown, "a period after the register's date is refused");
+		assertNull(value("select id from ers.fc_ers_reestr where num = '990001'"));
+
+		choose(field(card, MessageBundle.periodreestrLabel), "Июнь");
+		press(tool(card, MessageBundle.savetoolitemlabel));
+		Object register = value("select id from ers.fc_ers_reestr where num = '990001'");
+		assertNotNull(register, "saved; told " + Dialogs.shown);
+
+		// add: the talons allowed for payment before the period's end are offered
+		answer(s -> has(s, MessageBundle.talonregistrdt), choose -> {
+			Table offered = table(choose);
+			for (TableItem item : offered.getItems())
+				if (talon.getId().equals(((JournalJoin) item.getData()).getIdTalon())) {
+					item.setChecked(true);
+					Event check = new Event();
+					check.item = item;
+					check.detail = SWT.CHECK;
+					offered.notifyListeners(SWT.Selection, check);
+				}
+			press(button(choose, MessageBundle.savelabel));
+		});
+		press(tool(card, MessageBundle.add));
+		assertEquals(register, value("select id_reestr from ers.fc_ers_talon1 where id = ?1", talon.getId()));
+		assertEquals(2, ((Number) value("select id_talon_state from ers.fc_ers_talon1 where id = ?1", talon.getId())).intValue(),
+				"the talon is in the register");
+		Table inRegister = (Table) all(card, c -> c instanceof Table).get(0);
+		assertEquals(1, inRegister.getItemCount());
+
+		// the check for the register
+		press(tool(card, MessageBundle.createchecktoolitem));
+		Shell check = last();
+		// the card's first "Номер счёта" is the register's number; the bill's own comes after it
+		type(field(check, MessageBundle.checkjournalaccountnumlabel, 1), "990001");
+		date(field(check, MessageBundle.checkjournalckechdtlabel), "01.07.2025");
+		type(field(check, MessageBundle.checkcardbanknamelabel), "Банк");
+		type(field(check, MessageBundle.checkcardbankaccountlabel), "40702810000000000001");
+		type(field(check, MessageBundle.checkcardbankbiklabel), "044525225");
+		Dialogs.shown.clear();
+		press(tool(check, MessageBundle.savetoolitemlabel));
+		Object bill = value("select id_check from ers.fc_ers_reestr where id = ?1", register);
+		assertNotNull(bill, "the register is billed; told " + Dialogs.shown);
+
+		open(ru.quarara.fss.ers.parts.fcerscheckjournal.table.View.class);
+		assertTrue(rows(table(last())).stream().anyMatch(r -> bill.equals(((FcErsCheckJournal) r).getId())), "the check is listed");
+	}
+
+	static void choose(Combo combo, String item) {
+		combo.select(combo.indexOf(item));
+		combo.notifyListeners(SWT.Selection, new Event());
+	}
+}
