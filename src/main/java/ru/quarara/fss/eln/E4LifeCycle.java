@@ -321,7 +321,9 @@ public class E4LifeCycle {
 	    if (spdialog.open() != 0) {
 		System.exit(-1);
 	    }
-
+	    // the chosen mode's tables are subscribed (and the close handler installed) as on a later start
+	    postContextCreate(eventBroker, context);
+	    return;
 	}
 
 	// The close handler is installed only after startup completes, because the windows and their

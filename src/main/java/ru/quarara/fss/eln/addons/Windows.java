@@ -18,6 +18,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.osgi.service.event.Event;
 import org.osgi.service.event.EventHandler;
 
+import ru.quarara.fss.common.db.control.Loader;
 import ru.quarara.fss.common.db.control.ers.LoaderErs;
 import ru.quarara.fss.eln.E4LifeCycle;
 import ru.quarara.fss.eln.menu.MenuManager;
@@ -165,6 +166,8 @@ public class Windows {
 
 						MenuManager.init();
 						MenuManager.refresh(View.class.getName() +"_Open",eventBroker);
+						// the ELN dictionaries, as OpenElnFromErs loads them
+						new Loader().load();
 						if (mWindowModelEln!=null) 
 						{
 

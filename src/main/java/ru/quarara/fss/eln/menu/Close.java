@@ -21,7 +21,7 @@ public class Close
       // Assumes an active part exists; otherwise this call fails.
       MPart part = E4LifeCycle.getActivePart(partService);
       // Closes by the part object's class, routed through the ELN exit path.
-      PartToolbar.exit(part.getClass());
+      PartToolbar.exit(part.getObject().getClass());
    }
 
    /**

@@ -20,7 +20,7 @@ public class CloseErs
    {
       MPart part = E4LifeCycle.getActivePart(partService);
       // Same as Close but routed through the ERS exit path of PartToolbar.
-      PartToolbar.exitErs(part.getClass());
+      PartToolbar.exitErs(part.getObject().getClass());
    }
 
    /**

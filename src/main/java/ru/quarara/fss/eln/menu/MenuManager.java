@@ -259,6 +259,10 @@ public class MenuManager {
 			dictservicetype.put(OpenJournalRequestTalon.class.getName(), true);
 			dictservicetype.put(OpenContract.class.getName(), true);
 			map.put(ru.quarara.fss.ers.parts.dictservicetype.table.View.class.getName()+"_Open", dictservicetype);
+			// the ERS doctors refresh under their own id: the dictionary preset, with the service types open
+			HashMap<String, Boolean> dictersdoctors = new HashMap<>(dictservicetype);
+			dictersdoctors.put(OpenServiceType.class.getName(), true);
+			map.put(ru.quarara.fss.ers.parts.dictersdoctors.table.View.class.getName()+"_Open", dictersdoctors);
 			
 			// ошибки ЛПУ-РС
 			HashMap<String, Boolean> filerslpuregistererrtable = new HashMap<>();
@@ -966,6 +970,16 @@ public class MenuManager {
 			noticetable.put(GetLn.class.getName(), false);
 			noticetable.put(GetLnNumRange.class.getName(), false);
 			map.put(ru.quarara.fss.eln.parts.notice.table.View.class.getName()+"_Open", noticetable);
+			// the cards these tables open (and the document errors) refresh under their own ids: they
+			// take the presets of their tables
+			map.put(ru.quarara.fss.eln.parts.notice.card.View.class.getName()+"_Open", noticetable);
+			map.put(ru.quarara.fss.eln.parts.notice.card32.View.class.getName()+"_Open", noticetable);
+			map.put(ru.quarara.fss.eln.parts.notice.card1010.View.class.getName()+"_Open", noticetable);
+			map.put(ru.quarara.fss.eln.parts.doctorcase.ben_88.card.View.class.getName()+"_Open", doctorcase88table);
+			map.put(ru.quarara.fss.eln.parts.doctorcase.ben_99.card.View.class.getName()+"_Open", doctorcase99table);
+			map.put(ru.quarara.fss.eln.parts.doctorcasereestr.card_ben88.View.class.getName()+"_Open", doctorcasereestrtable);
+			map.put(ru.quarara.fss.eln.parts.doctorcasereestr.card_ben99.View.class.getName()+"_Open", doctorcasereestrtable);
+			map.put(ru.quarara.fss.eln.parts.fcreestrerrorsdoc.table.View.class.getName()+"_Open", fcreestrerrorstable);
 
 			// запросы списков ЛН
 			HashMap<String, Boolean> lnlistrequesttable = new HashMap<>();

@@ -1,0 +1,111 @@
+package ru.quarara.fss.eln.parts;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ru.quarara.fss.eln.parts.Workbench.press;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import ru.quarara.fss.Dialogs;
+import ru.quarara.fss.common.MessageBundle;
+import ru.quarara.fss.common.db.control.FcDoctorCaseDAO;
+import ru.quarara.fss.common.db.control.FcDoctorCaseReestrDAO;
+import ru.quarara.fss.common.db.model.FcDoctorCase;
+import ru.quarara.fss.common.db.model.FcDoctorCaseReestr;
+import ru.quarara.fss.eln.E4LifeCycle;
+import ru.quarara.fss.eln.menu.OpenDoctorCaseReestr99;
+
+/** The doctor cases (88, 99) and their registers. */
+class DoctorCaseTest {
+
+	@BeforeEach
+	void start() throws Exception {
+		Workbench.start();
+	}
+
+	@AfterEach
+	void dispose() {
+		Workbench.dispose();
+	}
+
+	/** A stored case is listed in the 88 and the 99 journals, and "Open" shows it in each one's card. */
+	@Test
+	void casesAreListedAndOpened() throws Exception {
+		FcDoctorCaseDAO dao = new FcDoctorCaseDAO();
+		FcDoctorCase row = new FcDoctorCase();
+		row.setSurname("Обращенцев");
+		row.setName("Тест");
+		row.setSnils("11223344595");
+		row.setDt1(new Date());
+		row.setDateInsert(new Date());
+		row = dao.merge(row);
+		try {
+			opens(ru.quarara.fss.eln.parts.doctorcase.ben_88.table.View.class, MessageBundle.opentoolitemlabel,
+				ru.quarara.fss.eln.parts.doctorcase.ben_88.card.View.class, row.getId());
+			opens(ru.quarara.fss.eln.parts.doctorcase.ben_99.table.View.class, MessageBundle.opentoolitemlabel,
+				ru.quarara.fss.eln.parts.doctorcase.ben_99.card.View.class, row.getId());
+		} finally {
+			dao.delete(row);
+		}
+	}
+
+	/**
+	 * A stored register is listed and opens in its card, "Open" shows its cases; the menu's
+	 * "Register (99)" opens the new register card without an error about the tool bar.
+	 */
+	@Test
+	void registersAreListedAndOpened() throws Exception {
+		FcDoctorCaseReestrDAO dao = new FcDoctorCaseReestrDAO();
+		FcDoctorCaseReestr row = new FcDoctorCaseReestr();
+		row.setReestrName("Реестр-тест");
+		row.setDocTypeCode(88);
+		row.setDt1(new Date());
+		row.setDateInsert(new Date());
+		row = (FcDoctorCaseReestr) dao.merge(row);
+		try {
+			Workbench.part(ru.quarara.fss.eln.parts.doctorcase.ben_88.table.View.class);
+			Workbench.part(ru.quarara.fss.eln.parts.doctorcasereestr.card_ben99.View.class);
+			Shell journal = opens(ru.quarara.fss.eln.parts.doctorcasereestr.table.View.class, MessageBundle.nextreqlntoolitem,
+				ru.quarara.fss.eln.parts.doctorcasereestr.card_ben88.View.class, row.getId());
+			// "Open" shows the register's cases
+			press(journal, MessageBundle.opentoolitemlabel);
+			assertTrue(E4LifeCycle.getPartService()
+				.findPart(ru.quarara.fss.eln.parts.doctorcase.ben_88.table.View.class.getName()).isVisible());
+
+			Dialogs.shown.clear();
+			Workbench.execute(OpenDoctorCaseReestr99.class);
+			assertTrue(E4LifeCycle.getPartService()
+				.findPart(ru.quarara.fss.eln.parts.doctorcasereestr.card_ben99.View.class.getName()).isVisible());
+			assertFalse(Dialogs.shown.contains(MessageBundle.errtoolbar), Dialogs.shown.toString());
+		} finally {
+			dao.delete(row);
+		}
+	}
+
+	/** The journal lists the row with the id; selected and opened with the tool item, its card part is shown. */
+	private static Shell opens(Class<?> journal, String open, Class<?> card, Integer id) throws Exception {
+		Shell shell = Workbench.shell(Workbench.part(journal));
+		Shell cardShell = Workbench.shell(Workbench.part(card));
+		Table table = Workbench.table(shell);
+		Object row = null;
+		for (Object candidate : Workbench.rows(table))
+			if (id.equals(candidate.getClass().getMethod("getId").invoke(candidate)))
+				row = candidate;
+		assertTrue(row != null, journal.getName() + " lists the row");
+		Workbench.select(table, row);
+		Dialogs.shown.clear();
+		press(shell, open);
+		assertTrue(E4LifeCycle.getPartService().findPart(card.getName()).isVisible(), card.getName() + " " + Dialogs.shown);
+		assertFalse(Dialogs.shown.contains(MessageBundle.errtoolbar), Dialogs.shown.toString());
+		assertFalse(Workbench.all(cardShell, Text.class, new ArrayList<>()).isEmpty());
+		return shell;
+	}
+}
