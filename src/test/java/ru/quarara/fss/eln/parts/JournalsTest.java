@@ -66,7 +66,7 @@ class JournalsTest {
 			press(shell, MessageBundle.activatelncodestoolitemlabel);
 			assertEquals("000", dao.findByLnCode("910000000555").getAudState());
 		} finally {
-			dao.delete(dao.findByLnCode("910000000555"));
+			sql("delete from ref_ln_numbers where ln_code = ?", "910000000555"); // the DAO keeps numbers
 		}
 	}
 
@@ -158,12 +158,15 @@ class JournalsTest {
 			new FcRequestsDAO().delete(call);
 			new FcElnListRequestDAO().delete(list);
 			// the DAO's delete empties the whole journal: only this row goes
-			EntityManager em = Connection.getEntityManager();
-			em.getTransaction().begin();
-			em.createNativeQuery("delete from file_lnlpu_register_err where file_name = ?").setParameter(1, "journals-test")
-				.executeUpdate();
-			em.getTransaction().commit();
-			em.close();
+			sql("delete from file_lnlpu_register_err where file_name = ?", "journals-test");
 		}
+	}
+
+	private static void sql(String statement, String parameter) {
+		EntityManager em = Connection.getEntityManager();
+		em.getTransaction().begin();
+		em.createNativeQuery(statement).setParameter(1, parameter).executeUpdate();
+		em.getTransaction().commit();
+		em.close();
 	}
 }

@@ -24,6 +24,7 @@ import org.eclipse.e4.ui.model.application.ui.basic.MWindow;
 import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.jface.databinding.swt.DisplayRealm;
+import org.eclipse.nebula.widgets.datechooser.DateChooserCombo;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
@@ -41,15 +42,14 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
-import org.eclipse.nebula.widgets.datechooser.DateChooserCombo;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleException;
 
 import ru.quarara.fss.Dialogs;
 import ru.quarara.fss.common.db.control.Loader;
 import ru.quarara.fss.eln.E4LifeCycle;
-import ru.quarara.fss.eln.menu.MenuManager;
 import ru.quarara.fss.eln.EquinoxHost;
+import ru.quarara.fss.eln.menu.MenuManager;
 
 /**
  * The program's workbench as the product starts it (E4Application with the product's branding:
@@ -62,6 +62,8 @@ public final class Workbench {
 	private static E4Workbench workbench;
 
 	private static final Map<Object, Shell> shells = new HashMap<>();
+
+	private static volatile Runnable pendingKeys;
 
 	/** What went wrong in the dialog answers (they run inside the dialogs' event loops). */
 	static final List<Throwable> failures = new ArrayList<>();
@@ -135,6 +137,7 @@ public final class Workbench {
 		IEclipseContext context = window.getContext();
 		Object object = ContextInjectionFactory.make(handler, context);
 		ContextInjectionFactory.invoke(object, Execute.class, context);
+		pendingKeys = null;
 		drain();
 	}
 
@@ -159,6 +162,7 @@ public final class Workbench {
 		if (item == null)
 			throw new AssertionError("no tool item " + text);
 		item.notifyListeners(SWT.Selection, new Event());
+		pendingKeys = null;
 		drain();
 	}
 
@@ -229,7 +233,7 @@ public final class Workbench {
 
 	/** Answers the next native question box with Esc (closed without a choice). */
 	public static void escape() {
-		Display.getDefault().timerExec(700, () -> key(SWT.ESC, (char) 27));
+		keys(() -> key(SWT.ESC, (char) 27));
 	}
 
 	/** The rows' objects (for tables that draw their cells themselves). */
@@ -365,13 +369,13 @@ public final class Workbench {
 	 * posted Tab does not move the focus of the native box, so Yes can't be reached).
 	 */
 	public static void decline() {
-		Display.getDefault().timerExec(700, () -> key(SWT.CR, '\r'));
+		keys(() -> key(SWT.CR, '\r'));
 	}
 
 	/** Answers the next native save dialog with the file's path. */
 	public static void saveAs(File file) {
 		Display display = Display.getDefault();
-		display.timerExec(1000, () -> {
+		keys(() -> {
 			Event control = new Event();
 			control.type = SWT.KeyDown;
 			control.keyCode = SWT.CTRL;
@@ -382,6 +386,24 @@ public final class Workbench {
 			for (char c : file.getPath().toCharArray())
 				key(c, c);
 			key(SWT.CR, '\r');
+		});
+	}
+
+	/**
+	 * Types the keys into the native dialog the next action opens: again every 0.7 s until the
+	 * action has returned (a native dialog runs its own loop, and it may take a while to appear).
+	 */
+	private static void keys(Runnable keys) {
+		Display display = Display.getDefault();
+		pendingKeys = keys;
+		display.timerExec(700, new Runnable() {
+			@Override
+			public void run() {
+				if (pendingKeys == keys) {
+					keys.run();
+					display.timerExec(700, this);
+				}
+			}
 		});
 	}
 
