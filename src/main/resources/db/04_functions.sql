@@ -296,9 +296,8 @@ begin
         v_prev_dt2 := p.treat_dt2;
         v_prev_part := p.n_part;
     end loop;
-    if v_periods = 0 then
-        v_errs := v_errs || array[['ELN-067', 'Не указан ни один период нетрудоспособности']];
-    elsif v_periods > 3 then
+    -- a new sheet is saved and checked before its first period is added (the card's "add period")
+    if v_periods > 3 then
         v_errs := v_errs || array[['ELN-068', 'Периодов нетрудоспособности больше трёх']];
     end if;
     if r.return_date_lpu is not null and v_last_dt2 is not null and r.return_date_lpu::date <= v_last_dt2 then

@@ -2,7 +2,9 @@ package ru.quarara.fss.eln;
 
 import java.math.BigInteger;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.persistence.EntityManager;
 
@@ -47,6 +49,8 @@ public class E4LifeCycle {
      */
     private static EPartService partService;
     private static IEventBroker eventBroker;
+    // the modes ("0" ELN, "1" ERS) whose tables are subscribed: a window switched back to keeps them
+    private static final Set<String> subscribedModes = new HashSet<>();
 
     public static EPartService getPartService() {
 	return partService;
@@ -168,6 +172,7 @@ public class E4LifeCycle {
     @PostContextCreate
     void postContextCreate(IEventBroker eventBroker, IApplicationContext context) {
 	String sel = Prefs.getElnErs1();
+	subscribedModes.add(sel);
 	// A null preference would make this string switch throw NullPointerException.
 	switch (sel) {
 	// Mode "0" subscribes the ELN tables. This must stay the same list as the one in updateEln.
@@ -366,6 +371,8 @@ public class E4LifeCycle {
      * This is for use when that mode is chosen after startup.
      */
     public static void updateErs(IEventBroker eventBroker) {
+	if (!subscribedModes.add("1"))
+	    return;
 	final String fcErsDataHistoryTableEvents = ru.quarara.fss.ers.parts.fcersdatahistory.table.View.class.getName()
 	    .toLowerCase().replace('.', '_');
 	eventBroker.subscribe(fcErsDataHistoryTableEvents + "/" + "editEvent",
@@ -437,6 +444,8 @@ public class E4LifeCycle {
      * which is not included here. It also installs the close handler after startup completes.
      */
     public static void updateEln(IEventBroker eventBroker) {
+	if (!subscribedModes.add("0"))
+	    return;
 	final String fcElnDataHistoryTableEvents = View.class.getName().toLowerCase().replace('.', '_');
 	eventBroker.subscribe(fcElnDataHistoryTableEvents + "/" + "addEvent", Controller.addEvent(eventBroker));
 	eventBroker.subscribe(fcElnDataHistoryTableEvents + "/" + "editEvent", Controller.editEvent(eventBroker));

@@ -50,4 +50,20 @@ class LifecycleTest {
 		assertFalse(handler.close(eln));
 		assertTrue(Dialogs.shown.contains(MessageBundle.shellcloseconfirmtext));
 	}
+
+	/**
+	 * ELN -> ERS -> ELN (what the File menu's switches subscribe): each table topic has one handler,
+	 * so an action runs once after the user comes back.
+	 */
+	@Test
+	void switchingWindowsSubscribesEachTableOnce() throws Exception {
+		Workbench.start();
+		E4LifeCycle.updateErs(E4LifeCycle.getEventBroker());
+		E4LifeCycle.updateEln(E4LifeCycle.getEventBroker());
+		for (Class<?> view : List.of(ru.quarara.fss.eln.parts.dictdoctors.table.View.class,
+			ru.quarara.fss.ers.parts.fcersdatahistory.table.View.class)) {
+			String topic = view.getName().toLowerCase().replace('.', '_') + "/editEvent";
+			assertEquals(1, EquinoxHost.start().getServiceReferences(EventHandler.class, "(event.topics=" + topic + ")").size(), topic);
+		}
+	}
 }

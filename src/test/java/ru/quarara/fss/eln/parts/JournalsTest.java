@@ -80,6 +80,7 @@ class JournalsTest {
 		request.setName("Тест");
 		request.setSnils("11223344595");
 		request.setDateInsert(new Date());
+		request.setDateIssued(java.sql.Date.valueOf("2015-03-04"));
 		request = (FcLnRequest) dao.merge(request);
 		try {
 			Shell shell = Workbench.shell(Workbench.part(ru.quarara.fss.eln.parts.lnrequest.table.View.class));
@@ -93,6 +94,7 @@ class JournalsTest {
 			press(shell, MessageBundle.opentoolitemlabel);
 			assertTrue(Workbench.all(card, Text.class, new java.util.ArrayList<>()).stream()
 				.anyMatch(text -> text.getText().equals("Запросов")));
+			assertEquals(request.getDateIssued(), ru.quarara.fss.eln.parts.lnrequest.card.View.releaseDate.getValue());
 		} finally {
 			dao.delete(request);
 		}

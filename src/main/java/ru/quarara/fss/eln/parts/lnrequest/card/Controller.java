@@ -184,7 +184,7 @@ public class Controller {
             ctx.bindValue(WidgetProperties.text(SWT.Modify).observe(View.snils.getControl()), PojoProperties.value(FcLnRequest.class, "snils").observe(currentRow),
                     new UpdateValueStrategy().setConverter(fs2s), new UpdateValueStrategy().setConverter(s2fs));
             ctx.bindValue(new DateChooserComboObservableValue(View.birthday), PojoProperties.value(FcLnRequest.class, "birthday").observe(currentRow));
-		    ctx.bindValue(new DateChooserComboObservableValue(View.releaseDate), PojoProperties.value(FcLnRequest.class, "releaseDate").observe(currentRow));
+		    ctx.bindValue(new DateChooserComboObservableValue(View.releaseDate), PojoProperties.value(FcLnRequest.class, "dateIssued").observe(currentRow));
             ctx.bindValue(new DateChooserComboObservableValue(View.pasportdate), PojoProperties.value(FcLnRequest.class, "zagrDocDate").observe(currentRow));
             ctx.bindValue(new DateChooserComboObservableValue(View.crossdate), PojoProperties.value(FcLnRequest.class, "trespassingDate").observe(currentRow));
             ctx.bindValue(new DateChooserComboObservableValue(View.createDate), PojoProperties.value(FcLnRequest.class, "dateInsert").observe(currentRow));
