@@ -9,6 +9,8 @@ FSS_HOME="${FSS_HOME:-$HOME/.fss-eln}"
 BUNDLE="$(ls "$ROOT"/target/ru.quarara.fss.eln-*.jar 2>/dev/null | head -1)"
 [ -n "$BUNDLE" ] || { echo "build first: mvn -B package -DskipTests" >&2; exit 1; }
 OSGI="$(ls "$ROOT"/target/platform/org.eclipse.osgi-[0-9]*.jar)"
+# the launcher ends the JVM with the application's exit code once the workbench has stopped
+LAUNCHER="$(ls "$ROOT"/target/org.eclipse.equinox.launcher-*.jar)"
 CONF="$FSS_HOME/configuration"
 mkdir -p "$CONF" "$FSS_HOME/workspace"
 bundles=""
@@ -32,7 +34,7 @@ INI
 while true; do
   set +e
   # Orika (common.util.CloneUtils) builds its mappers with reflection into java.lang
-  java --add-opens java.base/java.lang=ALL-UNNAMED -Dfss.settings="$FSS_HOME/settings.properties" -jar "$OSGI" \
+  java --add-opens java.base/java.lang=ALL-UNNAMED -Dfss.settings="$FSS_HOME/settings.properties" -jar "$LAUNCHER" \
     -configuration "$CONF" -data "$FSS_HOME/workspace" -clearPersistedState "$@"
   code=$?
   set -e

@@ -395,8 +395,10 @@ public class SendDoctorCaseDialog extends TitleAreaDialog {
 		Integer listType = employers.get(0).getListTypeId();
 		if (EmployersListTypesEnum.WORKPLACES_FOR_DISABLED.getId().equals(listType)
 				|| EmployersListTypesEnum.REPLACE_DISABLED_PERSON.getId().equals(listType)) {
+			RequestHandler.setup(FileSznClient.SZN_WORKPLACE_REQUEST, null);
 			FileSznClient.sznWorkPlaceRequest(progressBar, result, result1, employers);
 		} else {
+			RequestHandler.setup(FileSznClient.EMPL_WORK_LOST_REQUET, null);
 			FileSznClient.empWorkListRequest(progressBar, result, result1, employers);
 		}
 		getButton(IDialogConstants.CANCEL_ID).setEnabled(false);

@@ -7,6 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -18,6 +24,7 @@ import ru.quarara.fss.common.db.model.EmployersListTypesEnum;
 import ru.quarara.fss.common.db.model.FcEmployee;
 import ru.quarara.fss.common.db.model.FcEmployer;
 import ru.quarara.fss.common.db.model.FcRequests;
+import ru.quarara.fss.eln.dialogs.SendDoctorCaseDialog;
 import ru.quarara.fss.eln.ws.client.RequestHandler;
 import ru.quarara.fss.eln.wsszn.client.FileSznClient;
 
@@ -98,19 +105,35 @@ class SznClientTest {
 		assertEquals("0", journal.getStatus());
 	}
 
-	/** A list of workplaces equipped for the disabled, with the subsidy's bank details, is accepted. */
+	/**
+	 * A list of workplaces equipped for the disabled, with the subsidy's bank details, sent with the
+	 * send dialog after a sheet list went out (the signing handler still set up for that): signed
+	 * for its own operation and accepted.
+	 */
 	@Test
 	void workplaceListIsAccepted() throws Exception {
 		FcEmployer employer = employer(EmployersListTypesEnum.WORKPLACES_FOR_DISABLED, snils());
 
 		List<FcEmployer> data = new ArrayList<FcEmployer>();
 		data.add(employer);
-		RequestHandler.setup(FileSznClient.SZN_WORKPLACE_REQUEST, null);
-		FileSznClient.sznWorkPlaceRequest(screen.progressBar, screen.result, screen.result1, data);
-		screen.awaitDone();
+		ru.quarara.fss.eln.EquinoxHost.start(); // the dialog reads the bundle's version
+		new ru.quarara.fss.common.db.control.Loader().load(); // and lists the contractors
+		RequestHandler.setup("prParseFilelnlpu", new ArrayList<Object>());
+		SendDoctorCaseDialog dialog = new SendDoctorCaseDialog(screen.shell);
+		dialog.setData(data);
+		dialog.create();
+		press(dialog.getShell(), MessageBundle.sendlabel);
+		List<String> shown = new ArrayList<String>();
+		screen.await(() -> {
+			shown.clear();
+			texts(dialog.getShell(), shown);
+			return shown.contains(MessageBundle.messersdataupdated)
+				|| shown.stream().anyMatch(text -> text.startsWith(MessageBundle.fssservicecommonerrorprefix));
+		});
 		screen.takeJournal();
+		dialog.close();
 
-		assertEquals(MessageBundle.messersdataupdated, screen.result.getText());
+		assertTrue(shown.contains(MessageBundle.messersdataupdated), shown.toString());
 		FcEmployer stored = new FcEmployerDAO().findById(employer.getId());
 		assertEquals("1", stored.getRequestStatus());
 		assertTrue(stored.getReestrNo().startsWith("SZN-WORKPLACE-"), stored.getReestrNo());
@@ -155,6 +178,23 @@ class SznClientTest {
 		employee.setDisabiltySertSer("МСЭ-2020");
 		new FcEmployeeDAO().merge(employee);
 		return employer;
+	}
+
+	/** Adds the texts of the Text fields in the composite to shown. */
+	private static void texts(Composite composite, List<String> shown) {
+		for (Control control : composite.getChildren())
+			if (control instanceof Text)
+				shown.add(((Text) control).getText());
+			else if (control instanceof Composite)
+				texts((Composite) control, shown);
+	}
+
+	private static void press(Composite composite, String text) {
+		for (Control control : composite.getChildren())
+			if (control instanceof Button && text.equals(((Button) control).getText()))
+				control.notifyListeners(SWT.Selection, new Event());
+			else if (control instanceof Composite)
+				press((Composite) control, text);
 	}
 
 	/** A SNILS of its own for each worker: 9 random digits and their control number. */
