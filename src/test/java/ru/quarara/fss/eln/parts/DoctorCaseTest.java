@@ -7,6 +7,12 @@ import static ru.quarara.fss.eln.parts.Workbench.press;
 import java.util.ArrayList;
 import java.util.Date;
 
+import javax.persistence.EntityManager;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -16,6 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import ru.quarara.fss.Dialogs;
 import ru.quarara.fss.common.MessageBundle;
+import ru.quarara.fss.common.db.control.Connection;
 import ru.quarara.fss.common.db.control.FcDoctorCaseDAO;
 import ru.quarara.fss.common.db.control.FcDoctorCaseReestrDAO;
 import ru.quarara.fss.common.db.model.FcDoctorCase;
@@ -87,6 +94,59 @@ class DoctorCaseTest {
 			assertFalse(Dialogs.shown.contains(MessageBundle.errtoolbar), Dialogs.shown.toString());
 		} finally {
 			dao.delete(row);
+		}
+	}
+
+	/** "Check" on a 99 case that lacks its insurer's data: the case's errors journal lists the check's errors. */
+	@Test
+	void caseCheckListsItsErrors() throws Exception {
+		FcDoctorCaseReestrDAO reestrs = new FcDoctorCaseReestrDAO();
+		FcDoctorCaseReestr reestr = new FcDoctorCaseReestr();
+		reestr.setReestrName("Реестр-тест");
+		reestr.setDocTypeCode(99);
+		reestr.setDt1(new Date());
+		reestr.setDateInsert(new Date());
+		reestr = (FcDoctorCaseReestr) reestrs.merge(reestr);
+		FcDoctorCaseDAO dao = new FcDoctorCaseDAO();
+		FcDoctorCase row = new FcDoctorCase();
+		row.setReestrId(reestr.getId());
+		row.setSurname("Обращенцев");
+		row.setName("Тест");
+		row.setSnils("11223344595");
+		row.setDt1(new Date());
+		row.setDateInsert(new Date());
+		row = dao.merge(row);
+		try {
+			// the register's cases, as its journal's "Open" shows them
+			ru.quarara.fss.eln.parts.doctorcasereestr.table.Controller.setCurrentRow(reestr);
+			Shell journal = Workbench.shell(Workbench.part(ru.quarara.fss.eln.parts.doctorcase.ben_99.table.View.class));
+			Shell card = Workbench.shell(Workbench.part(ru.quarara.fss.eln.parts.doctorcase.ben_99.card.View.class));
+			for (Object candidate : Workbench.rows(Workbench.table(journal)))
+				if (row.getId().equals(((FcDoctorCase) candidate).getId()))
+					Workbench.select(Workbench.table(journal), candidate);
+			press(journal, MessageBundle.opentoolitemlabel);
+			// the user fills what the card checks before it saves: days, regional coefficient, kind of insurance
+			Workbench.type(card, MessageBundle.calcdayslabel, "10");
+			Workbench.type(card, MessageBundle.coeflabel, "1,15");
+			for (Composite group : Workbench.all(card, Composite.class, new ArrayList<>()))
+				if (MessageBundle.emplflaglabel.equals(group.getData())) {
+					((Button) group.getChildren()[0]).setSelection(true);
+					group.getChildren()[0].notifyListeners(SWT.Selection, new Event());
+				}
+			Dialogs.shown.clear();
+			press(card, MessageBundle.checktoolitemlabel);
+
+			Shell errors = Workbench.shell(Workbench.part(ru.quarara.fss.eln.parts.fcreestrerrorsdoc.table.View.class));
+			assertTrue(Workbench.column(Workbench.table(errors), 1).stream().anyMatch(code -> code.startsWith("DOC-")),
+				Workbench.column(Workbench.table(errors), 2) + " " + Dialogs.shown);
+		} finally {
+			EntityManager em = Connection.getEntityManager();
+			em.getTransaction().begin();
+			em.createNativeQuery("delete from payment.fc_reestr_errors_doc where fc_doc_case_id = ?").setParameter(1, row.getId()).executeUpdate();
+			em.getTransaction().commit();
+			em.close();
+			dao.delete(row);
+			reestrs.delete(reestr);
 		}
 	}
 

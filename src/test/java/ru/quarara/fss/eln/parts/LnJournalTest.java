@@ -92,6 +92,30 @@ class LnJournalTest {
 	}
 
 	/**
+	 * Saved with a SNILS whose control number is wrong, the LN fails the check: the card stays
+	 * unsaved-clean and the LN's errors journal lists the check's error for it.
+	 */
+	@Test
+	void lnWithErrorsOpensItsErrorJournal() throws Exception {
+		Shell journal = Workbench.shell(Workbench.part(ru.quarara.fss.eln.parts.fcelndatahistory.table.View.class));
+		Shell card = Workbench.shell(Workbench.part(ru.quarara.fss.eln.parts.fcelndatahistory.card.View.class));
+		press(journal, MessageBundle.addtoolitemlabel);
+		type(card, MessageBundle.lncodelabel, CODE);
+		type(card, MessageBundle.lndatelabel, new SimpleDateFormat("dd.MM.yyyy").format(new Date()));
+		type(card, MessageBundle.reason1label, "01");
+		type(card, MessageBundle.surnamelabel, "Журналов");
+		type(card, MessageBundle.namelabel, "Тест");
+		type(card, MessageBundle.genderlabel, "М");
+		type(card, MessageBundle.bithdaylabel, "17.12.1985");
+		type(card, MessageBundle.snilslabel, "112-233-445 00");
+		press(card, MessageBundle.savetoolitemlabel);
+		assertNotNull(dao.findByLnCode(CODE));
+
+		Shell errors = Workbench.shell(Workbench.part(ru.quarara.fss.eln.parts.fcreestrerrors.table.View.class));
+		assertTrue(column(Workbench.table(errors), 1).contains("ELN-013"), column(Workbench.table(errors), 2).toString());
+	}
+
+	/**
 	 * The journal lists a stored LN; the number filter keeps it alone; "Edit" opens it in the card;
 	 * the list goes to Excel.
 	 */
@@ -156,7 +180,13 @@ class LnJournalTest {
 		for (FcElnPeriods period : new FcElnPeriodsDAO().findByLnCode(CODE))
 			new FcElnPeriodsDAO().delete(period);
 		FcElnDataHistory ln = dao.findByLnCode(CODE);
-		if (ln != null)
+		if (ln != null) {
+			javax.persistence.EntityManager em = ru.quarara.fss.common.db.control.Connection.getEntityManager();
+			em.getTransaction().begin();
+			em.createNativeQuery("delete from fc_reestr_errors where fc_ln_data_id = ?").setParameter(1, ln.getId()).executeUpdate();
+			em.getTransaction().commit();
+			em.close();
 			dao.delete(ln);
+		}
 	}
 }
