@@ -54,7 +54,10 @@ public class DateChooserCombo extends Composite {
 		text = new Text(this, SWT.SINGLE);
 		text.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, true));
 		button = new Button(this, SWT.ARROW | SWT.DOWN);
-		button.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, true));
+		// a narrow button leaves the project's small width hints room for the whole date
+		GridData buttonData = new GridData(SWT.FILL, SWT.FILL, false, true);
+		buttonData.widthHint = 16;
+		button.setLayoutData(buttonData);
 
 		writeText(blankMask());
 
@@ -68,6 +71,12 @@ public class DateChooserCombo extends Composite {
 		});
 		text.addListener(SWT.Traverse, this::forward);
 		text.addListener(SWT.MouseDown, this::forward);
+		// a click into an empty field starts the typing at the first digit, wherever it landed
+		text.addListener(SWT.MouseUp, e -> {
+			if (text.getText().equals(blankMask()) && text.getSelectionCount() == 0) {
+				text.setSelection(0);
+			}
+		});
 		// Paste, cut and drag-and-drop reach the text as verify events.
 		text.addListener(SWT.Verify, e -> {
 			if (writing) {
