@@ -25,6 +25,11 @@ import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.Connection;
 import ru.quarara.fss.common.db.control.FcDoctorCaseDAO;
 import ru.quarara.fss.common.db.control.FcDoctorCaseReestrDAO;
+import ru.quarara.fss.common.db.control.FcEmployeeDAO;
+import ru.quarara.fss.common.db.control.FcEmployerDAO;
+import ru.quarara.fss.common.db.model.EmployersListTypesEnum;
+import ru.quarara.fss.common.db.model.FcEmployee;
+import ru.quarara.fss.common.db.model.FcEmployer;
 import ru.quarara.fss.common.db.model.FcDoctorCase;
 import ru.quarara.fss.common.db.model.FcDoctorCaseReestr;
 import ru.quarara.fss.eln.E4LifeCycle;
@@ -56,9 +61,9 @@ class DoctorCaseTest {
 		row = dao.merge(row);
 		try {
 			opens(ru.quarara.fss.eln.parts.doctorcase.ben_88.table.View.class, MessageBundle.opentoolitemlabel,
-				ru.quarara.fss.eln.parts.doctorcase.ben_88.card.View.class, row.getId());
+				ru.quarara.fss.eln.parts.doctorcase.ben_88.card.View.class, row);
 			opens(ru.quarara.fss.eln.parts.doctorcase.ben_99.table.View.class, MessageBundle.opentoolitemlabel,
-				ru.quarara.fss.eln.parts.doctorcase.ben_99.card.View.class, row.getId());
+				ru.quarara.fss.eln.parts.doctorcase.ben_99.card.View.class, row);
 		} finally {
 			dao.delete(row);
 		}
@@ -81,7 +86,7 @@ class DoctorCaseTest {
 			Workbench.part(ru.quarara.fss.eln.parts.doctorcase.ben_88.table.View.class);
 			Workbench.part(ru.quarara.fss.eln.parts.doctorcasereestr.card_ben99.View.class);
 			Shell journal = opens(ru.quarara.fss.eln.parts.doctorcasereestr.table.View.class, MessageBundle.nextreqlntoolitem,
-				ru.quarara.fss.eln.parts.doctorcasereestr.card_ben88.View.class, row.getId());
+				ru.quarara.fss.eln.parts.doctorcasereestr.card_ben88.View.class, row);
 			// "Open" shows the register's cases
 			press(journal, MessageBundle.opentoolitemlabel);
 			assertTrue(E4LifeCycle.getPartService()
@@ -150,14 +155,53 @@ class DoctorCaseTest {
 		}
 	}
 
+	/**
+	 * The register journal lists an employer list of each kind, and one without a kind (workers'
+	 * data), and opens each in its card with its workers.
+	 */
+	@Test
+	void employerListsOpenInTheirCards() throws Exception {
+		Object[][] cards = {
+			{ EmployersListTypesEnum.INCENTIVE.getId(), ru.quarara.fss.eln.parts.doctorcasereestr.cardIncentive.View.class },
+			{ EmployersListTypesEnum.MOBILITY.getId(), ru.quarara.fss.eln.parts.doctorcasereestr.cardMobility.View.class },
+			{ EmployersListTypesEnum.WORKPLACES_FOR_DISABLED.getId(), ru.quarara.fss.eln.parts.doctorcasereestr.cardWorkplacesForDisabled.View.class },
+			{ EmployersListTypesEnum.REPLACE_DISABLED_PERSON.getId(), ru.quarara.fss.eln.parts.doctorcasereestr.cardReplaceDisabledPerson.View.class },
+			{ null, ru.quarara.fss.eln.parts.doctorcasereestr.card.View.class } };
+		FcEmployerDAO dao = new FcEmployerDAO();
+		for (Object[] card : cards) {
+			FcEmployer employer = new FcEmployer();
+			employer.setListTypeId((Integer) card[0]);
+			employer.setInsShortName("Работодатель-тест");
+			employer.setRequestStatus("0");
+			employer = dao.merge(employer);
+			FcEmployee worker = new FcEmployee();
+			worker.setIdEmployer(employer.getId());
+			worker.setSurname("Трудов");
+			worker.setName("Пётр");
+			worker = (FcEmployee) new FcEmployeeDAO().merge(worker);
+			try {
+				opens(ru.quarara.fss.eln.parts.doctorcasereestr.table.View.class, MessageBundle.nextreqlntoolitem,
+					(Class<?>) card[1], employer);
+				assertTrue(Workbench.shows(Workbench.table(openedCard), "Трудов"), card[1].toString());
+			} finally {
+				new FcEmployeeDAO().delete(worker);
+				dao.delete(employer);
+			}
+		}
+	}
+
+	/** The card shell of the last {@link #opens}. */
+	private static Shell openedCard;
+
 	/** The journal lists the row with the id; selected and opened with the tool item, its card part is shown. */
-	private static Shell opens(Class<?> journal, String open, Class<?> card, Integer id) throws Exception {
+	private static Shell opens(Class<?> journal, String open, Class<?> card, Object stored) throws Exception {
+		Object id = stored.getClass().getMethod("getId").invoke(stored);
 		Shell shell = Workbench.shell(Workbench.part(journal));
 		Shell cardShell = Workbench.shell(Workbench.part(card));
 		Table table = Workbench.table(shell);
 		Object row = null;
 		for (Object candidate : Workbench.rows(table))
-			if (id.equals(candidate.getClass().getMethod("getId").invoke(candidate)))
+			if (candidate.getClass() == stored.getClass() && id.equals(candidate.getClass().getMethod("getId").invoke(candidate)))
 				row = candidate;
 		assertTrue(row != null, journal.getName() + " lists the row");
 		Workbench.select(table, row);
@@ -166,6 +210,7 @@ class DoctorCaseTest {
 		assertTrue(E4LifeCycle.getPartService().findPart(card.getName()).isVisible(), card.getName() + " " + Dialogs.shown);
 		assertFalse(Dialogs.shown.contains(MessageBundle.errtoolbar), Dialogs.shown.toString());
 		assertFalse(Workbench.all(cardShell, Text.class, new ArrayList<>()).isEmpty());
+		openedCard = cardShell;
 		return shell;
 	}
 }

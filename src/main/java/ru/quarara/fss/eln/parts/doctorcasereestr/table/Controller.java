@@ -451,7 +451,8 @@ public class Controller {
 
 	/**
 	 * The row is handed to the card before the part switch, so a card created by the switch binds
-	 * to it; a card that already exists is enabled and bound again afterwards.
+	 * to it; a card that already exists is enabled and bound again afterwards, and shows the list's
+	 * workers.
 	 */
 	private static void openEmployerCard(FcEmployer employer) {
 		Integer listType = employer.getListTypeId();
@@ -461,24 +462,28 @@ public class Controller {
 					ru.quarara.fss.eln.parts.doctorcasereestr.cardIncentive.View.class.getName());
 			ru.quarara.fss.eln.parts.doctorcasereestr.cardIncentive.Controller.setAllFieldsEnabled();
 			ru.quarara.fss.eln.parts.doctorcasereestr.cardIncentive.Controller.bindValues();
+			ru.quarara.fss.eln.parts.doctorcasereestr.cardIncentive.employee.table.Controller.load();
 		} else if (EmployersListTypesEnum.MOBILITY.getId().equals(listType)) {
 			ru.quarara.fss.eln.parts.doctorcasereestr.cardMobility.Controller.setCurrentRow(employer);
 			E4LifeCycle.changeParts(E4LifeCycle.getPartService(),
 					ru.quarara.fss.eln.parts.doctorcasereestr.cardMobility.View.class.getName());
 			ru.quarara.fss.eln.parts.doctorcasereestr.cardMobility.Controller.setAllFieldsEnabled();
 			ru.quarara.fss.eln.parts.doctorcasereestr.cardMobility.Controller.bindValues();
+			ru.quarara.fss.eln.parts.doctorcasereestr.cardMobility.employee.table.Controller.load();
 		} else if (EmployersListTypesEnum.WORKPLACES_FOR_DISABLED.getId().equals(listType)) {
 			ru.quarara.fss.eln.parts.doctorcasereestr.cardWorkplacesForDisabled.Controller.setCurrentRow(employer);
 			E4LifeCycle.changeParts(E4LifeCycle.getPartService(),
 					ru.quarara.fss.eln.parts.doctorcasereestr.cardWorkplacesForDisabled.View.class.getName());
 			ru.quarara.fss.eln.parts.doctorcasereestr.cardWorkplacesForDisabled.Controller.setAllFieldsEnabled();
 			ru.quarara.fss.eln.parts.doctorcasereestr.cardWorkplacesForDisabled.Controller.bindValues();
+			ru.quarara.fss.eln.parts.doctorcasereestr.cardWorkplacesForDisabled.employee.table.Controller.load();
 		} else if (EmployersListTypesEnum.REPLACE_DISABLED_PERSON.getId().equals(listType)) {
 			ru.quarara.fss.eln.parts.doctorcasereestr.cardReplaceDisabledPerson.Controller.setCurrentRow(employer);
 			E4LifeCycle.changeParts(E4LifeCycle.getPartService(),
 					ru.quarara.fss.eln.parts.doctorcasereestr.cardReplaceDisabledPerson.View.class.getName());
 			ru.quarara.fss.eln.parts.doctorcasereestr.cardReplaceDisabledPerson.Controller.setAllFieldsEnabled();
 			ru.quarara.fss.eln.parts.doctorcasereestr.cardReplaceDisabledPerson.Controller.bindValues();
+			ru.quarara.fss.eln.parts.doctorcasereestr.cardReplaceDisabledPerson.employee.table.Controller.load();
 		} else {
 			// без типа списка - сведения о работниках (card)
 			ru.quarara.fss.eln.parts.doctorcasereestr.card.Controller.setCurrentRow(employer);
@@ -486,6 +491,7 @@ public class Controller {
 					ru.quarara.fss.eln.parts.doctorcasereestr.card.View.class.getName());
 			ru.quarara.fss.eln.parts.doctorcasereestr.card.Controller.setAllFieldsEnabled();
 			ru.quarara.fss.eln.parts.doctorcasereestr.card.Controller.bindValues();
+			ru.quarara.fss.eln.parts.doctorcasereestr.card.employee.table.Controller.load();
 		}
 	}
 
