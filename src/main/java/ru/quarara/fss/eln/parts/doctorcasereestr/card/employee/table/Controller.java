@@ -3,10 +3,6 @@ package ru.quarara.fss.eln.parts.doctorcasereestr.card.employee.table;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.jface.viewers.IStructuredContentProvider;
-import org.eclipse.jface.viewers.Viewer;
-import org.eclipse.jface.viewers.ViewerComparator;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.TableColumn;
@@ -15,9 +11,12 @@ import ru.quarara.fss.common.Logger;
 import ru.quarara.fss.common.db.control.FcEmployeeDAO;
 import ru.quarara.fss.common.db.model.FcEmployee;
 import ru.quarara.fss.common.db.model.FcEmployer;
-import ru.quarara.fss.common.validators.Utils;
 
-public class Controller {
+/**
+ * The worker table of the card: the content provider and the comparator are those of the incentive
+ * card's worker table; the rows, the sorter and the header clicks are this card's.
+ */
+public class Controller extends ru.quarara.fss.eln.parts.doctorcasereestr.cardIncentive.employee.table.Controller {
 
 	// Текущее местоположение
 	private static String location = Controller.class.getName();
@@ -42,34 +41,6 @@ public class Controller {
 	}
 
 	/**
-	 * Провайдер контента таблицы
-	 */
-	public static class FcElnPeriodContentProvider implements
-	IStructuredContentProvider {
-
-		@SuppressWarnings("rawtypes")
-		@Override
-		public Object[] getElements(Object inputElement) {
-			// Any input that is not a List shows as an empty table.
-			if (inputElement instanceof List) {
-				return ((List) inputElement).toArray();
-			}
-			return new Object[0];
-		}
-
-		@Override
-		public void dispose() {
-
-		}
-
-		@Override
-		public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
-
-		}
-
-	}
-
-	/**
 	 * The employer comes from the row currently selected in the parent card's controller.
 	 */
 	private static FcEmployer getCurrentLn(){
@@ -80,76 +51,6 @@ public class Controller {
 		if(sorter == null)
 			sorter = new TableViewerComparator();
 		return sorter;
-	}
-
-	public static class TableViewerComparator
-	extends ViewerComparator
-	{
-		private int propertyIndex;
-		private static final int DESCENDING = 1;
-		private int direction = DESCENDING;
-
-		public TableViewerComparator() {
-			this.propertyIndex = 0;
-			// SWT.NONE is 0, so a new comparator starts ascending, and getDirection reports SWT.UP
-			// until the first header click.
-			direction = SWT.NONE;
-		}
-
-		public int getDirection() {
-			// Only 0 maps to SWT.UP; every other value, including DESCENDING (1), reports
-			// SWT.DOWN.
-			return direction == 0 ? SWT.UP : SWT.DOWN;
-		}
-
-		public void setColumn(int column) {
-			if (column == this.propertyIndex) {
-				// Same column as last sort; toggle the direction
-				direction = 1 - direction;
-			} else {
-				// New column; do a descending sort
-				this.propertyIndex = column;
-				direction = DESCENDING;
-			}
-		}
-
-		@Override
-		public int compare(Viewer viewer, Object o1, Object o2) {
-			FcEmployee d1 = (FcEmployee) o1;
-			FcEmployee d2 = (FcEmployee) o2;
-
-			int rc = 0;
-			// If either value in a pair is empty, rc stays 0 and the rows count as equal, so rows
-			// with empty fields keep no defined place.
-			switch (propertyIndex) {
-			case 0:
-				// Сортировка по фамилии
-				if ( ! Utils.isEmpty(d1.getSurname()) && ! Utils.isEmpty(d2.getSurname())) {
-					rc = d1.getSurname().compareTo(d2.getSurname());
-				}
-				break;
-			case 1:
-				// Сортировка по имени
-				if ( ! Utils.isEmpty(d1.getName()) && ! Utils.isEmpty(d2.getName())) {
-					rc = d1.getName().compareTo(d2.getName());
-				}
-				break;
-			case 2:
-				// Сортировка по СНИЛС
-				if ( ! Utils.isEmpty(d1.getSnils()) && ! Utils.isEmpty(d2.getSnils())) {
-					rc = d1.getSnils().compareTo(d2.getSnils());
-				}
-				break;
-
-			default:
-				rc = 0;
-			}
-			// If descending order, flip the direction
-			if (direction == DESCENDING) {
-				rc = -rc;
-			}
-			return rc;
-		}
 	}
 
 	public static SelectionAdapter getSelectionAdapter(
