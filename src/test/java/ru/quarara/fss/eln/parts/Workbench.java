@@ -418,7 +418,7 @@ public final class Workbench {
 	}
 
 	@SuppressWarnings("unchecked")
-	static <W extends Control> List<W> all(Composite composite, Class<W> type, List<W> found) {
+	public static <W extends Control> List<W> all(Composite composite, Class<W> type, List<W> found) {
 		List<Control> children = new ArrayList<>(List.of(composite.getChildren()));
 		// an expand bar's sections are not among its children on GTK
 		if (composite instanceof ExpandBar)

@@ -7,11 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -25,6 +20,7 @@ import ru.quarara.fss.common.db.model.FcEmployee;
 import ru.quarara.fss.common.db.model.FcEmployer;
 import ru.quarara.fss.common.db.model.FcRequests;
 import ru.quarara.fss.eln.dialogs.SendDoctorCaseDialog;
+import ru.quarara.fss.eln.parts.Workbench;
 import ru.quarara.fss.eln.ws.client.RequestHandler;
 import ru.quarara.fss.eln.wsszn.client.FileSznClient;
 
@@ -122,11 +118,12 @@ class SznClientTest {
 		SendDoctorCaseDialog dialog = new SendDoctorCaseDialog(screen.shell);
 		dialog.setData(data);
 		dialog.create();
-		press(dialog.getShell(), MessageBundle.sendlabel);
+		Workbench.click(dialog.getShell(), MessageBundle.sendlabel);
 		List<String> shown = new ArrayList<String>();
 		screen.await(() -> {
 			shown.clear();
-			texts(dialog.getShell(), shown);
+			for (Text text : Workbench.all(dialog.getShell(), Text.class, new ArrayList<Text>()))
+				shown.add(text.getText());
 			return shown.contains(MessageBundle.messersdataupdated)
 				|| shown.stream().anyMatch(text -> text.startsWith(MessageBundle.fssservicecommonerrorprefix));
 		});
@@ -178,23 +175,6 @@ class SznClientTest {
 		employee.setDisabiltySertSer("МСЭ-2020");
 		new FcEmployeeDAO().merge(employee);
 		return employer;
-	}
-
-	/** Adds the texts of the Text fields in the composite to shown. */
-	private static void texts(Composite composite, List<String> shown) {
-		for (Control control : composite.getChildren())
-			if (control instanceof Text)
-				shown.add(((Text) control).getText());
-			else if (control instanceof Composite)
-				texts((Composite) control, shown);
-	}
-
-	private static void press(Composite composite, String text) {
-		for (Control control : composite.getChildren())
-			if (control instanceof Button && text.equals(((Button) control).getText()))
-				control.notifyListeners(SWT.Selection, new Event());
-			else if (control instanceof Composite)
-				press((Composite) control, text);
 	}
 
 	/** A SNILS of its own for each worker: 9 random digits and their control number. */
