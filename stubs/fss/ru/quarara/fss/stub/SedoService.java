@@ -23,7 +23,8 @@ import org.w3c.dom.Element;
  * <ul>
  * <li>330 (count request for a period): the answer 332 - the list of the recipient's messages of
  * the period - under the uuid of the request, so getMessage with that uuid returns it;</li>
- * <li>any other type: a 34 (processing result, responseOn = the message's uuid) for the sender;
+ * <li>any other type: a 34 (processing result, responseOn = the message's uuid, status PROCESSED, or
+ * ERROR with the errorList) for the sender;
  * for a 33 (answer to a notice) it is an error unless responseOn names a notice the Fund sent to
  * this recipient and not answered yet.</li>
  * </ul>
@@ -240,7 +241,7 @@ public final class SedoService implements FssServer.Service {
 		root.setAttribute("specVersion", "3.0");
 		root.setAttribute("responseOn", on);
 		doc.appendChild(root);
-		Xml.add(root, "status", errors.isEmpty() ? "ACCEPTED" : "REJECTED");
+		Xml.add(root, "status", errors.isEmpty() ? "PROCESSED" : "ERROR");
 		if (!errors.isEmpty()) {
 			Element list = Xml.add(root, "errorList", null);
 			for (String[] e : errors) {

@@ -190,7 +190,7 @@ class SedoClientTest {
 		result = new FcNoticeDAO().findByUuid(result.getUuid());
 		assertEquals(sent, result.getParentUuid());
 		assertEquals(Integer.valueOf(34), result.getNoticeNum());
-		assertTrue(result.getMessage().contains("ACCEPTED"), result.getMessage());
+		assertEquals("PROCESSED", UtilsXml.convertXMLtoFcNoticeN34(result.getMessage()).getStatus());
 	}
 
 	/** The period count: the 330 request is put, and the Fund's list (332) fetched by its uuid adds the notices. */
