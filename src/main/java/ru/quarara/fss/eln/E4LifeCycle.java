@@ -352,9 +352,13 @@ public class E4LifeCycle {
 
 		    // Each window gets the same handler instance through its own context, so a close
 		    // request in any window is routed to WindowCloseHandler. A trimmed window is also an
-		    // MWindow, so the first branch is checked first.
+		    // MWindow, so the trimmed branch is checked first. A window the Windows addon has
+		    // un-rendered has no context: it is skipped, and Windows.changeWindow gives it the
+		    // handler when it renders it again.
 		    for (Object win : wins) {
-			if (win instanceof MTrimmedWindow) {
+			if (win instanceof MWindow && ((MWindow) win).getContext() == null) {
+			    continue;
+			} else if (win instanceof MTrimmedWindow) {
 			    ((MTrimmedWindow) win).getContext().set(IWindowCloseHandler.class, confirmCloseHandler);
 			} else if (win instanceof MWindow) {
 			    ((MWindow) win).getContext().set(IWindowCloseHandler.class, confirmCloseHandler);

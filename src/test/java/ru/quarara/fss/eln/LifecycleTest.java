@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.e4.core.contexts.ContextInjectionFactory;
+import org.eclipse.e4.core.di.annotations.Execute;
 import org.eclipse.e4.core.services.events.IEventBroker;
 import org.eclipse.e4.ui.model.application.MApplication;
 import org.eclipse.e4.ui.model.application.ui.basic.MWindow;
@@ -18,6 +20,8 @@ import org.osgi.service.event.EventHandler;
 import ru.quarara.fss.Dialogs;
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.eln.addons.WindowCloseHandler;
+import ru.quarara.fss.eln.menu.OpenElnFromErs;
+import ru.quarara.fss.eln.menu.OpenErsFromEln;
 import ru.quarara.fss.eln.parts.Workbench;
 
 class LifecycleTest {
@@ -65,5 +69,21 @@ class LifecycleTest {
 			String topic = view.getName().toLowerCase().replace('.', '_') + "/editEvent";
 			assertEquals(1, EquinoxHost.start().getServiceReferences(EventHandler.class, "(event.topics=" + topic + ")").size(), topic);
 		}
+	}
+
+	/**
+	 * Файл > Перейти к ЭРС, then Перейти к ЭЛН: the window each switch renders anew (the start left
+	 * the ERS window un-rendered) asks before it closes, as a window at the start does.
+	 */
+	@Test
+	void aWindowRenderedBySwitchingAsksBeforeItCloses() throws Exception {
+		MApplication application = Workbench.start();
+		MWindow eln = application.getChildren().get(0), ers = application.getChildren().get(1);
+		ers.setToBeRendered(false);
+		Workbench.execute(OpenErsFromEln.class);
+		assertTrue(ers.getContext().get(IWindowCloseHandler.class) instanceof WindowCloseHandler);
+		ContextInjectionFactory.invoke(ContextInjectionFactory.make(OpenElnFromErs.class, ers.getContext()),
+			Execute.class, ers.getContext());
+		assertTrue(eln.getContext().get(IWindowCloseHandler.class) instanceof WindowCloseHandler);
 	}
 }

@@ -13,6 +13,7 @@ import org.eclipse.e4.ui.model.application.MApplication;
 import org.eclipse.e4.ui.model.application.ui.basic.MTrimmedWindow;
 import org.eclipse.e4.ui.model.application.ui.basic.MWindow;
 import org.eclipse.e4.ui.workbench.UIEvents;
+import org.eclipse.e4.ui.workbench.modeling.IWindowCloseHandler;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Shell;
 import org.osgi.service.event.Event;
@@ -259,6 +260,8 @@ public class Windows {
 			{
 				configwindow.setVisible(true);
 				configwindow.setToBeRendered(true);
+				// rendered again, the window has a new context: it asks before closing, as at the start
+				configwindow.getContext().set(IWindowCloseHandler.class, new WindowCloseHandler());
 			}
 			else
 			{
