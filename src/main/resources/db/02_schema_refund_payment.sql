@@ -1,5 +1,6 @@
 -- Schemas refund (employment subsidy registers) and payment (doctor cases 88/98/99, their
--- registers, notices, senders, recipients, attachments, check errors): tables and sequences.
+-- registers, notices, senders, recipients, attachments, check errors): tables and sequences, and
+-- the doctor case's batch number.
 create schema if not exists refund;
 create schema if not exists payment;
 
@@ -184,6 +185,27 @@ create table payment.fc_doctor_case_99 (
     s_empl_addr text,
     primary key (id)
 );
+
+-- The batch number (s_batch_no) a case is sent and answered by, given when the case is first
+-- stored: C_<insurer's regnum>_<yyyy_mm_dd>_<register id, 4 digits>:<the case's place in its
+-- register> (a register holds up to 999 cases), the form the cards check a primary batch number
+-- against. A save of a row that lacks it (the card's merged copy) keeps the stored one.
+create or replace function payment.f_doctor_case_batch_no() returns trigger
+language plpgsql as $$
+begin
+    if tg_op = 'UPDATE' then
+        new.s_batch_no := coalesce(new.s_batch_no, old.s_batch_no);
+    end if;
+    if new.s_batch_no is null then
+        new.s_batch_no := format('C_%s_%s_%s:%s', new.s_ins_regnum, to_char(current_date, 'YYYY_MM_DD'),
+            to_char(new.id_reestr % 10000, 'FM0000'),
+            (select coalesce(max(substring(s_batch_no from ':(\d+)$')::integer), 0) + 1
+               from payment.fc_doctor_case_99 where id_reestr = new.id_reestr));
+    end if;
+    return new;
+end $$;
+create trigger fc_doctor_case_99_batch_no before insert or update on payment.fc_doctor_case_99
+    for each row execute function payment.f_doctor_case_batch_no();
 
 -- entity FcNotice (FcNotice.java)
 create table payment.fc_notice_99 (

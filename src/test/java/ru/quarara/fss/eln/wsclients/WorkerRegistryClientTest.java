@@ -56,17 +56,20 @@ class WorkerRegistryClientTest {
 		}
 		Screen.sql("delete from payment.fc_sender where fio = ?", author);
 		Screen.sql("delete from file_lnlpu_register_err where err_code = 'SNILS' and err_mess like ?", "%12345678900%");
+		Screen.sql("delete from file_lnlpu_register_err where err_code = 'BATCH_REPEAT'");
 		screen.dispose();
 	}
 
 	/**
-	 * A covid registry is accepted: its cases and the registry get status 1 and the Fund's number,
-	 * the recipients and the sender are kept for the next registries.
+	 * A covid registry of two cases is accepted: its cases and the registry get status 1 and the
+	 * Fund's number, the recipients and the sender are kept for the next registries. A case sent a
+	 * second time is refused by its batch number and marked refused (2).
 	 */
 	@Test
 	void covidRegistryIsAccepted() {
 		FcDoctorCaseReestr registry = registry(99);
 		FcDoctorCase worker = worker(registry, SznClientTest.snils());
+		worker(registry, SznClientTest.snils());
 
 		List<FcDoctorCase> list = new FcDoctorCaseDAO().findByReestrIdAndStatus(registry.getId());
 		RequestHandler.setup("submitCovidWorkerRegistr", null);
@@ -86,6 +89,15 @@ class WorkerRegistryClientTest {
 		assertEquals("Выплатин", recipient.getSurname());
 		assertEquals("2200000000000001", recipient.getPayCard());
 		assertNotNull(new FcSenderDAO().findByFio(author));
+
+		screen.reset();
+		RequestHandler.setup("submitCovidWorkerRegistr", null);
+		FileQuarantineClient.submitCovidWorkerRegistr(screen.progressBar, null, screen.result, screen.result1, list.subList(0, 1),
+				registry.getFio(), registry.getInsEmail(), registry.getInsPhone(), registry.getInsInn(), registry.getInsOgrn(),
+				registry.getInsKpp(), registry.getInsRegnum(), stored);
+		screen.awaitDone();
+		screen.takeJournal();
+		assertEquals("2", new FcDoctorCaseDAO().findById(list.get(0).getId()).getRequestStatus());
 	}
 
 	/**
@@ -183,11 +195,11 @@ class WorkerRegistryClientTest {
 		return registry;
 	}
 
-	/** A case of the registry: a worker paid to a card. */
+	/** A case of the registry, saved as its card saves it and read back with its batch number: a worker paid to a card. */
 	private FcDoctorCase worker(FcDoctorCaseReestr registry, String snils) {
 		FcDoctorCase worker = new FcDoctorCase();
 		worker.setReestrId(registry.getId());
-		worker.setBatchNo("T" + UUID.randomUUID().toString().replace("-", "").substring(0, 12));
+		worker.setInsRegnum(registry.getInsRegnum());
 		worker.setTypeInfoCode(1);
 		worker.setSnils(snils);
 		worker.setSurname("Выплатин");
@@ -201,6 +213,6 @@ class WorkerRegistryClientTest {
 		worker.setPayCard("2200000000000001");
 		worker.setRequestStatus("0");
 		snilses.add(snils);
-		return new FcDoctorCaseDAO().merge(worker);
+		return new FcDoctorCaseDAO().findById(new FcDoctorCaseDAO().merge(worker).getId());
 	}
 }
