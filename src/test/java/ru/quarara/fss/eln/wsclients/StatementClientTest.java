@@ -27,6 +27,7 @@ import ru.quarara.fss.common.db.model.FcElnDataHistory;
 import ru.quarara.fss.common.db.model.FcElnPeriods;
 import ru.quarara.fss.common.db.model.FcLnImages;
 import ru.quarara.fss.common.db.model.FcLnRequest;
+import ru.quarara.fss.common.db.model.FcRequests;
 import ru.quarara.fss.common.db.model.FcRequestsInfo;
 import ru.quarara.fss.eln.EquinoxHost;
 import ru.quarara.fss.eln.preferences.Prefs;
@@ -107,6 +108,27 @@ class StatementClientTest {
 		screen.takeJournal();
 		assertEquals(1, Screen.count("select count(*) from fc_ln_request where request_id = ?", code));
 		assertEquals(1, new FcLnImagesDAO().findByLnRequest(String.valueOf(code)).size());
+	}
+
+	/**
+	 * The statement exchanges are in the request journal with their outcome: a statement got with
+	 * status 1, a code the Fund does not know with status 0 and the Fund's error.
+	 */
+	@Test
+	void exchangesAreJournalledWithTheirOutcome() throws Exception {
+		int code = submit("Протоколов", "11223344595");
+		RequestHandler.setup(FileQuarantineClient.GET_LNS_REQ_OPERATION_TITLE, null);
+		FileQuarantineClient.getLnRequest(screen.progressBar, screen.result, Prefs.getLpuOGRN(), "", code);
+		screen.awaitDone();
+		assertEquals("1", screen.takeJournal().getStatus());
+
+		screen.reset();
+		FileQuarantineClient.getLnRequest(screen.progressBar, screen.result, Prefs.getLpuOGRN(), "", code + 1);
+		screen.awaitDone();
+		FcRequests journal = screen.takeJournal();
+		assertEquals("0", journal.getStatus());
+		assertEquals(MessageBundle.messageerrorwscall + "Заявление " + (code + 1) + " для медицинской организации "
+				+ Prefs.getLpuOGRN() + " не найдено", journal.getMessage());
 	}
 
 	/** The list of the organisation's open statements replaces the local list. */

@@ -10,8 +10,10 @@ import org.eclipse.swt.widgets.Text;
 
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.FcRequestsDAO;
+import ru.quarara.fss.common.db.model.FcRequests;
 import ru.quarara.fss.common.network.ConnectionChecker;
 import ru.quarara.fss.common.network.ConnectionInterruptedListener;
+import ru.quarara.fss.eln.ws.client.RequestContainer;
 
 /**
  * Класс для реализации асинхронного получения данных
@@ -75,6 +77,14 @@ public abstract class AsyncReceiver implements ConnectionInterruptedListener {
 				? ((AxisFault) ex).detail : ex;
 		// The bar is filled to 100 on error as well, marking the operation as finished.
 		showProgress(100);
+		// The call's log row keeps the error with status "0", as BaseReceiver saves it.
+		FcRequests currentRequest = RequestContainer.get();
+		if (currentRequest != null) {
+			currentRequest.setMessage(MessageBundle.messageerrorwscall
+					+ (toThrow instanceof AxisFault ? ((AxisFault) toThrow).getFaultString() : toThrow.getMessage()));
+			currentRequest.setStatus("0");
+			RequestContainer.set(requestDAO.merge(currentRequest));
+		}
 		try{
 			toThrow.printStackTrace();
 			// Rethrowing inside the try turns the exception type into a choice of message;

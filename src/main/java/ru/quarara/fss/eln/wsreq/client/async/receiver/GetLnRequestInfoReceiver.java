@@ -82,6 +82,7 @@ public class GetLnRequestInfoReceiver extends AsyncReceiver {
 		// Null when nothing was stored for this thread, and then nothing is saved again.
 		FcRequests currentRequest = RequestContainer.get();
 		if(currentRequest != null){
+			currentRequest.setStatus("1");
 			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}

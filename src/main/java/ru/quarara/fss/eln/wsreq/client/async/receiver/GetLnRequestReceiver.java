@@ -98,12 +98,13 @@ public class GetLnRequestReceiver extends AsyncReceiver {
   }
 
   /**
-   * Saves the log row created by initRequestStoreData again. It does nothing when no row is held.
-   * The response is not read here.
+   * Saves the log row created by initRequestStoreData again, with status "1" (answered). It does
+   * nothing when no row is held. The response is not read here.
    */
   protected void finalizeRequestStoreData(QuarantineStatementLpuType response) {
   FcRequests currentRequest = RequestContainer.get();
   if (currentRequest != null) {
+    currentRequest.setStatus("1");
     currentRequest = (FcRequests)requestDAO.merge(currentRequest);
     RequestContainer.set(currentRequest);
   }

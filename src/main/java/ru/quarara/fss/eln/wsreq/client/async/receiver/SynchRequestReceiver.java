@@ -78,6 +78,7 @@ public class SynchRequestReceiver extends AsyncReceiver {
 	protected void finalizeRequestStoreData() {
 		FcRequests currentRequest = RequestContainer.get();
 		if(currentRequest != null){
+			currentRequest.setStatus("1");
 			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}

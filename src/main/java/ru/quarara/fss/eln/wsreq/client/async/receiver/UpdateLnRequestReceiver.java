@@ -76,6 +76,7 @@ public class UpdateLnRequestReceiver extends AsyncReceiver {
 	protected void finalizeRequestStoreData() {
 		FcRequests currentRequest = RequestContainer.get();
 		if(currentRequest != null){
+			currentRequest.setStatus("1");
 			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}
