@@ -1,8 +1,9 @@
 -- Reference dictionaries read by Loader, LoaderErs and the LOV classes: a working set of rows for
--- every screen and rule. Codes the program compares are kept exactly (LN states 010..090, number
--- states 000..004, reasons 01..15 with the family care codes 09/12-15, benefit types "088"/"099",
--- employment years 2025/2026 with categories 1 and 2 (disabled persons), 11, 20 and 30, workplace
--- categories 0..2, talon/register/check/ERS states, service types 1..5 named as the talon labels).
+-- every screen and rule. Codes the program compares are kept exactly (LN states 010..090, record
+-- states 000..003 and 011, number states 000..004, reasons 01..15 with the family care codes
+-- 09/12-15, benefit types "088"/"099", employment years 2025/2026 with categories 1 and 2 (disabled
+-- persons), 11, 20 and 30, workplace categories 0..2, talon/register/check/ERS states, service
+-- types 1..5 named as the talon labels).
 -- Staff lists (dict_doctors, ers.dict_ers_doctors) and organisations (dict_contractor) get a small
 -- starting set that the user edits; FamilyMemberCare and the registers start empty.
 
@@ -18,6 +19,14 @@ insert into dict_ln_state (code, name, note) values
 ('070', 'Заполнен страхователем (реестр ПВСО)', 'Сведения переданы в реестре прямых выплат'),
 ('080', 'Пособие выплачено', 'Пособие по ЛН выплачено'),
 ('090', 'Действия прекращены', 'ЛН аннулирован');
+
+-- the record states (aud_state) the program sets, shown from the same dictionary
+insert into dict_ln_state (code, name, note) values
+('000', 'Введён', 'Запись создана в программе, в СФР не отправлялась'),
+('001', 'Отправлен', 'Запись принята СФР'),
+('002', 'Отправлен с ошибками', 'СФР не принял запись, ошибки в журнале ошибок'),
+('003', 'Получен из СФР', 'Запись загружена из СФР'),
+('011', 'Изменён', 'Запись изменена после отправки в СФР или получения из него');
 
 insert into dict_ln_numbers_state (code, name, note) values
 ('000', 'Свободен', 'Номер получен и не использован'),

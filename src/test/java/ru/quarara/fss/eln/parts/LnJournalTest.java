@@ -51,7 +51,8 @@ class LnJournalTest {
 	/**
 	 * A new LN: "Add" in the journal opens an empty card; the user fills the number, date, reason and
 	 * patient, adds the first period (which saves the card first) with its doctor, and saves. The LN
-	 * is stored with its period and the organisation from the settings, and the journal lists it.
+	 * is stored with its period and the organisation from the settings, and the journal lists it with
+	 * its record state.
 	 */
 	@Test
 	void lnIsCreatedThroughTheCard() throws Exception {
@@ -89,6 +90,8 @@ class LnJournalTest {
 
 		press(journal, MessageBundle.refreshtoolitemlabel);
 		assertTrue(column(Workbench.table(journal), 0).contains(CODE), column(Workbench.table(journal), 0).toString());
+		Table table = Workbench.table(journal);
+		assertEquals("000-Введён", column(table, 6).get(column(table, 0).indexOf(CODE)), "the LN's record state");
 	}
 
 	/**
