@@ -159,7 +159,7 @@ class StatementClientTest {
 		data.add(request);
 		RequestHandler.setup("cancel", null);
 		FileQuarantineClient.cancelLnRequest(screen.progressBar, screen.result, Prefs.getLpuOGRN(), data, "Нет оснований", "проверено");
-		screen.takeJournal();
+		assertEquals("1", screen.takeJournal().getStatus());
 
 		assertEquals(MessageBundle.successs + "\n", screen.result.getText());
 		assertEquals("LPU_REJECT", screen.fund.statements().getStatus(request.getRequestId()));

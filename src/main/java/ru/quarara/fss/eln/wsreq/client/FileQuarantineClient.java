@@ -153,6 +153,7 @@ public class FileQuarantineClient {
 		    // may have been replaced during the call.
 		    currentRequest = RequestContainer.get();
 		    if (currentRequest != null) { 
+			    currentRequest.setStatus("1");
 			    currentRequest = (FcRequests) rdao.merge(currentRequest);
 			    RequestContainer.set(currentRequest); 
 		    }
@@ -244,6 +245,7 @@ public class FileQuarantineClient {
 			    document.rejectStatement(rejectStatementRequest);	
 			    currentRequest = RequestContainer.get();
 			    if (currentRequest != null) { 
+				    currentRequest.setStatus("1");
 				    currentRequest = (FcRequests) rdao.merge(currentRequest);
 				    RequestContainer.set(currentRequest); 
 			    }
