@@ -10,6 +10,9 @@ import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.ExpandBar;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -97,6 +100,25 @@ class ErsCertificateScreensTest {
 		press(tool(talon, MessageBundle.savetoolitemlabel));
 		assertNotNull(value("select id from ers.fc_ers_talon1 where id_ers_cert = ?1", cert.getId()), "saved; told " + Dialogs.shown);
 		assertEquals("ОК-1", value("select exchange_card_number from ers.fc_ers_talon1 where id_ers_cert = ?1", cert.getId()));
+	}
+
+	/** At 1600x1000 every field of the ERS card and of its talon 1 card lies within its group's width. */
+	@Test
+	void ersAndTalon1CardsShowEveryField() {
+		Shell card = ersCard();
+		assertFieldsVisible(card);
+		answer(s -> button(s, MessageBundle.talon_label1) != null, choose -> press(button(choose, MessageBundle.talon_label1)));
+		press(tool(card, MessageBundle.addtoolitemlabeltalon));
+		assertFieldsVisible(last());
+	}
+
+	private static void assertFieldsVisible(Shell card) {
+		card.setSize(1600, 1000);
+		card.layout(true, true);
+		// the grid's empty filler labels aside
+		for (Control c : all(card, c -> c.getParent().getParent() instanceof ExpandBar && !(c instanceof Label && ((Label) c).getText().isEmpty())))
+			assertTrue(c.getBounds().x + c.getBounds().width <= c.getParent().getClientArea().width,
+					() -> c.getData() + " ends at " + (c.getBounds().x + c.getBounds().width) + " of " + c.getParent().getClientArea().width);
 	}
 
 	/** An ERS without talons is deleted from the journal, with its recipient, after the user confirms. */
