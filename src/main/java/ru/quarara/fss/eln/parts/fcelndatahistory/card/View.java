@@ -433,7 +433,7 @@ public class View {
 		expandBar = new ExpandBar(compositeMain, SWT.NONE);
 		GridData gd_expandBar = new GridData(SWT.LEFT, SWT.FILL, false, true,
 				1, 1);
-		gd_expandBar.widthHint = 800;
+		gd_expandBar.widthHint = 1000;
 		expandBar.setLayoutData(gd_expandBar);
 		expandBar.setBackground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_LIGHT_SHADOW));
 
@@ -731,7 +731,7 @@ public class View {
 
 		// The group icon shows only when at least one general field of the current row is
 		// non-null.
-		generalGroup.setHeight(100);
+		generalGroup.setHeight(115);
 		if ((ru.quarara.fss.eln.parts.fcelndatahistory.table.Controller
 				.getCurrentRow().getDiagnos() == null)
 				&& (ru.quarara.fss.eln.parts.fcelndatahistory.table.Controller
@@ -767,7 +767,7 @@ public class View {
 		// ////// Composite МедицинскаяОрганизация
 		final Composite comLpuGroup = new Composite(expandBar, SWT.NONE);
 		lpuGroup.setControl(comLpuGroup);
-		lpuGroup.setHeight(60);
+		lpuGroup.setHeight(75);
 		comLpuGroup.setLayout(new GridLayout(4, false));
 
 		lpuOgrnLabel = new Label(comLpuGroup, SWT.RIGHT);
@@ -853,7 +853,7 @@ public class View {
 		// ////// Composite ПерсональныеДанные
 		final Composite comPersonGroup = new Composite(expandBar, SWT.NONE);
 		personGroup.setControl(comPersonGroup);
-		personGroup.setHeight(150);
+		personGroup.setHeight(175);
 		GridLayout gl_comPersonGroup = new GridLayout(9, false);
 		comPersonGroup.setLayout(gl_comPersonGroup);
 
@@ -1539,7 +1539,7 @@ public class View {
 		// ////// Composite НарушениеРежима
 		comBreachGroup = new Composite(expandBar, SWT.NONE);
 		breachGroup.setControl(comBreachGroup);
-		breachGroup.setHeight(35);
+		breachGroup.setHeight(45);
 		comBreachGroup.setLayout(new GridLayout(5, false));
 
 		hospitalBreachCodeLabel = new Label(comBreachGroup, SWT.NONE);
