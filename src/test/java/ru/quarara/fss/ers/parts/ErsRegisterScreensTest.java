@@ -147,6 +147,7 @@ class ErsRegisterScreensTest {
 		press(tool(check, MessageBundle.savetoolitemlabel));
 		Object bill = value("select id_check from ers.fc_ers_reestr where id = ?1", register);
 		assertNotNull(bill, "the register is billed; told " + Dialogs.shown);
+		assertTrue(tool(check, MessageBundle.subscriptiontoolitem).getEnabled(), "the new check is signed from its card");
 
 		open(ru.quarara.fss.ers.parts.fcerscheckjournal.table.View.class);
 		assertTrue(rows(table(last())).stream().anyMatch(r -> bill.equals(((FcErsCheckJournal) r).getId())), "the check is listed");

@@ -599,6 +599,7 @@ public class Controller {
 			
 			View.idDictCheckState1.setText(lov.getNameByValue(fcCheck1.getIdCheckState().toString()));
 			Controller.currentRow.setId(fcCheck1.getId());
+			Controller.currentRow.setIdCheckState(fcCheck1.getIdCheckState());
 		}else{
 			
 			FcErsCheck fcCheck = dao.findByCheckNum(Controller.currentRow.getId().toString());
