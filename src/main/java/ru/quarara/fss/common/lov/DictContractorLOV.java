@@ -20,7 +20,7 @@ public class DictContractorLOV extends ListOfValues {
 		List<DictContractor> source = Model.getDictContractor();
 		ComboValue[] lov = new ComboValue[source.size()];
 		for (int i = 0; i < source.size(); i++)
-			lov[i] = new ComboValue(source.get(i).getName(), source.get(i).getName() , source.get(i).getName());
+			lov[i] = new ComboValue(source.get(i).getId().toString(), source.get(i).getName() , source.get(i).getName());
 		return lov;
 	}
 

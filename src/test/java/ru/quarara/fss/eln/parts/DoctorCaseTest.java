@@ -213,4 +213,30 @@ class DoctorCaseTest {
 		openedCard = cardShell;
 		return shell;
 	}
+
+	/** An organisation chosen from the list in a register card is saved as that contractor's id. */
+	@Test
+	void registerSavesOrganisationChosenFromList() throws Exception {
+		FcDoctorCaseReestrDAO dao = new FcDoctorCaseReestrDAO();
+		FcDoctorCaseReestr row = new FcDoctorCaseReestr();
+		row.setReestrName("Реестр-тест");
+		row.setDocTypeCode(88);
+		row.setFio("Обращенцев Т.Т.");
+		row.setInsEmail("test@example.ru");
+		row.setInsPhone("+79990000000");
+		row.setDt1(new Date());
+		row.setDateInsert(new Date());
+		row = (FcDoctorCaseReestr) dao.merge(row);
+		try {
+			opens(ru.quarara.fss.eln.parts.doctorcasereestr.table.View.class, MessageBundle.nextreqlntoolitem,
+				ru.quarara.fss.eln.parts.doctorcasereestr.card_ben88.View.class, row);
+			Workbench.type(openedCard, MessageBundle.orglabel, "ООО «Северный ветер»");
+			press(openedCard, MessageBundle.savetoolitemlabel);
+			String orgCode = dao.findById(row.getId()).getOrgCode();
+			assertTrue("ООО «Северный ветер»".equals(new ru.quarara.fss.common.db.control.DictContractorDAO()
+				.findById(Integer.valueOf(orgCode)).getName()), orgCode);
+		} finally {
+			dao.delete(row);
+		}
+	}
 }
