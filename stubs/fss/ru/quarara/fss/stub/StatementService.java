@@ -298,7 +298,7 @@ public final class StatementService implements FssServer.Service {
 			else if (batches.containsKey(key) || accepted.containsKey(key))
 				errors.add(new String[] { "BATCH_REPEAT", "Документ " + batchNo + " уже принят" });
 			String typeInfo = Xml.text(common, "typeInfo");
-			if (!"1".equals(typeInfo)) {
+			if ("1".equals(typeInfo)) {
 				String prime = Xml.text(common, "primeBatchNo");
 				if (prime == null || !batches.containsKey(regNum + "/" + prime))
 					errors.add(new String[] { "PRIME_BATCH", "Не найден первичный документ " + prime + " для исправления или отмены" });

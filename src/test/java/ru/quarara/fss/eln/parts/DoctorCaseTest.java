@@ -102,7 +102,10 @@ class DoctorCaseTest {
 		}
 	}
 
-	/** "Check" on a 99 case that lacks its insurer's data: the case's errors journal lists the check's errors. */
+	/**
+	 * "Check" on a 99 case that lacks its insurer's data, made corrected data (type 1) without the
+	 * primary batch number: the case's errors journal lists the check's errors, that one (DOC-011) among them.
+	 */
 	@Test
 	void caseCheckListsItsErrors() throws Exception {
 		FcDoctorCaseReestrDAO reestrs = new FcDoctorCaseReestrDAO();
@@ -138,11 +141,13 @@ class DoctorCaseTest {
 					((Button) group.getChildren()[0]).setSelection(true);
 					group.getChildren()[0].notifyListeners(SWT.Selection, new Event());
 				}
+			// corrected data (type 1) without the primary batch number
+			Workbench.type(card, MessageBundle.typeinfolabel, "1");
 			Dialogs.shown.clear();
 			press(card, MessageBundle.checktoolitemlabel);
 
 			Shell errors = Workbench.shell(Workbench.part(ru.quarara.fss.eln.parts.fcreestrerrorsdoc.table.View.class));
-			assertTrue(Workbench.column(Workbench.table(errors), 1).stream().anyMatch(code -> code.startsWith("DOC-")),
+			assertTrue(Workbench.column(Workbench.table(errors), 1).contains("DOC-011"),
 				Workbench.column(Workbench.table(errors), 2) + " " + Dialogs.shown);
 		} finally {
 			EntityManager em = Connection.getEntityManager();

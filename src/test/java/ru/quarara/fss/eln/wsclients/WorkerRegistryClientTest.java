@@ -100,6 +100,36 @@ class WorkerRegistryClientTest {
 		assertEquals("2", new FcDoctorCaseDAO().findById(list.get(0).getId()).getRequestStatus());
 	}
 
+	/** A primary case (type 0) is accepted, and a corrected case (type 1) naming its batch number is accepted in the next covid registry. */
+	@Test
+	void correctedCaseIsAccepted() {
+		FcDoctorCaseReestr first = registry(99);
+		FcDoctorCase primary = worker(first, SznClientTest.snils());
+		RequestHandler.setup("submitCovidWorkerRegistr", null);
+		FileQuarantineClient.submitCovidWorkerRegistr(screen.progressBar, null, screen.result, screen.result1, List.of(primary), first.getFio(),
+				first.getInsEmail(), first.getInsPhone(), first.getInsInn(), first.getInsOgrn(), first.getInsKpp(), first.getInsRegnum(), first);
+		screen.awaitDone();
+		screen.takeJournal();
+		screen.reset();
+		assertEquals("1", new FcDoctorCaseDAO().findById(primary.getId()).getRequestStatus());
+
+		FcDoctorCaseReestr registry = registry(99);
+		FcDoctorCase corrected = worker(registry, primary.getSnils());
+		corrected.setTypeInfoCode(1);
+		corrected.setRecalcReasonCode(1);
+		corrected.setPrimeBatchNo(primary.getBatchNo());
+		corrected = new FcDoctorCaseDAO().merge(corrected);
+		RequestHandler.setup("submitCovidWorkerRegistr", null);
+		FileQuarantineClient.submitCovidWorkerRegistr(screen.progressBar, null, screen.result, screen.result1, List.of(corrected), registry.getFio(),
+				registry.getInsEmail(), registry.getInsPhone(), registry.getInsInn(), registry.getInsOgrn(), registry.getInsKpp(),
+				registry.getInsRegnum(), registry);
+		screen.awaitDone();
+		screen.takeJournal();
+
+		assertEquals(MessageBundle.messersdataupdated, screen.result.getText(), screen.result1.getText());
+		assertEquals("1", new FcDoctorCaseDAO().findById(corrected.getId()).getRequestStatus());
+	}
+
 	/**
 	 * A 2023 registry with one wrong SNILS: the Fund accepts the other case; the wrong one and the
 	 * registry get status 2 and the Fund's error is shown with the case's number.
@@ -195,12 +225,12 @@ class WorkerRegistryClientTest {
 		return registry;
 	}
 
-	/** A case of the registry, saved as its card saves it and read back with its batch number: a worker paid to a card. */
+	/** A primary case (type 0) of the registry, saved as its card saves it and read back with its batch number: a worker paid to a card. */
 	private FcDoctorCase worker(FcDoctorCaseReestr registry, String snils) {
 		FcDoctorCase worker = new FcDoctorCase();
 		worker.setReestrId(registry.getId());
 		worker.setInsRegnum(registry.getInsRegnum());
-		worker.setTypeInfoCode(1);
+		worker.setTypeInfoCode(0);
 		worker.setSnils(snils);
 		worker.setSurname("Выплатин");
 		worker.setName("Иван");
