@@ -378,13 +378,19 @@ begin
     if not f_is_empty(r.s_ins_kpp) and r.s_ins_kpp !~ '^\d{9}$' then
         v_errs := v_errs || array[['DOC-018', 'КПП страхователя должен состоять из 9 цифр']];
     end if;
+    -- days and regional coefficient are required for type 99, whose card collects them; the 88
+    -- card (types 88 and 98) has no field for them, so there they are only checked when given
     if r.n_calc_days_count is null then
-        v_errs := v_errs || array[['DOC-019', 'Не указано количество дней']];
+        if r.n_doc_type_code = 99 then
+            v_errs := v_errs || array[['DOC-019', 'Не указано количество дней']];
+        end if;
     elsif r.n_calc_days_count <= 0 then
         v_errs := v_errs || array[['DOC-020', 'Количество дней должно быть больше нуля']];
     end if;
     if f_is_empty(r.coefficient) then
-        v_errs := v_errs || array[['DOC-021', 'Не указан районный коэффициент']];
+        if r.n_doc_type_code = 99 then
+            v_errs := v_errs || array[['DOC-021', 'Не указан районный коэффициент']];
+        end if;
     elsif not exists (select 1 from dict_coefficient where code = r.coefficient) then
         v_errs := v_errs || array[['DOC-022', 'Районный коэффициент ' || r.coefficient || ' отсутствует в справочнике']];
     end if;

@@ -31,7 +31,8 @@ import org.w3c.dom.Element;
  * every document is accepted, 2 when some are (protocol/failedList names the others), 0 when the
  * registry is refused as a whole (firstErrorList) or no document is accepted. A document needs a
  * valid SNILS, a batch number not accepted before, the primary batch for a correction or
- * cancellation, days to pay, a payment type (1 or 2) and a card number or bank details.
+ * cancellation, days to pay (a 2023 one only when it gives them), a payment type (1 or 2) and a
+ * card number or bank details.
  * getSpecSocPaymentStatus (by the registry's recriveID) answers the payment of each document the
  * registry had accepted: paid (paymentState 1) on the day it was accepted, with the sum it asked
  * for; an unknown registry is answered with internalFault.
@@ -305,12 +306,15 @@ public final class StatementService implements FssServer.Service {
 			}
 			if (!SznService.validSnils(ElnService.digits(Xml.text(insured, "snils"))))
 				errors.add(new String[] { "SNILS", "Неверный СНИЛС: " + Xml.text(insured, "snils") });
-			try {
-				if (Double.parseDouble(Xml.text(calc, "calcDaysCount")) <= 0)
-					errors.add(new String[] { "DAYS", "Количество дней для расчёта должно быть больше нуля" });
-			} catch (Exception e) {
-				errors.add(new String[] { "DAYS", "Не указано количество дней для расчёта" });
-			}
+			// a covid document (99) must give the days; a 2023 one (88) gives them when its case has them
+			String days = Xml.text(calc, "calcDaysCount");
+			if (days != null || docName.equals("covidWorkerDoc"))
+				try {
+					if (Double.parseDouble(days) <= 0)
+						errors.add(new String[] { "DAYS", "Количество дней для расчёта должно быть больше нуля" });
+				} catch (Exception e) {
+					errors.add(new String[] { "DAYS", "Не указано количество дней для расчёта" });
+				}
 			String paymentType = Xml.text(insured, "paymentType");
 			if (Xml.text(insured, "payCard") == null && (Xml.text(insured, "bankBik") == null || Xml.text(insured, "accountNum") == null))
 				errors.add(new String[] { "PAYMENT", "Не указаны реквизиты для перечисления выплаты" });

@@ -18,6 +18,7 @@ import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.FcDoctorCaseDAO;
 import ru.quarara.fss.common.db.control.FcDoctorCaseReestrDAO;
 import ru.quarara.fss.common.db.control.FcRecepientDAO;
+import ru.quarara.fss.common.db.control.FcReestrErrorsDocDAO;
 import ru.quarara.fss.common.db.control.FcSenderDAO;
 import ru.quarara.fss.common.db.model.FcDoctorCase;
 import ru.quarara.fss.common.db.model.FcDoctorCaseReestr;
@@ -244,5 +245,34 @@ class WorkerRegistryClientTest {
 		worker.setRequestStatus("0");
 		snilses.add(snils);
 		return new FcDoctorCaseDAO().findById(new FcDoctorCaseDAO().merge(worker).getId());
+	}
+
+	/**
+	 * A 2023 registry (88) of a case as the 88 card makes it, without days and regional coefficient:
+	 * the case's check does not ask for them, and the Fund accepts the case.
+	 */
+	@Test
+	void registry2023CaseWithoutDaysIsCheckedAndAccepted() {
+		FcDoctorCaseReestr registry = registry(88);
+		FcDoctorCase worker = worker(registry, SznClientTest.snils());
+		worker.setDocTypeCode(88);
+		worker.setCalcDaysCount(null);
+		worker.setCoefficient(null);
+		worker = new FcDoctorCaseDAO().merge(worker);
+
+		ru.quarara.fss.eln.parts.doctorcasereestr.table.Controller.setCurrentRow(registry);
+		new FcReestrErrorsDocDAO().validate(worker.getId());
+		assertEquals(0, Screen.count("select count(*) from payment.fc_reestr_errors_doc where fc_doc_case_id = ? and err_code in ('DOC-019', 'DOC-021')",
+				worker.getId()));
+		Screen.sql("delete from payment.fc_reestr_errors_doc where fc_doc_case_id = ?", worker.getId());
+		RequestHandler.setup("submit2023WorkerRegistr", null);
+		FileQuarantineClient.submitWorkerDocType2023Registr(screen.progressBar, null, screen.result, screen.result1,
+				new FcDoctorCaseDAO().findByReestrIdAndStatus(registry.getId()), registry.getFio(), registry.getInsEmail(),
+				registry.getInsPhone(), registry.getInsInn(), registry.getInsOgrn(), registry.getInsKpp(), registry.getInsRegnum(), registry);
+		screen.awaitDone();
+		screen.takeJournal();
+
+		assertEquals(MessageBundle.messersdataupdated, screen.result.getText(), screen.result1.getText());
+		assertEquals("1", new FcDoctorCaseDAO().findById(worker.getId()).getRequestStatus());
 	}
 }

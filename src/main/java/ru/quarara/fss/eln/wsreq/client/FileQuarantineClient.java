@@ -497,8 +497,12 @@ public class FileQuarantineClient {
 
 			CalculationDataType2023 calculation = new CalculationDataType2023();
 			calculation.setCategoryCode(BigInteger.valueOf(row.getCategoryCode()));
-			calculation.setCalcDaysCount(BigDecimal.valueOf(row.getCalcDaysCount()));
-			calculation.setKfReg(KfRegType.fromString(row.getCoefficient().replace(",", ".")));
+			if (row.getCalcDaysCount() != null) {
+				calculation.setCalcDaysCount(BigDecimal.valueOf(row.getCalcDaysCount()));
+			}
+			if (row.getCoefficient() != null && !row.getCoefficient().equals("")) {
+				calculation.setKfReg(KfRegType.fromString(row.getCoefficient().replace(",", ".")));
+			}
 			if (row.getWorkHoursByOrder() != null) {
 				calculation.setWorkHoursByOrder(BigDecimal.valueOf(row.getWorkHoursByOrder()));
 			}
