@@ -391,7 +391,7 @@ begin
         if r.n_doc_type_code = 99 then
             v_errs := v_errs || array[['DOC-021', 'Не указан районный коэффициент']];
         end if;
-    elsif not exists (select 1 from dict_coefficient where code = r.coefficient) then
+    elsif not exists (select 1 from dict_coefficient where replace(code, ',', '.') = replace(r.coefficient, ',', '.')) then
         v_errs := v_errs || array[['DOC-022', 'Районный коэффициент ' || r.coefficient || ' отсутствует в справочнике']];
     end if;
     if f_is_empty(r.s_med_role) then

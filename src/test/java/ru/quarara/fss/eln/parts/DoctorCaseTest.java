@@ -104,7 +104,8 @@ class DoctorCaseTest {
 
 	/**
 	 * "Check" on a 99 case that lacks its insurer's data, made corrected data (type 1) without the
-	 * primary batch number: the case's errors journal lists the check's errors, that one (DOC-011) among them.
+	 * primary batch number: the case's errors journal lists the check's errors, that one (DOC-011) among them;
+	 * the regional coefficient as the card takes it (1.15) is found in the dictionary (1,15).
 	 */
 	@Test
 	void caseCheckListsItsErrors() throws Exception {
@@ -135,7 +136,8 @@ class DoctorCaseTest {
 			press(journal, MessageBundle.opentoolitemlabel);
 			// the user fills what the card checks before it saves: days, regional coefficient, kind of insurance
 			Workbench.type(card, MessageBundle.calcdayslabel, "10");
-			Workbench.type(card, MessageBundle.coeflabel, "1,15");
+			// the field takes a point, not the dictionary's comma
+			Workbench.type(card, MessageBundle.coeflabel, "1.15");
 			for (Composite group : Workbench.all(card, Composite.class, new ArrayList<>()))
 				if (MessageBundle.emplflaglabel.equals(group.getData())) {
 					((Button) group.getChildren()[0]).setSelection(true);
@@ -149,6 +151,7 @@ class DoctorCaseTest {
 			Shell errors = Workbench.shell(Workbench.part(ru.quarara.fss.eln.parts.fcreestrerrorsdoc.table.View.class));
 			assertTrue(Workbench.column(Workbench.table(errors), 1).contains("DOC-011"),
 				Workbench.column(Workbench.table(errors), 2) + " " + Dialogs.shown);
+			assertFalse(Workbench.column(Workbench.table(errors), 1).contains("DOC-022"), Workbench.column(Workbench.table(errors), 2).toString());
 		} finally {
 			EntityManager em = Connection.getEntityManager();
 			em.getTransaction().begin();
