@@ -335,6 +335,8 @@ insert into ers.dict_children_state (id, name) values
 
 insert into ers.dict_reestr_state (id, name) values
 (1, 'Принят'),
+(3, 'На рассмотрении'),
+(4, 'Оплачен'),
 (5, 'Аннулирован'),
 (10, 'Новый'),
 (20, 'Счёт сформирован'),
@@ -345,6 +347,8 @@ insert into ers.dict_reestr_state (id, name) values
 
 insert into ers.dict_check_state (id, name) values
 (1, 'Принят'),
+(3, 'На рассмотрении'),
+(4, 'Оплачен'),
 (5, 'Аннулирован'),
 (10, 'Новый'),
 (30, 'Закрыт'),

@@ -20,6 +20,7 @@ import ru.quarara.fss.common.db.control.ers.FcErsTalon1DAO;
 import ru.quarara.fss.common.db.model.ers.FcErsCheckJournal;
 import ru.quarara.fss.common.db.model.ers.FcErsPayment;
 import ru.quarara.fss.common.db.model.ers.JournalJoin;
+import ru.quarara.fss.common.lov.ers.DictCheckStateLOV;
 import ru.quarara.fss.eln.preferences.Prefs;
 import ru.quarara.fss.ers.ws.client.FileOperationsErsClient;
 import ru.quarara.fss.ers.ws.client.RequestHandler;
@@ -48,8 +49,8 @@ class ErsRegisterJobsTest {
 
 	/**
 	 * putTicketsPay: the bill and its register are marked sent with the Fund's request id;
-	 * getResultById: both are accepted; getTicketsPayStatus: the Fund pays the bill, its talons are
-	 * paid and the payment order is kept.
+	 * getResultById: both are accepted; getTicketsPayStatus: the Fund pays the bill, which is named
+	 * paid, its talons are paid and the payment order is kept.
 	 */
 	@Test
 	void putTicketsPayThenItsResultAndPayStatusPayTheBill() throws Exception {
@@ -81,6 +82,7 @@ class ErsRegisterJobsTest {
 				check);
 		ErsStand.await();
 		assertEquals(Integer.valueOf(4), new FcErsCheckDAO().findById(check.getId()).getIdCheckState());
+		assertEquals("Оплачен", new DictCheckStateLOV().getNameByValue("4"));
 		assertEquals(Integer.valueOf(6), new FcErsTalon1DAO().findById(talon.getIdTalon()).getTalonState());
 		List<FcErsPayment> payments = new FcErsPaymentDAO().findByIdCheck(check.getId());
 		assertEquals(1, payments.size());
