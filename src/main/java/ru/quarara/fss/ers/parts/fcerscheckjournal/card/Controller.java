@@ -934,8 +934,8 @@ public class Controller {
 		FcErsCheck check = dao.findById(Controller.currentRow.getId());
 		DictCheckStateLOV lov = new DictCheckStateLOV();
 		lov.getLov();
-		// Targets are refreshed from the model, but the state text comes from the check read from
-		// the database.
+		// The state comes from the check read from the database; the card shows it by name.
+		Controller.currentRow.setIdCheckState(check.getIdCheckState());
 		ctx.updateTargets();
  	 	View.idDictCheckState1.setText(lov.getNameByValue(check.getIdCheckState().toString()));			 	
 	}	
