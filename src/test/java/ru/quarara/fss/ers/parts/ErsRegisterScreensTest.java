@@ -6,12 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ru.quarara.fss.ers.parts.Screens.*;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -151,6 +154,39 @@ class ErsRegisterScreensTest {
 
 		open(ru.quarara.fss.ers.parts.fcerscheckjournal.table.View.class);
 		assertTrue(rows(table(last())).stream().anyMatch(r -> bill.equals(((FcErsCheckJournal) r).getId())), "the check is listed");
+	}
+
+	/**
+	 * A sent bill the Fund has paid: getting its payment data from its open card leaves the card
+	 * showing the bill paid, by name, and the sum the Fund pays, without reopening it.
+	 */
+	@Test
+	void paymentDataShowTheBillPaidInItsOpenCard() {
+		Integer contract = ErsData.contract.getId();
+		sql("insert into ers.fc_ers_check (id, account_num, ckech_dt, id_contract, id_check_state, final_price, request_id) "
+				+ "values (nextval('ers.fc_ers_check_seq'), '990001', ?1, ?2, 1, '3000', 'ТЕСТ-С')", ErsData.day("01.07.2025"), contract);
+		Object bill = value("select id from ers.fc_ers_check where request_id = 'ТЕСТ-С'");
+		sql("insert into ers.fc_ers_reestr (id, num, id_contract, id_check, id_reestr_state) "
+				+ "values (nextval('ers.fc_ers_reestr_seq'), '990001', ?1, ?2, 1)", contract, bill);
+		sql("update ers.fc_ers_talon1 set id_reestr = (select id from ers.fc_ers_reestr where id_check = ?1) where id = ?2", bill, talon.getId());
+		Class<?> bills = ru.quarara.fss.ers.parts.fcerscheckjournal.table.View.class;
+		open(bills);
+		Table journal = table(last());
+		select(journal, rows(journal).stream().map(r -> ((FcErsCheckJournal) r).getId()).collect(java.util.stream.Collectors.toList()).indexOf(bill));
+		fire(bills, "editEvent", ru.quarara.fss.ers.parts.fcerscheckjournal.table.Controller::editEvent);
+		Shell card = last();
+
+		// answers are tried in the order given: the request dialog's (the Fund's answer as the
+		// program keeps it, the dialog closed as after its request), then the question's (yes)
+		answer(s -> has(s, MessageBundle.getchecktitle), dialog -> {
+			sql("update ers.fc_ers_check set id_check_state = 4, final_price_fss = '3000' where id = ?1", bill);
+			((ProgressBar) find(dialog, c -> c instanceof ProgressBar)).setSelection(100);
+			press(button(dialog, MessageBundle.sendlabel));
+		});
+		answer(s -> has(s, MessageBundle.messwarningersreestrcheck), question -> press(button(question, IDialogConstants.OK_LABEL)));
+		press(tool(card, MessageBundle.getdatapaychecklabel));
+		assertEquals("Оплачен", ((Text) field(card, MessageBundle.dictcheckstatelabel)).getText());
+		assertEquals("3000", ((Text) field(card, MessageBundle.checkcardfinalpricefsslabel)).getText());
 	}
 
 	static void choose(Combo combo, String item) {
