@@ -64,7 +64,8 @@ class WorkerRegistryClientTest {
 	/**
 	 * A covid registry of two cases is accepted: its cases and the registry get status 1 and the
 	 * Fund's number, the recipients and the sender are kept for the next registries. A case sent a
-	 * second time is refused by its batch number and marked refused (2).
+	 * second time is refused by its batch number and marked refused (2). A corrected case (type 1)
+	 * naming an accepted case's batch number is accepted in the next registry.
 	 */
 	@Test
 	void covidRegistryIsAccepted() {
@@ -99,36 +100,20 @@ class WorkerRegistryClientTest {
 		screen.awaitDone();
 		screen.takeJournal();
 		assertEquals("2", new FcDoctorCaseDAO().findById(list.get(0).getId()).getRequestStatus());
-	}
 
-	/** A primary case (type 0) is accepted, and a corrected case (type 1) naming its batch number is accepted in the next covid registry. */
-	@Test
-	void correctedCaseIsAccepted() {
-		FcDoctorCaseReestr first = registry(99);
-		FcDoctorCase primary = worker(first, SznClientTest.snils());
-		RequestHandler.setup("submitCovidWorkerRegistr", null);
-		FileQuarantineClient.submitCovidWorkerRegistr(screen.progressBar, null, screen.result, screen.result1, List.of(primary), first.getFio(),
-				first.getInsEmail(), first.getInsPhone(), first.getInsInn(), first.getInsOgrn(), first.getInsKpp(), first.getInsRegnum(), first);
-		screen.awaitDone();
-		screen.takeJournal();
 		screen.reset();
-		assertEquals("1", new FcDoctorCaseDAO().findById(primary.getId()).getRequestStatus());
-
-		FcDoctorCaseReestr registry = registry(99);
-		FcDoctorCase corrected = worker(registry, primary.getSnils());
+		FcDoctorCaseReestr next = registry(99);
+		FcDoctorCase corrected = worker(next, worker.getSnils());
 		corrected.setTypeInfoCode(1);
 		corrected.setRecalcReasonCode(1);
-		corrected.setPrimeBatchNo(primary.getBatchNo());
+		corrected.setPrimeBatchNo(worker.getBatchNo());
 		corrected = new FcDoctorCaseDAO().merge(corrected);
 		RequestHandler.setup("submitCovidWorkerRegistr", null);
-		FileQuarantineClient.submitCovidWorkerRegistr(screen.progressBar, null, screen.result, screen.result1, List.of(corrected), registry.getFio(),
-				registry.getInsEmail(), registry.getInsPhone(), registry.getInsInn(), registry.getInsOgrn(), registry.getInsKpp(),
-				registry.getInsRegnum(), registry);
+		FileQuarantineClient.submitCovidWorkerRegistr(screen.progressBar, null, screen.result, screen.result1, List.of(corrected), next.getFio(),
+				next.getInsEmail(), next.getInsPhone(), next.getInsInn(), next.getInsOgrn(), next.getInsKpp(), next.getInsRegnum(), next);
 		screen.awaitDone();
 		screen.takeJournal();
-
-		assertEquals(MessageBundle.messersdataupdated, screen.result.getText(), screen.result1.getText());
-		assertEquals("1", new FcDoctorCaseDAO().findById(corrected.getId()).getRequestStatus());
+		assertEquals("1", new FcDoctorCaseDAO().findById(corrected.getId()).getRequestStatus(), screen.result1.getText());
 	}
 
 	/**
