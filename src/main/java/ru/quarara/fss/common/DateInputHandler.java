@@ -70,6 +70,7 @@ public class DateInputHandler {
             // press is skipped.
             final Robot robot = new Robot();
             robot.keyPress(KeyEvent.VK_ENTER);
+            robot.keyRelease(KeyEvent.VK_ENTER);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -994,6 +994,7 @@ public class View {
 					try {
 						Robot r = new Robot();
 						r.keyPress(10);
+						r.keyRelease(10);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -1009,6 +1010,7 @@ public class View {
 					try {
 						Robot r = new Robot();
 						r.keyPress(10);
+						r.keyRelease(10);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

@@ -902,6 +902,7 @@ public class View {
 						// headless environments, and that is caught and printed here.
 						Robot r = new Robot();
 						r.keyPress(KeyEvent.VK_ENTER);
+						r.keyRelease(KeyEvent.VK_ENTER);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -914,6 +915,7 @@ public class View {
 					try {
 						Robot r = new Robot();
 						r.keyPress(KeyEvent.VK_ENTER);
+						r.keyRelease(KeyEvent.VK_ENTER);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
