@@ -39,7 +39,7 @@ public class UpdateChecker {
 				if (link.attr("href").contains(FILE_NAME)) {
 					// The version is taken from fixed offsets in the href: from index 20 up to
 					// twelve characters before "_x". A link with a different layout throws
-					// StringIndexOutOfBoundsException, which neither catch block handles.
+					// StringIndexOutOfBoundsException, handled like an unreadable number below.
 					final String version = link.attr("href").substring(20, link.attr("href").indexOf("_x") - 12);
 					final Integer vers = Integer.valueOf(version);
 					final Bundle bundle = Platform.getBundle("ru.quarara.fss.eln");
@@ -69,7 +69,7 @@ public class UpdateChecker {
 				Logger.showError(MessageBundle.errnoaccess);
 			}
 			e.printStackTrace();
-		} catch (final NumberFormatException e) {
+		} catch (final NumberFormatException | IndexOutOfBoundsException e) {
 			if (!check) {
 				Logger.showError(MessageBundle.checkservicesettings);
 			}
