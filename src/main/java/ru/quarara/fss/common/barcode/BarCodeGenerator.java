@@ -28,8 +28,8 @@ public final class BarCodeGenerator
 	private static String location = BarCodeGenerator.class.getName();
 
 	/**
-	 * Skips null fields instead of keeping empty slots, so a missing field shifts every later
-	 * value one position left in the barcode content.
+	 * Keeps an empty slot for each null field, so every value stays at its fixed position in
+	 * the barcode content.
 	 */
 	public static ArrayList<Object> getROWValuesV05(final FcElnDataHistory currentROW)
 	{
@@ -37,94 +37,139 @@ public final class BarCodeGenerator
 
 		if (currentROW.getEmployer() != null)
 			res.add(currentROW.getEmployer());
+		else res.add("");
 		if (currentROW.getEmplFlag() != null)
 			res.add(currentROW.getEmplFlag());
+		else res.add("");
 		if (currentROW.getLnCode() != null)
 			res.add(currentROW.getLnCode());
+		else res.add("");
 		if (currentROW.getPrevLnCode() != null)
 			res.add(currentROW.getPrevLnCode());
+		else res.add("");
 		if (currentROW.getPrimaryFlag() != null)
 			res.add(currentROW.getPrimaryFlag());
+		else res.add("");
 		if (currentROW.getDuplicateFlag() != null)
 			res.add(currentROW.getDuplicateFlag());
+		else res.add("");
 		if (currentROW.getLnDate() != null)
 			res.add(currentROW.getLnDate());
+		else res.add("");
 		if (currentROW.getLpuName() != null)
 			res.add(currentROW.getLpuName());
+		else res.add("");
 		if (currentROW.getLpuAddress() != null)
 			res.add(currentROW.getLpuAddress());
+		else res.add("");
 		if (currentROW.getLpuOgrn() != null)
 			res.add(currentROW.getLpuOgrn());
+		else res.add("");
 		if (currentROW.getName() != null)
 			res.add(currentROW.getName());
+		else res.add("");
 		if (currentROW.getSurname() != null)
 			res.add(currentROW.getSurname());
+		else res.add("");
 		if (currentROW.getPatronimic() != null)
 			res.add(currentROW.getPatronimic());
+		else res.add("");
 		if (currentROW.getBirthday() != null)
 			res.add(currentROW.getBirthday());
+		else res.add("");
 		if (currentROW.getGender() != null)
 			res.add(currentROW.getGender());
+		else res.add("");
 		if (currentROW.getReason1() != null)
 			res.add(currentROW.getReason1());
+		else res.add("");
 		if (currentROW.getReason2() != null)
 			res.add(currentROW.getReason2());
+		else res.add("");
 		if (currentROW.getReason3() != null)
 			res.add(currentROW.getReason3());
+		else res.add("");
 		if (currentROW.getParentCode() != null)
 			res.add(currentROW.getParentCode());
+		else res.add("");
 		if (currentROW.getDate1() != null)
 			res.add(currentROW.getDate1());
+		else res.add("");
 		if (currentROW.getDate2() != null)
 			res.add(currentROW.getDate2());
+		else res.add("");
 		if (currentROW.getVoucherNo() != null)
 			res.add(currentROW.getVoucherNo());
+		else res.add("");
 		if (currentROW.getVoucherOgrn() != null)
 			res.add(currentROW.getVoucherOgrn());
+		else res.add("");
 		if (currentROW.getServ1Age() != null)
 			res.add(currentROW.getServ1Age());
+		else res.add("");
 		if (currentROW.getServ1Mm() != null)
 			res.add(currentROW.getServ1Mm());
+		else res.add("");
 		if (currentROW.getServ1RelationCode() != null)
 			res.add(currentROW.getServ1RelationCode());
+		else res.add("");
 		if (currentROW.getServ1Fio() != null)
 			res.add(currentROW.getServ1Fio());
+		else res.add("");
 		if (currentROW.getServ2Age() != null)
 			res.add(currentROW.getServ2Age());
+		else res.add("");
 		if (currentROW.getServ2Mm() != null)
 			res.add(currentROW.getServ2Mm());
+		else res.add("");
 		if (currentROW.getServ2RelationCode() != null)
 			res.add(currentROW.getServ2RelationCode());
+		else res.add("");
 		if (currentROW.getServ2Fio() != null)
 			res.add(currentROW.getServ2Fio());
+		else res.add("");
 		if (currentROW.getPregn12wFlag() != null)
 			res.add(currentROW.getPregn12wFlag());
+		else res.add("");
 		if (currentROW.getBozFlag() != null)
 			res.add(currentROW.getBozFlag());
+		else res.add("");
 		if (currentROW.getHospitalDt1() != null)
 			res.add(currentROW.getHospitalDt1());
+		else res.add("");
 		if (currentROW.getHospitalDt2() != null)
 			res.add(currentROW.getHospitalDt2());
+		else res.add("");
 		if (currentROW.getHospitalBreachCode() != null)
 			res.add(currentROW.getHospitalBreachCode());
+		else res.add("");
 		if (currentROW.getHospitalBreachDt() != null)
 			res.add(currentROW.getHospitalBreachDt());
+		else res.add("");
 		if (currentROW.getMseDt1() != null)
 			res.add(currentROW.getMseDt1());
+		else res.add("");
 		if (currentROW.getMseDt2() != null)
 			res.add(currentROW.getMseDt2());
+		else res.add("");
 		if (currentROW.getMseDt3() != null)
 			res.add(currentROW.getMseDt3());
+		else res.add("");
 		if (currentROW.getMseInvalidGroup() != null)
 			res.add(currentROW.getMseInvalidGroup());
+		else res.add("");
 		if (currentROW.getMseResult() != null)
 			res.add(currentROW.getMseResult());
+		else res.add("");
 		if (currentROW.getOtherStateDt() != null)
 			res.add(currentROW.getOtherStateDt());
+		else res.add("");
 		if (currentROW.getReturnDateLpu() != null)
 			res.add(currentROW.getReturnDateLpu());
+		else res.add("");
 		if (currentROW.getNextLnCode() != null)
 			res.add(currentROW.getNextLnCode());
+		else res.add("");
 
 		
 		return res;
@@ -175,8 +220,8 @@ public final class BarCodeGenerator
 			// Завершающий разделитель после последнего поля
 			content += "!";
 			
-			// The full barcode content, including personal fields, is written to the log.
-			Logger.log(location, content);
+			// Only the length of the barcode content is written to the log.
+			Logger.log(location, "barcode content length: " + content.length());
 			
 			try
 			{
@@ -186,9 +231,9 @@ public final class BarCodeGenerator
 
 				    // The option value is passed to the iText Data Matrix encoder unchanged.
 				    datamatrix.setOptions(opt);
-				    // Passes the character count as the byte length, so they match only when
-				    // getBytes yields one byte per character in the default charset.
-				    datamatrix.generate(content.getBytes(),0,content.length());
+				    // Passes the byte count of the content in the default charset.
+				    byte[] contentBytes = content.getBytes();
+				    datamatrix.generate(contentBytes,0,contentBytes.length);
 				    java.awt.Image img = datamatrix.createAwtImage(Color.BLACK, Color.WHITE);
 
 				    // If no image is produced, the method returns an empty string rather than

@@ -28,6 +28,7 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import ru.quarara.fss.Dialogs;
 import ru.quarara.fss.common.MessageBundle;
+import ru.quarara.fss.common.barcode.BarCodeGenerator;
 import ru.quarara.fss.common.custom.ResourceManager;
 import ru.quarara.fss.common.db.model.DictMedRole;
 import ru.quarara.fss.common.db.model.DictMedRoleList;
@@ -117,6 +118,8 @@ class PrintFormsTest {
 		FcElnDataHistory card = Controller.getCurrentRow();
 		Controller.setCurrentRow(ln); // the card's row, which the 2D code is made from
 		try {
+			// the 2D code keeps an empty place for each value the LN lacks: the surname stays 12th
+			assertEquals("Печатнов", BarCodeGenerator.getROWValuesV05(ln).get(11));
 			String all = pdfText(renderBlank(ln, prefs(false, true)));
 			for (String expected : Arrays.asList("Печатнов Пётр Петрович", "ГБУЗ Тестовая больница", "15.04.1980",
 				"02.03.2024", "11.03.2024", "Лекарев Л.Л."))
