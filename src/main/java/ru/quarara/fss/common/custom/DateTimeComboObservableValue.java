@@ -50,9 +50,9 @@ public class DateTimeComboObservableValue extends AbstractObservableValue implem
 
 		// сохраним исходное выбранное значение
 		 Calendar cal = Calendar.getInstance();
+		 cal.clear();
 		 // Only year and month are read from the widget and the day is forced to 1, so the value
-		 // is always the first of a month; the time of day comes from the current clock, e.g. a
-		 // March 2024 selection yields March 1 with the current hour and minute.
+		 // is always the first of a month at midnight, e.g. a March 2024 selection yields March 1.
 		 cal.set(dateChooserCombo.getYear(), dateChooserCombo.getMonth(), 1);
 		 currentSelection = cal.getTime();
 		
@@ -95,6 +95,7 @@ public class DateTimeComboObservableValue extends AbstractObservableValue implem
 	protected Object doGetValue() {
 		// текущее значение берем из combo
 		Calendar cal = Calendar.getInstance();
+		cal.clear();
 		// The value is rebuilt from the widget on every call rather than read from
 		// currentSelection, so it reflects what the user sees even before a selection event fires.
 		cal.set(dateChooserCombo.getYear(), dateChooserCombo.getMonth(), 1);
@@ -114,6 +115,7 @@ public class DateTimeComboObservableValue extends AbstractObservableValue implem
 			
 			// старое значение берем из combo
 			Calendar cal = Calendar.getInstance();
+			cal.clear();
 			// The old value is taken from the widget, not from currentSelection, so the diff
 			// matches what was on screen.
 			cal.set(dateChooserCombo.getYear(), dateChooserCombo.getMonth(), 1);
@@ -158,6 +160,7 @@ public class DateTimeComboObservableValue extends AbstractObservableValue implem
 		public void widgetSelected(SelectionEvent e) {
 			// сформим новое значение
 			Calendar cal = Calendar.getInstance();
+			cal.clear();
 			cal.set(dateChooserCombo.getYear(), dateChooserCombo.getMonth(), 1);
 
 			// Final so the anonymous diff can capture it.
