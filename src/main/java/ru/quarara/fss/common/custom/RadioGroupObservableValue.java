@@ -112,7 +112,10 @@ public class RadioGroupObservableValue extends AbstractObservableValue
 	public synchronized void dispose() {
 		if (!radioGroup.isDisposed()) {
 			radioGroup.removeSelectionListener(selectionListener);
+			radioGroup.removeListener(2, changeListener);
+			radioGroup.removeDisposeListener(disposeListener);
 		}
+		super.dispose();
 	}
 
 	@Override
