@@ -282,7 +282,10 @@ abstract public class BaseEntityDAO<E> extends EntityDAO {
                         sql.append(info.getColumnName()).append(" = '").append(info.getValue()).append("' ");
                     }
                 } else if (ComparisonEnum.isNotNull.equals(info.getComparison())) {
-                    sql.append(" and ").append(info.getColumnName()).append(" ").append(info.getComparison().getSql());
+                    if (!sql.toString().contains(" where ")) {
+                        sql.append(" where ");
+                    } else sql.append(" and ");
+                    sql.append(info.getColumnName()).append(" ").append(info.getComparison().getSql());
                 }
             }
         }
