@@ -31,11 +31,11 @@ public class DictDocUlTypeDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
-			// On failure an active transaction is committed, not rolled back, and the manager is
+			// On failure an active transaction is rolled back, and the manager is
 			// closed only in that case.
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				// Commit transaction if we already have transaction
-				em.getTransaction().commit();
+				// Roll back transaction if we already have transaction
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -60,8 +60,8 @@ public class DictDocUlTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				// Commit transaction if we already have transaction
-				em.getTransaction().commit();
+				// Roll back transaction if we already have transaction
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -82,8 +82,8 @@ public class DictDocUlTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatasaving + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				// Commit transaction if we already have transaction
-				em.getTransaction().commit();
+				// Roll back transaction if we already have transaction
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -107,8 +107,8 @@ public class DictDocUlTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				// Commit transaction if we already have transaction
-				em.getTransaction().commit();
+				// Roll back transaction if we already have transaction
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
