@@ -39,7 +39,7 @@ public class DictLnReasonNewFromSeptember2022DAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -72,7 +72,7 @@ public class DictLnReasonNewFromSeptember2022DAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -92,7 +92,7 @@ public class DictLnReasonNewFromSeptember2022DAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatasaving + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -113,7 +113,7 @@ public class DictLnReasonNewFromSeptember2022DAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
