@@ -30,7 +30,7 @@ public class DictOkopfTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -53,7 +53,7 @@ public class DictOkopfTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -73,7 +73,7 @@ public class DictOkopfTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatasaving + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -94,7 +94,7 @@ public class DictOkopfTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -117,7 +117,7 @@ public class DictOkopfTypeDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
