@@ -43,7 +43,7 @@ public class DictSubCategoryTypeDAO extends EntityDAO {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -78,7 +78,7 @@ public class DictSubCategoryTypeDAO extends EntityDAO {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -116,7 +116,7 @@ public class DictSubCategoryTypeDAO extends EntityDAO {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -152,7 +152,7 @@ public class DictSubCategoryTypeDAO extends EntityDAO {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -190,7 +190,7 @@ public class DictSubCategoryTypeDAO extends EntityDAO {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -225,7 +225,7 @@ public class DictSubCategoryTypeDAO extends EntityDAO {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
