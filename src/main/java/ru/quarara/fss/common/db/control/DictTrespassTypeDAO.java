@@ -29,11 +29,11 @@ public class DictTrespassTypeDAO extends EntityDAO {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.showError(MessageBundle.errdataloading + e.getMessage());
-            // Commits rather than rolls back whatever the failed transaction already did, and
+            // Rolls back whatever the failed transaction already did, and
             // closes the manager only when a transaction is still active.
             if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-                // Commit transaction if we already have transaction
-                em.getTransaction().commit();
+                // Roll back transaction if we already have transaction
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -58,8 +58,8 @@ public class DictTrespassTypeDAO extends EntityDAO {
             e.printStackTrace();
             Logger.showError(MessageBundle.errdataloading + e.getMessage());
             if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-                // Commit transaction if we already have transaction
-                em.getTransaction().commit();
+                // Roll back transaction if we already have transaction
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -81,8 +81,8 @@ public class DictTrespassTypeDAO extends EntityDAO {
             e.printStackTrace();
             Logger.showError(MessageBundle.errdatasaving + e.getMessage());
             if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-                // Commit transaction if we already have transaction
-                em.getTransaction().commit();
+                // Roll back transaction if we already have transaction
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -105,8 +105,8 @@ public class DictTrespassTypeDAO extends EntityDAO {
             e.printStackTrace();
             Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
             if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-                // Commit transaction if we already have transaction
-                em.getTransaction().commit();
+                // Roll back transaction if we already have transaction
+                em.getTransaction().rollback();
                 em.close();
             }
         }
