@@ -51,7 +51,7 @@ public class FcAttachmentDAO extends EntityDAO {
 			// stays open.
 			if (em!=null && em.isOpen()){
 				if (em.getTransaction().isActive()){
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				};
 			};
@@ -82,7 +82,7 @@ public class FcAttachmentDAO extends EntityDAO {
 			Logger.showError(MessageBundle.errfcelndatahistoryloading+e.getMessage());
 			if (em!=null && em.isOpen()){
 				if (em.getTransaction().isActive()){
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				};
 			};
@@ -112,9 +112,9 @@ public class FcAttachmentDAO extends EntityDAO {
 			Logger.showError(MessageBundle.errfcelndatahistorycommit+e.getMessage());
 			if (em!=null && em.isOpen()){
 				if (em.getTransaction().isActive()){
-					em.getTransaction().commit();
-					em.close();
+					em.getTransaction().rollback();
 				};
+				em.close();
 			};
 		}
 		return row;
@@ -139,7 +139,7 @@ public class FcAttachmentDAO extends EntityDAO {
 			Logger.showError(MessageBundle.errfcelndatahistorycommit+e.getMessage());
 			if (em!=null && em.isOpen()){
 				if (em.getTransaction().isActive()){
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				};
 			};
@@ -171,12 +171,10 @@ public class FcAttachmentDAO extends EntityDAO {
 			Logger.showError(MessageBundle.errfcelndatahistorycommit+e.getMessage());
 			if (em!=null && em.isOpen()){
 				if (em.getTransaction().isActive()){
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				};
-			}else{
-				// This branch runs when em is null or already closed, so it can throw from inside
-				// the catch.
+			}else if (em!=null){
 				em.close();
 			};
 		}
@@ -202,7 +200,7 @@ public class FcAttachmentDAO extends EntityDAO {
 			      e.printStackTrace();
 				  if (em!=null && em.isOpen()){
 					if (em.getTransaction().isActive()){
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					};
 				  };
