@@ -1776,7 +1776,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 			return false;

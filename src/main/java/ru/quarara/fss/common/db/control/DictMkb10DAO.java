@@ -58,7 +58,7 @@ public class DictMkb10DAO extends BaseEntityDAO<DictMkb10> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}

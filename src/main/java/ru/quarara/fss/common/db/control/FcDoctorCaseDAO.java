@@ -63,7 +63,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			Logger.showError(MessageBundle.errfcelndatahistoryloading+e.getMessage());
 			if (em!=null && em.isOpen()){
 				if (em.getTransaction().isActive()){
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				};
 			};
@@ -96,7 +96,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			Logger.showError(MessageBundle.errfcelndatahistoryloading+e.getMessage());
 			if (em!=null && em.isOpen()){
 				if (em.getTransaction().isActive()){
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				};
 			};
@@ -129,7 +129,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			Logger.showError(MessageBundle.errfcelndatahistorycommit+e.getMessage());
 			if (em!=null && em.isOpen()){
 				if (em.getTransaction().isActive()){
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				};
 			};
@@ -157,7 +157,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			Logger.showError(MessageBundle.errfcelndatahistorycommit+e.getMessage());
 			if (em!=null && em.isOpen()){
 				if (em.getTransaction().isActive()){
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				};
 			};
@@ -186,11 +186,10 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			Logger.showError(MessageBundle.errfcelndatahistorycommit+e.getMessage());
 			if (em!=null && em.isOpen()){
 				if (em.getTransaction().isActive()){
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				};
-			}else{
-				// Runs when em is null or already closed, so it can throw inside the catch.
+			}else if (em!=null){
 				em.close();
 			}
 		}
@@ -218,7 +217,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			      e.printStackTrace();
 				if (em!=null && em.isOpen()){
 					if (em.getTransaction().isActive()){
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					};
 			};
@@ -247,7 +246,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			      e.printStackTrace();
 				if (em!=null && em.isOpen()){
 					if (em.getTransaction().isActive()){
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					};
 			};
@@ -275,7 +274,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			      e.printStackTrace();
 				if (em!=null && em.isOpen()){
 					if (em.getTransaction().isActive()){
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					};
 			};
@@ -304,7 +303,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			      e.printStackTrace();
 				if (em!=null && em.isOpen()){
 					if (em.getTransaction().isActive()){
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					};
 			};
@@ -332,7 +331,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			      e.printStackTrace();
 				if (em!=null && em.isOpen()){
 					if (em.getTransaction().isActive()){
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					};
 			};
@@ -363,7 +362,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			      e.printStackTrace();
 				if (em!=null && em.isOpen()){
 					if (em.getTransaction().isActive()){
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					};
 			};
@@ -393,7 +392,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			      e.printStackTrace();
 				if (em!=null && em.isOpen()){
 					if (em.getTransaction().isActive()){
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					};
 			};
@@ -421,7 +420,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			      e.printStackTrace();
 				if (em!=null && em.isOpen()){
 					if (em.getTransaction().isActive()){
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					};
 			};
@@ -451,7 +450,7 @@ public class FcDoctorCaseDAO extends BaseEntityDAO<FcDoctorCase> {
 			      e.printStackTrace();
 				if (em!=null && em.isOpen()){
 					if (em.getTransaction().isActive()){
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					};
 			};

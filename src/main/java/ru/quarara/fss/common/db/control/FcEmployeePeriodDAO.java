@@ -35,7 +35,7 @@ public class FcEmployeePeriodDAO extends BaseEntityDAO<FcEmployeePeriod>{
 			// stays open.
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -59,7 +59,7 @@ public class FcEmployeePeriodDAO extends BaseEntityDAO<FcEmployeePeriod>{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit+e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 			else if (em != null) {
@@ -88,7 +88,7 @@ public class FcEmployeePeriodDAO extends BaseEntityDAO<FcEmployeePeriod>{
 			e.printStackTrace();
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -142,7 +142,7 @@ public class FcEmployeePeriodDAO extends BaseEntityDAO<FcEmployeePeriod>{
 			Logger.showError(MessageBundle.errfcelndatahistoryloading+e.getMessage());
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}

@@ -29,7 +29,7 @@ public class FcRequestsDAO extends BaseEntityDAO<FcRequests> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errdatasaving + e.getMessage());
             if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -52,7 +52,7 @@ public class FcRequestsDAO extends BaseEntityDAO<FcRequests> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
             if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }

@@ -57,7 +57,7 @@ public class FcSenderDAO extends BaseEntityDAO<FcSender> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistoryloading + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -92,7 +92,7 @@ public class FcSenderDAO extends BaseEntityDAO<FcSender> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistoryloading + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -120,7 +120,7 @@ public class FcSenderDAO extends BaseEntityDAO<FcSender> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -144,7 +144,7 @@ public class FcSenderDAO extends BaseEntityDAO<FcSender> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
             throw e;
@@ -171,9 +171,9 @@ public class FcSenderDAO extends BaseEntityDAO<FcSender> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
-            } else {
+            } else if (em != null) {
                 em.close();
             }
         }
@@ -199,7 +199,7 @@ public class FcSenderDAO extends BaseEntityDAO<FcSender> {
         } catch (Exception e) {
             e.printStackTrace();
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -225,7 +225,7 @@ public class FcSenderDAO extends BaseEntityDAO<FcSender> {
         } catch (Exception e) {
             e.printStackTrace();
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }

@@ -29,7 +29,7 @@ public class FileLnlpuRegisterErrDAO extends BaseEntityDAO<FileLnlpuRegisterErr>
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfilelnlpuregistererrcommit + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -52,7 +52,7 @@ public class FileLnlpuRegisterErrDAO extends BaseEntityDAO<FileLnlpuRegisterErr>
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfilelnlpuregistererrcommit + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}

@@ -133,12 +133,11 @@ public class Loader {
 			Logger.log(location, MessageBundle.logdictsloadingfault + e.getMessage());
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errlogdictsloading + e.getMessage());
-			// The failure path commits any active transaction instead of rolling it back, like the
-			// other DAOs.
+			// The failure path rolls back any active transaction, like the other DAOs.
 			if (em != null) {
 				if (em.isOpen()) {
 					if (em.getTransaction().isActive()) {
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					}
 				}

@@ -46,7 +46,7 @@ public class RefLnNumbersDAO extends BaseEntityDAO<RefLnNumbers> {
 			if (em != null) {
 				if (em.isOpen()) {
 					if (em.getTransaction().isActive()) {
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					}
 				}
@@ -77,7 +77,7 @@ public class RefLnNumbersDAO extends BaseEntityDAO<RefLnNumbers> {
 			if (em != null) {
 				if (em.isOpen()) {
 					if (em.getTransaction().isActive()) {
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					}
 				}
@@ -123,7 +123,7 @@ public class RefLnNumbersDAO extends BaseEntityDAO<RefLnNumbers> {
 			if (em != null) {
 				if (em.isOpen()) {
 					if (em.getTransaction().isActive()) {
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					}
 				}
@@ -149,7 +149,7 @@ public class RefLnNumbersDAO extends BaseEntityDAO<RefLnNumbers> {
 			if (em != null) {
 				if (em.isOpen()) {
 					if (em.getTransaction().isActive()) {
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					}
 				}
@@ -178,7 +178,7 @@ public class RefLnNumbersDAO extends BaseEntityDAO<RefLnNumbers> {
 			if (em != null) {
 				if (em.isOpen()) {
 					if (em.getTransaction().isActive()) {
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					}
 				}
