@@ -81,7 +81,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                     + e.getMessage());
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -124,7 +124,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                     + e.getMessage());
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -171,7 +171,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                     + e.getMessage());
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -215,7 +215,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                     + e.getMessage());
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -259,7 +259,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                     + e.getMessage());
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -303,7 +303,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                     + e.getMessage());
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -348,7 +348,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                     + e.getMessage());
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -393,7 +393,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                     + e.getMessage());
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -438,7 +438,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                     + e.getMessage());
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -485,7 +485,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                     + e.getMessage());
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -533,7 +533,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                     + e.getMessage());
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -564,7 +564,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                     + e.getMessage());
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
             throw e;
@@ -592,10 +592,10 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
                     + e.getMessage());
             if ((em != null) && (em.isOpen()) &&
                     (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
-            else {
+            else if (em != null) {
                 em.close();
             }
         }
@@ -627,7 +627,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
             e.printStackTrace();
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -657,7 +657,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
             e.printStackTrace();
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -687,7 +687,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
             e.printStackTrace();
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -716,7 +716,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
             e.printStackTrace();
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -746,7 +746,7 @@ public class FcDoctorCaseReestrDAO extends BaseEntityDAO<FcDoctorCaseReestr> {
             e.printStackTrace();
             if ((em != null) && (em.isOpen())
                     && (em.getTransaction().isActive())) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -773,7 +773,7 @@ public List<FcDoctorCaseReestr> findLikeBatchNo(String code) {
         e.printStackTrace();
         if ((em != null) && (em.isOpen())
                 && (em.getTransaction().isActive())) {
-            em.getTransaction().commit();
+            em.getTransaction().rollback();
             em.close();
         }
     }
