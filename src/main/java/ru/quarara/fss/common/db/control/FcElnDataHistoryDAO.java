@@ -63,8 +63,8 @@ public class FcElnDataHistoryDAO extends BaseEntityDAO<FcElnDataHistory> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				// Commit transaction if we already have transaction
-				em.getTransaction().commit();
+				// Roll back transaction if we already have transaction
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -72,8 +72,8 @@ public class FcElnDataHistoryDAO extends BaseEntityDAO<FcElnDataHistory> {
 	}
 
 	/**
-	 * Same as merge but rethrows the error so the caller can react; the transaction is committed
-	 * first, not rolled back.
+	 * Same as merge but rethrows the error so the caller can react; the transaction is rolled
+	 * back first.
 	 */
 	public Object mergeThrow(Object row) {
 		EntityManager em = null;
@@ -91,8 +91,8 @@ public class FcElnDataHistoryDAO extends BaseEntityDAO<FcElnDataHistory> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				// Commit transaction if we already have transaction
-				em.getTransaction().commit();
+				// Roll back transaction if we already have transaction
+				em.getTransaction().rollback();
 				em.close();
 			}
 			throw e;
@@ -172,7 +172,7 @@ public class FcElnDataHistoryDAO extends BaseEntityDAO<FcElnDataHistory> {
 					"returnDateLpu = :returnDateLpu," +
 					"nextLnCode = :nextLnCode," +
 					"audState = :audState, " +
-					"audDt1 = :audDt1, " +
+					"audDt1 = coalesce(audDt1, :audDt1), " +
 					"audDt2 = :audDt2, " +
 					"lnState = :lnState, " +
 					"lnHash = :lnHash" +
@@ -247,8 +247,8 @@ public class FcElnDataHistoryDAO extends BaseEntityDAO<FcElnDataHistory> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				// Commit transaction if we already have transaction
-				em.getTransaction().commit();
+				// Roll back transaction if we already have transaction
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -288,8 +288,8 @@ public class FcElnDataHistoryDAO extends BaseEntityDAO<FcElnDataHistory> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				// Commit transaction if we already have transaction
-				em.getTransaction().commit();
+				// Roll back transaction if we already have transaction
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -319,10 +319,10 @@ public class FcElnDataHistoryDAO extends BaseEntityDAO<FcElnDataHistory> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				// Commit transaction if we already have transaction
-				em.getTransaction().commit();
+				// Roll back transaction if we already have transaction
+				em.getTransaction().rollback();
 				em.close();
-			}else{
+			}else if (em != null){
 				em.close();
 			}
 		}
@@ -347,8 +347,8 @@ public class FcElnDataHistoryDAO extends BaseEntityDAO<FcElnDataHistory> {
         } catch (Exception e) {
             e.printStackTrace();
             if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-                // Commit transaction if we already have transaction
-                em.getTransaction().commit();
+                // Roll back transaction if we already have transaction
+                em.getTransaction().rollback();
                 em.close();
             }
         }
