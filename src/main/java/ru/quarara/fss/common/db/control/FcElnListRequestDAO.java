@@ -56,10 +56,10 @@ public class FcElnListRequestDAO extends BaseEntityDAO<FcElnListRequest> {
         } catch (Exception ex) {
             ex.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistorycommit + ex.getMessage());
-            // After an error, an active transaction is committed rather than rolled back before
+            // After an error, an active transaction is rolled back before
             // closing.
             if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -88,7 +88,7 @@ public class FcElnListRequestDAO extends BaseEntityDAO<FcElnListRequest> {
 			ex.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit + ex.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 			throw ex;
@@ -116,9 +116,9 @@ public class FcElnListRequestDAO extends BaseEntityDAO<FcElnListRequest> {
             Logger.showError(MessageBundle.errfcelndatahistorycommit + ex.getMessage());
             if (em != null && em.isOpen()) {
                 if (em.getTransaction().isActive()) 
-                	em.getTransaction().commit();
+                	em.getTransaction().rollback();
                 em.close();
-            } else em.close();
+            } else if (em != null) em.close();
         }
     }
 
