@@ -33,7 +33,7 @@ public class FcElnPeriodsDAO extends BaseEntityDAO<FcElnPeriods> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -53,7 +53,7 @@ public class FcElnPeriodsDAO extends BaseEntityDAO<FcElnPeriods> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatasaving + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -77,7 +77,7 @@ public class FcElnPeriodsDAO extends BaseEntityDAO<FcElnPeriods> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
 			if ((em != null) && (em.isOpen()) && (em.getTransaction().isActive())) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
