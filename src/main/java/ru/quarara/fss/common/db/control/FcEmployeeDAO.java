@@ -59,7 +59,7 @@ public class FcEmployeeDAO extends BaseEntityDAO<FcEmployee> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -101,7 +101,7 @@ public class FcEmployeeDAO extends BaseEntityDAO<FcEmployee> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -146,7 +146,7 @@ public class FcEmployeeDAO extends BaseEntityDAO<FcEmployee> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -187,7 +187,7 @@ public class FcEmployeeDAO extends BaseEntityDAO<FcEmployee> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -228,7 +228,7 @@ public class FcEmployeeDAO extends BaseEntityDAO<FcEmployee> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}			
@@ -267,14 +267,14 @@ public class FcEmployeeDAO extends BaseEntityDAO<FcEmployee> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 				else {
 					em.close();
 				}				
 			}
-			else {
+			else if (em != null) {
 				em.close();
 			}
 		}
@@ -308,7 +308,7 @@ public class FcEmployeeDAO extends BaseEntityDAO<FcEmployee> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -346,7 +346,7 @@ public class FcEmployeeDAO extends BaseEntityDAO<FcEmployee> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -384,7 +384,7 @@ public class FcEmployeeDAO extends BaseEntityDAO<FcEmployee> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -421,7 +421,7 @@ public class FcEmployeeDAO extends BaseEntityDAO<FcEmployee> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
