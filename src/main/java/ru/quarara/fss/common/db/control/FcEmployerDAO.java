@@ -59,7 +59,7 @@ public class FcEmployerDAO extends BaseEntityDAO<FcEmployer> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -101,7 +101,7 @@ public class FcEmployerDAO extends BaseEntityDAO<FcEmployer> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -147,7 +147,7 @@ public class FcEmployerDAO extends BaseEntityDAO<FcEmployer> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -188,7 +188,7 @@ public class FcEmployerDAO extends BaseEntityDAO<FcEmployer> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -229,7 +229,7 @@ public class FcEmployerDAO extends BaseEntityDAO<FcEmployer> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}			
@@ -268,14 +268,14 @@ public class FcEmployerDAO extends BaseEntityDAO<FcEmployer> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 				else {
 					em.close();
 				}				
 			}
-			else {
+			else if (em != null) {
 				em.close();
 			}
 		}
@@ -309,7 +309,7 @@ public class FcEmployerDAO extends BaseEntityDAO<FcEmployer> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -347,7 +347,7 @@ public class FcEmployerDAO extends BaseEntityDAO<FcEmployer> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -385,7 +385,7 @@ public class FcEmployerDAO extends BaseEntityDAO<FcEmployer> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -421,7 +421,7 @@ public class FcEmployerDAO extends BaseEntityDAO<FcEmployer> {
 
 			if ((em != null) && (em.isOpen())) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
