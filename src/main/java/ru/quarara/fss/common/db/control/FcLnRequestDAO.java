@@ -47,7 +47,7 @@ public class FcLnRequestDAO extends BaseEntityDAO<FcLnRequest> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errdatasaving + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -70,7 +70,7 @@ public class FcLnRequestDAO extends BaseEntityDAO<FcLnRequest> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errdatasaving + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
             throw e;
@@ -95,7 +95,7 @@ public class FcLnRequestDAO extends BaseEntityDAO<FcLnRequest> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -120,7 +120,7 @@ public class FcLnRequestDAO extends BaseEntityDAO<FcLnRequest> {
         } catch (Exception e) {
             e.printStackTrace();
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -146,7 +146,7 @@ public class FcLnRequestDAO extends BaseEntityDAO<FcLnRequest> {
         } catch (Exception e) {
             e.printStackTrace();
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
