@@ -66,9 +66,9 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 			// If the failure came from getEntityManager, em is still null and nothing is closed.
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					// On failure the open transaction is committed, not rolled back, and the
+					// On failure the open transaction is rolled back, and the
 					// manager is closed only when a transaction was still active.
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -109,7 +109,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -150,9 +150,9 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
-					em.close();
+					em.getTransaction().rollback();
 				}
+				em.close();
 			}
 		}
 		return row;
@@ -181,7 +181,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 
             if (em != null && em.isOpen()) {
                 if (em.getTransaction().isActive()) {
-                    em.getTransaction().commit();
+                    em.getTransaction().rollback();
                     em.close();
                 }
             }
@@ -212,7 +212,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 			// Unlike the other methods, this closes the manager even when no transaction is
 			// active.
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			} else if (em != null) {
 				em.close();
@@ -244,7 +244,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 			e.printStackTrace();
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -273,7 +273,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 			e.printStackTrace();
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -302,7 +302,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 			e.printStackTrace();
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -332,7 +332,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
             e.printStackTrace();
             if (em != null && em.isOpen()) {
                 if (em.getTransaction().isActive()) {
-                    em.getTransaction().commit();
+                    em.getTransaction().rollback();
                     em.close();
                 }
             }
@@ -362,7 +362,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 			e.printStackTrace();
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -388,7 +388,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 			e.printStackTrace();
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
