@@ -53,7 +53,7 @@ public class FcNoticeN33DAO extends BaseEntityDAO<FcNoticeN33> {
 
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -88,7 +88,7 @@ public class FcNoticeN33DAO extends BaseEntityDAO<FcNoticeN33> {
 
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -114,7 +114,7 @@ public class FcNoticeN33DAO extends BaseEntityDAO<FcNoticeN33> {
 			Logger.showError(MessageBundle.errfcelndatahistorycommit
 					+ e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			} else if (em != null) {
 				em.close();
@@ -146,7 +146,7 @@ public class FcNoticeN33DAO extends BaseEntityDAO<FcNoticeN33> {
 			e.printStackTrace();
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -178,7 +178,7 @@ public class FcNoticeN33DAO extends BaseEntityDAO<FcNoticeN33> {
 			e.printStackTrace();
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -211,7 +211,7 @@ public class FcNoticeN33DAO extends BaseEntityDAO<FcNoticeN33> {
 			e.printStackTrace();
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
