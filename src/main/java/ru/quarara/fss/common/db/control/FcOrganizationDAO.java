@@ -45,10 +45,10 @@ public class FcOrganizationDAO extends BaseEntityDAO<FcOrganization> {
             Logger.log(location, MessageBundle.logfcersdatahistoryloadingfail+e.getMessage());
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistoryloading+e.getMessage());
-            // On failure the open transaction is committed, not rolled back, and only then is the
+            // On failure the open transaction is rolled back, and only then is the
             // manager closed.
             if (em!=null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -78,7 +78,7 @@ public class FcOrganizationDAO extends BaseEntityDAO<FcOrganization> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistoryloading+e.getMessage());
             if (em!=null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -106,7 +106,7 @@ public class FcOrganizationDAO extends BaseEntityDAO<FcOrganization> {
             // On failure the caller gets back the argument it passed in, already carrying the new
             // dateUpdate, with no exception.
             if (em!=null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -130,7 +130,7 @@ public class FcOrganizationDAO extends BaseEntityDAO<FcOrganization> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistorycommit+e.getMessage());
             if (em!=null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
             // Rethrown after the error is shown to the user, so callers should not show it again.
@@ -156,7 +156,7 @@ public class FcOrganizationDAO extends BaseEntityDAO<FcOrganization> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistorycommit+e.getMessage());
             if (em!=null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             } else if (em!=null) {
                 em.close();
@@ -184,7 +184,7 @@ public class FcOrganizationDAO extends BaseEntityDAO<FcOrganization> {
             // Failures are only printed, with no message to the user, so null can mean either no
             // match or an error.
             if (em!=null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -207,7 +207,7 @@ public class FcOrganizationDAO extends BaseEntityDAO<FcOrganization> {
         } catch (Exception e) {
             e.printStackTrace();
             if (em!=null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -230,7 +230,7 @@ public class FcOrganizationDAO extends BaseEntityDAO<FcOrganization> {
         } catch (Exception e) {
             e.printStackTrace();
             if (em!=null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
