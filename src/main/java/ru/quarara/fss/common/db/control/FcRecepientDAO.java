@@ -60,10 +60,10 @@ public class FcRecepientDAO extends BaseEntityDAO<FcRecepient> {
             Logger.log(location, MessageBundle.logfcersdatahistoryloadingfail + e.getMessage());
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistoryloading + e.getMessage());
-            // Even on the failure path an active transaction is committed, not rolled back. The
+            // On the failure path an active transaction is rolled back. The
             // manager is closed only when a transaction is still active.
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -99,7 +99,7 @@ public class FcRecepientDAO extends BaseEntityDAO<FcRecepient> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistoryloading + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -137,7 +137,7 @@ public class FcRecepientDAO extends BaseEntityDAO<FcRecepient> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistoryloading + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -166,7 +166,7 @@ public class FcRecepientDAO extends BaseEntityDAO<FcRecepient> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -191,7 +191,7 @@ public class FcRecepientDAO extends BaseEntityDAO<FcRecepient> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
             throw e;
@@ -217,9 +217,9 @@ public class FcRecepientDAO extends BaseEntityDAO<FcRecepient> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
-            } else {
+            } else if ((em != null) && em.isOpen()) {
                 em.close();
             }
         }
@@ -247,7 +247,7 @@ public class FcRecepientDAO extends BaseEntityDAO<FcRecepient> {
         } catch (Exception e) {
             e.printStackTrace();
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -274,7 +274,7 @@ public class FcRecepientDAO extends BaseEntityDAO<FcRecepient> {
         } catch (Exception e) {
             e.printStackTrace();
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -300,7 +300,7 @@ public class FcRecepientDAO extends BaseEntityDAO<FcRecepient> {
         } catch (Exception e) {
             e.printStackTrace();
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -326,7 +326,7 @@ public class FcRecepientDAO extends BaseEntityDAO<FcRecepient> {
         } catch (Exception e) {
             e.printStackTrace();
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -351,7 +351,7 @@ public class FcRecepientDAO extends BaseEntityDAO<FcRecepient> {
         } catch (Exception e) {
             e.printStackTrace();
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
