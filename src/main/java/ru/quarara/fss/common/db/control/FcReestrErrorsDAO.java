@@ -41,12 +41,12 @@ public class FcReestrErrorsDAO extends EntityDAO {
 			Logger.log(location, MessageBundle.logfcreestrerrorsloadingfail + e.getMessage());
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcreestrerrorsloading + e.getMessage());
-			// On failure the open transaction is committed, not rolled back, and the manager is
+			// On failure the open transaction is rolled back, and the manager is
 			// closed only if a transaction was still active.
 			if (em != null) {
 				if (em.isOpen()) {
 					if (em.getTransaction().isActive()) {
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					}
 				}
@@ -79,7 +79,7 @@ public class FcReestrErrorsDAO extends EntityDAO {
 			if (em != null) {
 				if (em.isOpen()) {
 					if (em.getTransaction().isActive()) {
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					}
 				}
@@ -106,7 +106,7 @@ public class FcReestrErrorsDAO extends EntityDAO {
 			if (em != null) {
 				if (em.isOpen()) {
 					if (em.getTransaction().isActive()) {
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					}
 				}
@@ -134,7 +134,7 @@ public class FcReestrErrorsDAO extends EntityDAO {
 			if (em != null) {
 				if (em.isOpen()) {
 					if (em.getTransaction().isActive()) {
-						em.getTransaction().commit();
+						em.getTransaction().rollback();
 						em.close();
 					}
 				}
@@ -166,7 +166,7 @@ public class FcReestrErrorsDAO extends EntityDAO {
 				if (em != null) {
 					if (em.isOpen()) {
 						if (em.getTransaction().isActive()) {
-							em.getTransaction().commit();
+							em.getTransaction().rollback();
 							em.close();
 						}
 					}
