@@ -50,7 +50,7 @@ public class FcReestrErrorsDocDAO extends EntityDAO {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcreestrerrorsloading + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -85,7 +85,7 @@ public class FcReestrErrorsDocDAO extends EntityDAO {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcreestrerrorsloading + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -110,7 +110,7 @@ public class FcReestrErrorsDocDAO extends EntityDAO {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcreestrerrorsloadingcommit + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -133,7 +133,7 @@ public class FcReestrErrorsDocDAO extends EntityDAO {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcreestrerrorsloadingcommit + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -179,7 +179,7 @@ public class FcReestrErrorsDocDAO extends EntityDAO {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcreestrerrorsloadingcommit + e.getMessage());
             if ((em != null) && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         } finally {
