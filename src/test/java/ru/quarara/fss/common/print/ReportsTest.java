@@ -108,6 +108,7 @@ class ReportsTest {
 	@Test
 	void vn16CountsChainsByDiagnosisSexAndAge() throws Exception {
 		Calendar born = Calendar.getInstance();
+		born.setTime(DATE.parse("10.02.2003"));
 		born.add(Calendar.MONTH, -(32 * 12 + 6));
 		FcElnDataHistoryDAO dao = new FcElnDataHistoryDAO();
 		List<FcElnDataHistory> rows = new ArrayList<>();
@@ -138,6 +139,7 @@ class ReportsTest {
 				assertEquals("0", cell(sheet, 32 + 39, 67), "influenza J09/J11");
 				assertEquals("7", cell(sheet, 53 + 39, 55), "care, women: days");
 				assertEquals("1", cell(sheet, 53 + 39, 67), "care, women: cases");
+				assertEquals("1", cell(sheet, 53 + 39, 105), "care, women: age 30-34");
 			}
 		} finally {
 			xlsx.delete();

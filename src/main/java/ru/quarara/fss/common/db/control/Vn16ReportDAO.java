@@ -64,52 +64,52 @@ public class Vn16ReportDAO {
           "             gender,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 15 AND 19 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 15 AND 19 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age15_19,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 20 AND 24 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 20 AND 24 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age20_24,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 25 AND 29 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 25 AND 29 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age25_29,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 30 AND 34 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 30 AND 34 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age30_34,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 35 AND 39 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 35 AND 39 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age35_39,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 40 AND 44 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 40 AND 44 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age40_44,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 45 AND 49 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 45 AND 49 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age45_49,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 50 AND 54 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 50 AND 54 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age50_54,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 55 AND 59 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 55 AND 59 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age55_59,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) >= 60 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) >= 60 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age60\n" +
           "      FROM fc_eln_data_history\n" +
@@ -174,52 +174,52 @@ public class Vn16ReportDAO {
           "             gender,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 15 AND 19 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 15 AND 19 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age15_19,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 20 AND 24 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 20 AND 24 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age20_24,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 25 AND 29 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 25 AND 29 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age25_29,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 30 AND 34 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 30 AND 34 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age30_34,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 35 AND 39 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 35 AND 39 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age35_39,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 40 AND 44 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 40 AND 44 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age40_44,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 45 AND 49 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 45 AND 49 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age45_49,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 50 AND 54 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 50 AND 54 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age50_54,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) BETWEEN 55 AND 59 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) BETWEEN 55 AND 59 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age55_59,\n" +
           "             CASE\n" +
           "                 WHEN EXTRACT(YEAR\n" +
-          "                              FROM age(birthday)) >= 60 THEN 1\n" +
+          "                              FROM age(ln_date, birthday)) >= 60 THEN 1\n" +
           "                 ELSE 0\n" +
           "             END AS age60\n" +
           "      FROM fc_eln_data_history\n" +
