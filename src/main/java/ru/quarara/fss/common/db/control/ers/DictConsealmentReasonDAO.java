@@ -38,7 +38,7 @@ public class DictConsealmentReasonDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errlogdictsloading + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -58,7 +58,7 @@ public class DictConsealmentReasonDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -78,7 +78,7 @@ public class DictConsealmentReasonDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatasaving + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -100,7 +100,7 @@ public class DictConsealmentReasonDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
