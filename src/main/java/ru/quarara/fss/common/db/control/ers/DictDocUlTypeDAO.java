@@ -28,7 +28,7 @@ public class DictDocUlTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -49,7 +49,7 @@ public class DictDocUlTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 			return data;
@@ -70,7 +70,7 @@ public class DictDocUlTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatasaving + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 			return row;
@@ -91,7 +91,7 @@ public class DictDocUlTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
