@@ -43,7 +43,7 @@ public class FcCheckRequestsDAO extends BaseEntityDAO<FcCheckRequests> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.logfcrequessloadingfault  + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}			
 		}
@@ -64,8 +64,10 @@ public class FcCheckRequestsDAO extends BaseEntityDAO<FcCheckRequests> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfilelnlpuregistererrcommit + e.getMessage());
-			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+			if (em != null && em.isOpen()) {
+				if (em.getTransaction().isActive()) {
+					em.getTransaction().rollback();
+				}
 				em.close();
 			}			
 		}
@@ -90,7 +92,7 @@ public class FcCheckRequestsDAO extends BaseEntityDAO<FcCheckRequests> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfilelnlpuregistererrcommit + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
