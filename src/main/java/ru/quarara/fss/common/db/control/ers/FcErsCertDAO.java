@@ -36,7 +36,7 @@ public class FcErsCertDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcersdatahistoryloading + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -55,7 +55,7 @@ public class FcErsCertDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcersdatahistorycommit + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -77,7 +77,7 @@ public class FcErsCertDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -100,7 +100,7 @@ public class FcErsCertDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -124,7 +124,7 @@ public class FcErsCertDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
