@@ -53,7 +53,7 @@ public class FcErsCheckJournalDAO extends BaseEntityDAO<FcErsCheckJournal> {
 			Logger.log(location, MessageBundle.logfcerscheckloadingfail + e.getMessage());
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-			em.getTransaction().commit();
+			em.getTransaction().rollback();
 				em.close();
 			}
 			
@@ -118,7 +118,7 @@ public class FcErsCheckJournalDAO extends BaseEntityDAO<FcErsCheckJournal> {
 			Logger.log(location, MessageBundle.logfcerscheckloadingfail + e.getMessage());
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-			em.getTransaction().commit();
+			em.getTransaction().rollback();
 				em.close();
 			}
 			
@@ -152,7 +152,7 @@ public class FcErsCheckJournalDAO extends BaseEntityDAO<FcErsCheckJournal> {
 			Logger.log(location, MessageBundle.logfcerscheckloadingfail + e.getMessage());
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-			em.getTransaction().commit();
+			em.getTransaction().rollback();
 				em.close();
 			}
 			
@@ -176,7 +176,7 @@ public class FcErsCheckJournalDAO extends BaseEntityDAO<FcErsCheckJournal> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}			
 		}
@@ -199,7 +199,7 @@ public class FcErsCheckJournalDAO extends BaseEntityDAO<FcErsCheckJournal> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}	else if (em != null) em.close();
 		}
@@ -234,7 +234,7 @@ public class FcErsCheckJournalDAO extends BaseEntityDAO<FcErsCheckJournal> {
 			Logger.log(location, MessageBundle.logfcerscheckloadingfail + e.getMessage());
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-			em.getTransaction().commit();
+			em.getTransaction().rollback();
 				em.close();
 			}
 			return null;
@@ -271,7 +271,7 @@ public class FcErsCheckJournalDAO extends BaseEntityDAO<FcErsCheckJournal> {
 			Logger.log(location, MessageBundle.logfcerscheckloadingfail + e.getMessage());
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-			em.getTransaction().commit();
+			em.getTransaction().rollback();
 				em.close();
 			}
 			return null;
