@@ -40,10 +40,10 @@ public class FcErsContractJournalDAO extends EntityDAO{
 		} catch (Exception e) {
 			Logger.log(location,MessageBundle.logfcerscontractjournalloadingfail+e.getMessage());
 			e.printStackTrace();
-			// On failure an active transaction is committed, not rolled back, and the manager is
-			// closed only in that case.
+			// On failure an active transaction is rolled back, and the manager is closed only in
+			// that case.
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -70,7 +70,7 @@ public class FcErsContractJournalDAO extends EntityDAO{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 			return row;
@@ -93,11 +93,11 @@ public class FcErsContractJournalDAO extends EntityDAO{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
-			}else{
-				// Reached when the manager is closed, null or has no active transaction; a null
-				// manager here throws out of the catch block.
+			}else if(em!=null){
+				// Reached when the manager is closed or has no active transaction; a null
+				// manager here is skipped.
 				em.close();
 			}
 		}
