@@ -174,7 +174,7 @@ public class FcErsDataHistoryDAO extends BaseEntityDAO<FcErsDataHistory> {
             ex.printStackTrace();
 
             if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -364,7 +364,7 @@ public class FcErsDataHistoryDAO extends BaseEntityDAO<FcErsDataHistory> {
             ex.printStackTrace();
 
             if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -413,7 +413,7 @@ public class FcErsDataHistoryDAO extends BaseEntityDAO<FcErsDataHistory> {
             ex.printStackTrace();
 
             if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -453,7 +453,7 @@ public class FcErsDataHistoryDAO extends BaseEntityDAO<FcErsDataHistory> {
             Logger.showError(MessageBundle.errfcersdatahistorycommit + ex.getMessage());
 
             if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -488,7 +488,7 @@ public class FcErsDataHistoryDAO extends BaseEntityDAO<FcErsDataHistory> {
             Logger.showError(MessageBundle.errfcersdatahistorycommit + ex.getMessage());
 
             if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
             // Rethrows after logging and closing the manager. Only unchecked exceptions can reach
@@ -527,9 +527,9 @@ public class FcErsDataHistoryDAO extends BaseEntityDAO<FcErsDataHistory> {
             Logger.showError(MessageBundle.errfcersdatahistorycommit + ex.getMessage());
 
             if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
-            } else {
+            } else if (em != null) {
                 em.close();
             }
         }
@@ -564,7 +564,7 @@ public class FcErsDataHistoryDAO extends BaseEntityDAO<FcErsDataHistory> {
             ex.printStackTrace();
 
             if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -716,7 +716,7 @@ public class FcErsDataHistoryDAO extends BaseEntityDAO<FcErsDataHistory> {
             ex.printStackTrace();
 
             if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
