@@ -36,7 +36,7 @@ public class FcErsGetTicketsDAO extends EntityDAO{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistoryloading + e.getMessage());
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -62,7 +62,7 @@ public class FcErsGetTicketsDAO extends EntityDAO{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistoryloading + e.getMessage());
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -83,7 +83,7 @@ public class FcErsGetTicketsDAO extends EntityDAO{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 			return row;
@@ -109,7 +109,7 @@ public class FcErsGetTicketsDAO extends EntityDAO{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfilelnlpuregistererrcommit + e.getMessage());
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
