@@ -36,7 +36,7 @@ public class FcErsNewbornDAO extends EntityDAO{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistoryloading + e.getMessage());
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -56,7 +56,7 @@ public class FcErsNewbornDAO extends EntityDAO{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 			return row;
@@ -79,11 +79,11 @@ public class FcErsNewbornDAO extends EntityDAO{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
-			}else{
+			}else if(em!=null){
 				// Closes the manager even when no transaction is active; a null manager here
-				// throws from the catch block.
+				// is skipped.
 				em.close();
 			}
 		}
@@ -106,7 +106,7 @@ public class FcErsNewbornDAO extends EntityDAO{
 		} catch (Exception e) {
 			e.printStackTrace();
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 			return null;
