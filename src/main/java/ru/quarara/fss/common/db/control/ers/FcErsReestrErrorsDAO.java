@@ -40,7 +40,7 @@ public class FcErsReestrErrorsDAO extends EntityDAO{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcreestrerrorsloading + e.getMessage());
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -66,7 +66,7 @@ public class FcErsReestrErrorsDAO extends EntityDAO{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcreestrerrorsloading + e.getMessage());
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -90,8 +90,11 @@ public class FcErsReestrErrorsDAO extends EntityDAO{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcreestrerrorsloadingcommit + e.getMessage());
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
-				em.close();
+				try{
+					em.getTransaction().rollback();
+				}finally{
+					em.close();
+				}
 			}
 			return row;
 		}
@@ -113,7 +116,7 @@ public class FcErsReestrErrorsDAO extends EntityDAO{
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcreestrerrorsloadingcommit + e.getMessage());
 			if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -152,7 +155,7 @@ public class FcErsReestrErrorsDAO extends EntityDAO{
 				e.printStackTrace();
 				Logger.showError(MessageBundle.errfcreestrerrorsloadingcommit + e.getMessage());
 				if((em!=null)&&(em.isOpen())&&(em.getTransaction().isActive())){
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
