@@ -26,6 +26,7 @@ import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.ers.FcErsTalon1DAO;
 import ru.quarara.fss.common.db.control.ers.FcRecipientDAO;
 import ru.quarara.fss.common.db.model.ers.FcErsCheckJournal;
+import ru.quarara.fss.common.db.model.ers.FcErsReestrJournal;
 import ru.quarara.fss.common.db.model.ers.FcErsTalon1;
 import ru.quarara.fss.common.db.model.ers.FcRecipient;
 import ru.quarara.fss.common.db.model.ers.JournalJoin;
@@ -187,6 +188,39 @@ class ErsRegisterScreensTest {
 		press(tool(card, MessageBundle.getdatapaychecklabel));
 		assertEquals("Оплачен", ((Text) field(card, MessageBundle.dictcheckstatelabel)).getText());
 		assertEquals("3000", ((Text) field(card, MessageBundle.checkcardfinalpricefsslabel)).getText());
+	}
+
+	/**
+	 * The registers journal, one register a page: a billed register on the second page, after a
+	 * newer one not billed yet, shows its bill and the bill's contract.
+	 */
+	@Test
+	void registersJournalShowsTheBillOfARegisterOnThePageAfter() {
+		Integer contract = ErsData.contract.getId();
+		sql("insert into ers.fc_ers_check (id, account_num, ckech_dt, id_contract, id_check_state, final_price, request_id) "
+				+ "values (nextval('ers.fc_ers_check_seq'), '990002', ?1, ?2, 1, '3000', 'ТЕСТ-С')", ErsData.day("01.07.2025"), contract);
+		Object bill = value("select id from ers.fc_ers_check where request_id = 'ТЕСТ-С'");
+		sql("insert into ers.fc_ers_reestr (id, num, id_contract, id_check, id_reestr_state, dt_change) "
+				+ "values (nextval('ers.fc_ers_reestr_seq'), '990002', ?1, ?2, 1, ?3)", contract, bill, ErsData.day("01.07.2025"));
+		sql("insert into ers.fc_ers_reestr (id, num, id_contract, id_reestr_state, dt_change) "
+				+ "values (nextval('ers.fc_ers_reestr_seq'), '990001', ?1, 1, ?2)", contract, ErsData.day("02.07.2025"));
+		String pageSize = Prefs.getProperty(Prefs.PropertyEnum.ROWS_LIMIT_TALON_REESTR_HISTORY, "30");
+		Prefs.setProperty(Prefs.PropertyEnum.ROWS_LIMIT_TALON_REESTR_HISTORY, "1");
+		try {
+			open(ru.quarara.fss.ers.parts.fcerstalonreestr.table.View.class);
+			Shell journal = last();
+			type(field(journal, MessageBundle.reestrnumlabel2), "99000");
+			press(button(journal, MessageBundle.applaybutton));
+			press(button(journal, " > "));
+			FcErsReestrJournal row = (FcErsReestrJournal) rows(table(journal)).get(0);
+			assertEquals("990002", row.getNum());
+			assertEquals("990002", row.getAccountNum());
+			assertEquals("ТЕСТ-Д-1", row.getContractNum());
+		} finally {
+			Prefs.setProperty(Prefs.PropertyEnum.ROWS_LIMIT_TALON_REESTR_HISTORY, pageSize);
+			sql("delete from ers.fc_ers_reestr where num in ('990001', '990002')");
+			sql("delete from ers.fc_ers_check where id = ?1", bill);
+		}
 	}
 
 	static void choose(Combo combo, String item) {

@@ -1,5 +1,6 @@
 package ru.quarara.fss.common.db.control.ers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -92,9 +93,9 @@ public class FcErsReestrJournalDAO extends BaseEntityDAO<FcErsReestrJournal> {
             Logger.showError(MessageBundle.errfcelndatahistoryloading + e.getMessage());
             if ((em != null) && (em.isOpen())) {
                 if (em.getTransaction().isActive()) {
-                    // The failure path commits the open transaction, not rolls it back, and closes
-                    // the manager only when a transaction is active.
-                    em.getTransaction().commit();
+                    // The failure path rolls back the open transaction and closes the manager only
+                    // when a transaction is active.
+                    em.getTransaction().rollback();
                     em.close();
                 }
             }
@@ -205,10 +206,17 @@ public class FcErsReestrJournalDAO extends BaseEntityDAO<FcErsReestrJournal> {
                 fcJournalData = query.getResultList();
 
 
+                List<Object> pageCheckIds = new ArrayList<Object>();
+                for (FcErsReestrJournal reestr : fcJournalData) {
+                    if (reestr.getIdCheckR() != null) {
+                        pageCheckIds.add(reestr.getIdCheckR());
+                    }
+                }
+
                 String sql2 = "select new FcErsReestrJournal(w.id , w.accountNum ,  w.checkName ,w.ckechDt , w.bankAccount , w.finalPrice , w.idContract , w.bankBik , w.bankName , w.bankAccountCorr" +
                         " ,  w.personalAccount , w.idCheckState, w.finalCountTalons, a.numContract, a.dtContract " +
                         ") from " + "FcErsReestr d, FcErsCheck w, FcErsContract a where " +
-                        "w.id = d.idCheck and a.id = w.idContract" + createWhereClauseErs(filter);
+                        "w.id = d.idCheck and a.id = w.idContract and w.id in :pageCheckIds" + createWhereClauseErs(filter);
 
                 if (filter != null && filter.getSorts() != null && filter.getSorts().size() > 0) {
                     sql2 += " order by ";
@@ -221,24 +229,18 @@ public class FcErsReestrJournalDAO extends BaseEntityDAO<FcErsReestrJournal> {
 
                 System.out.println(sql2);
 
-                // The same limit and offset are applied to the joined query as to the reestr
-                // query. Its pages follow that query's own order and row count, so a reestr on
-                // page two may find no matching check row on this page.
+                // The joined query is limited to the checks of the reestrs on this page, so it is
+                // not paged on its own.
                 TypedQuery<FcErsReestrJournal> query2 = em.createQuery(sql2, getClazz());
 
-                if (filter != null) {
-                    if (filter.getLimit() != 0) {
-                        query2.setMaxResults(filter.getLimit());
-                    }
-                    if (filter.getOffset() != 0) {
-                        query2.setFirstResult(filter.getOffset());
-                    }
+                if (!pageCheckIds.isEmpty()) {
+                    query2.setParameter("pageCheckIds", pageCheckIds);
+                    fcJournalData1 = query2.getResultList();
+                } else {
+                    fcJournalData1 = new ArrayList<FcErsReestrJournal>();
                 }
 
-                fcJournalData1 = query2.getResultList();
-
-                // Check fields are copied only onto reestr rows whose check appears in this page
-                // of joined rows.
+                // Check fields are copied onto the reestr rows whose check the joined query found.
                 if (!fcJournalData.isEmpty() && !fcJournalData1.isEmpty()) {
                     for (int j = 0; j < fcJournalData.size(); j++) {
                         for (int i = 0; i < fcJournalData1.size(); i++) {
@@ -275,7 +277,7 @@ public class FcErsReestrJournalDAO extends BaseEntityDAO<FcErsReestrJournal> {
             Logger.showError(MessageBundle.errfcelndatahistoryloading + e.getMessage());
             if ((em != null) && (em.isOpen())) {
                 if (em.getTransaction().isActive()) {
-                    em.getTransaction().commit();
+                    em.getTransaction().rollback();
                     em.close();
                 }
             }
@@ -331,7 +333,7 @@ public class FcErsReestrJournalDAO extends BaseEntityDAO<FcErsReestrJournal> {
             Logger.showError(MessageBundle.errfcelndatahistoryloading + e.getMessage());
             if ((em != null) && (em.isOpen())) {
                 if (em.getTransaction().isActive()) {
-                    em.getTransaction().commit();
+                    em.getTransaction().rollback();
                     em.close();
                 }
             }
@@ -404,7 +406,7 @@ public class FcErsReestrJournalDAO extends BaseEntityDAO<FcErsReestrJournal> {
             e.printStackTrace();
             if ((em != null) && (em.isOpen())) {
                 if (em.getTransaction().isActive()) {
-                    em.getTransaction().commit();
+                    em.getTransaction().rollback();
                     em.close();
                 }
             }
@@ -428,7 +430,7 @@ public class FcErsReestrJournalDAO extends BaseEntityDAO<FcErsReestrJournal> {
             Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
             if ((em != null) && (em.isOpen())) {
                 if (em.getTransaction().isActive()) {
-                    em.getTransaction().commit();
+                    em.getTransaction().rollback();
                     em.close();
                 }
             }
@@ -451,7 +453,7 @@ public class FcErsReestrJournalDAO extends BaseEntityDAO<FcErsReestrJournal> {
             Logger.showError(MessageBundle.errfcelndatahistorycommit + e.getMessage());
             if ((em != null) && (em.isOpen())) {
                 if (em.getTransaction().isActive()) {
-                    em.getTransaction().commit();
+                    em.getTransaction().rollback();
                     em.close();
                 } else {
                     em.close();
