@@ -36,7 +36,7 @@ public class FcErsChildrenDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcersdatahistoryloading + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -55,7 +55,7 @@ public class FcErsChildrenDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatasaving + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -77,7 +77,7 @@ public class FcErsChildrenDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -97,7 +97,7 @@ public class FcErsChildrenDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -120,7 +120,7 @@ public class FcErsChildrenDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -143,7 +143,7 @@ public class FcErsChildrenDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -166,7 +166,7 @@ public class FcErsChildrenDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}

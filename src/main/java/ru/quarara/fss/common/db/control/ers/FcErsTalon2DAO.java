@@ -35,7 +35,7 @@ public class FcErsTalon2DAO extends EntityTalonDAO<FcErsTalon2> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -54,7 +54,7 @@ public class FcErsTalon2DAO extends EntityTalonDAO<FcErsTalon2> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatasaving + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -76,7 +76,7 @@ public class FcErsTalon2DAO extends EntityTalonDAO<FcErsTalon2> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -97,7 +97,7 @@ public class FcErsTalon2DAO extends EntityTalonDAO<FcErsTalon2> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -131,7 +131,7 @@ public class FcErsTalon2DAO extends EntityTalonDAO<FcErsTalon2> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -154,7 +154,7 @@ public class FcErsTalon2DAO extends EntityTalonDAO<FcErsTalon2> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
