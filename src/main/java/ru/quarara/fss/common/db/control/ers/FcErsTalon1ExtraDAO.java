@@ -37,7 +37,7 @@ public class FcErsTalon1ExtraDAO extends EntityTalonDAO<FcErsTalon1Extra> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -56,7 +56,7 @@ public class FcErsTalon1ExtraDAO extends EntityTalonDAO<FcErsTalon1Extra> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatasaving + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -78,7 +78,7 @@ public class FcErsTalon1ExtraDAO extends EntityTalonDAO<FcErsTalon1Extra> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -99,7 +99,7 @@ public class FcErsTalon1ExtraDAO extends EntityTalonDAO<FcErsTalon1Extra> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -133,7 +133,7 @@ public class FcErsTalon1ExtraDAO extends EntityTalonDAO<FcErsTalon1Extra> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -166,7 +166,7 @@ public class FcErsTalon1ExtraDAO extends EntityTalonDAO<FcErsTalon1Extra> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -189,7 +189,7 @@ public class FcErsTalon1ExtraDAO extends EntityTalonDAO<FcErsTalon1Extra> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
