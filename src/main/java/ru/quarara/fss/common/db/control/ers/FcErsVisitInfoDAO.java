@@ -36,7 +36,7 @@ public class FcErsVisitInfoDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcersdatahistoryloading + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -58,7 +58,7 @@ public class FcErsVisitInfoDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatasaving + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -80,7 +80,7 @@ public class FcErsVisitInfoDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -102,7 +102,7 @@ public class FcErsVisitInfoDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -126,7 +126,7 @@ public class FcErsVisitInfoDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -150,7 +150,7 @@ public class FcErsVisitInfoDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
