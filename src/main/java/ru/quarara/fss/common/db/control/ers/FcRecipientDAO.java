@@ -35,7 +35,7 @@ public class FcRecipientDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcersdatahistoryloading + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -54,7 +54,7 @@ public class FcRecipientDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcersdatahistorycommit + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -76,7 +76,7 @@ public class FcRecipientDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdatadeletion + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -96,7 +96,7 @@ public class FcRecipientDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -120,7 +120,7 @@ public class FcRecipientDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -144,7 +144,7 @@ public class FcRecipientDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -165,7 +165,7 @@ public class FcRecipientDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -186,7 +186,7 @@ public class FcRecipientDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -207,7 +207,7 @@ public class FcRecipientDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -228,7 +228,7 @@ public class FcRecipientDAO extends EntityDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
