@@ -43,7 +43,7 @@ public class FcTalonRequestsDAO extends BaseEntityDAO<FcTalonRequests> {
             Logger.showError(MessageBundle.logfcrequessloadingfault + e.getMessage());
             if ((em != null) && (em.isOpen())) {
                 if (em.getTransaction().isActive()) {
-                    em.getTransaction().commit();
+                    em.getTransaction().rollback();
                     em.close();
                 }
             }
@@ -66,7 +66,7 @@ public class FcTalonRequestsDAO extends BaseEntityDAO<FcTalonRequests> {
             Logger.showError(MessageBundle.errfilelnlpuregistererrcommit + e.getMessage());
             if ((em != null) && (em.isOpen())) {
                 if (em.getTransaction().isActive()) {
-                    em.getTransaction().commit();
+                    em.getTransaction().rollback();
                     em.close();
                 }
             }
@@ -82,6 +82,7 @@ public class FcTalonRequestsDAO extends BaseEntityDAO<FcTalonRequests> {
         try {
             em = Connection.getEntityManager();
             em.getTransaction().begin();
+            // removes every request of the journal, the row argument is not used
             em.createQuery("delete FcTalonRequests").executeUpdate();
             em.getTransaction().commit();
             em.close();
@@ -91,9 +92,9 @@ public class FcTalonRequestsDAO extends BaseEntityDAO<FcTalonRequests> {
             Logger.showError(MessageBundle.errfilelnlpuregistererrcommit + e.getMessage());
             if ((em != null) && (em.isOpen())) {
                 if (em.getTransaction().isActive()) {
-                    // As elsewhere in these DAOs, an active transaction is committed on failure,
+                    // An active transaction is rolled back on failure,
                     // and the manager stays open when none is active.
-                    em.getTransaction().commit();
+                    em.getTransaction().rollback();
                     em.close();
                 }
             }
