@@ -49,7 +49,7 @@ public class FileCheckRegisterErrDAO extends EntityDAO {
 			// after commit, it stays open.
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -76,7 +76,7 @@ public class FileCheckRegisterErrDAO extends EntityDAO {
 			Logger.showError(MessageBundle.errfilelnlpuregistererrcommit + e.getMessage());
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -99,7 +99,7 @@ public class FileCheckRegisterErrDAO extends EntityDAO {
 			Logger.showError(MessageBundle.errfilelnlpuregistererrcommit + e.getMessage());
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
