@@ -45,11 +45,10 @@ public class FileRslpuRegisterErrDAO extends EntityDAO {
 			Logger.log(location, MessageBundle.logfilelnlpuregistererrloadingfail + e.getMessage());
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfilelnlpuregistererrloading + e.getMessage());
-			// Cleanup commits rather than rolls back, and closes the manager only if a transaction
-			// is still active.
+			// Cleanup rolls back, and closes the manager only if a transaction is still active.
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -74,7 +73,7 @@ public class FileRslpuRegisterErrDAO extends EntityDAO {
 			Logger.showError(MessageBundle.errfilelnlpuregistererrcommit + e.getMessage());
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -97,7 +96,7 @@ public class FileRslpuRegisterErrDAO extends EntityDAO {
 			Logger.showError(MessageBundle.errfilelnlpuregistererrcommit + e.getMessage());
 			if (em != null && em.isOpen()) {
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
