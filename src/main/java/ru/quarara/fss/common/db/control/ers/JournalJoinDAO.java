@@ -109,7 +109,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistoryloading+e.getMessage());
 			if ((em!=null)&&em.isOpen()&&em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -246,7 +246,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistoryloading+e.getMessage());
 			if ((em!=null)&&em.isOpen()&&em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -294,7 +294,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
             e.printStackTrace();
             Logger.showError(MessageBundle.errfcelndatahistoryloading+e.getMessage());
             if ((em!=null)&&em.isOpen()&&em.getTransaction().isActive()) {
-                em.getTransaction().commit();
+                em.getTransaction().rollback();
                 em.close();
             }
         }
@@ -435,7 +435,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistoryloading+e.getMessage());
 			if ((em!=null)&&em.isOpen()&&em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -523,7 +523,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistoryloading+e.getMessage());
 			if ((em!=null)&&em.isOpen()&&em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -536,7 +536,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
 		try {
 			em = Connection.getEntityManager();
 			em.getTransaction().begin();
-			row = em.merge((JournalJoinDAO) row);
+			row = em.merge(row);
 			em.getTransaction().commit();
 			em.close();
 			return row;
@@ -545,7 +545,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit+e.getMessage());
 			if ((em!=null)&&em.isOpen()&&em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 			return row;
@@ -558,8 +558,8 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
 		try {
 			em = Connection.getEntityManager();
 			em.getTransaction().begin();
-			row = em.merge((JournalJoinDAO) row);
-			em.remove((FcRecipient) row);
+			row = em.merge(row);
+			em.remove(row);
 			em.getTransaction().commit();
 			em.close();
 		}
@@ -567,10 +567,10 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errfcelndatahistorycommit+e.getMessage());
 			if ((em!=null)&&em.isOpen()&&em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
-			else {em.close();}
+			else if (em!=null) {em.close();}
 		}		
 	}
 
@@ -600,7 +600,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
         	Logger.log(location,MessageBundle.logfcerscheckloadingfail+e.getMessage());
         	e.printStackTrace();
 			if ((em!=null)&&em.isOpen()&&em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
         }
@@ -637,7 +637,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
     		Logger.log(location,e.getMessage());
     		e.printStackTrace();
     		if ((em!=null) && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
     	}
@@ -670,7 +670,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
         	Logger.log(location,MessageBundle.logfcerscheckloadingfail+e.getMessage());
         	e.printStackTrace();
 			if ((em!=null)&&em.isOpen()&&em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
         }
@@ -702,7 +702,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
         	Logger.log(location,MessageBundle.logfcerscheckloadingfail+e.getMessage());
         	e.printStackTrace();
 			if ((em!=null)&&em.isOpen()&&em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
         }
@@ -734,7 +734,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
         	Logger.log(location,MessageBundle.logfcerscheckloadingfail+e.getMessage());
         	e.printStackTrace();
 			if ((em!=null)&&em.isOpen()&&em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
         }
