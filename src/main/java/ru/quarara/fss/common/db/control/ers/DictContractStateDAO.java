@@ -29,7 +29,7 @@ public class DictContractStateDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.logfcerscontractstateloadingfail + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}

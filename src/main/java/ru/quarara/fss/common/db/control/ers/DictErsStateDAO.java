@@ -29,7 +29,7 @@ public class DictErsStateDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.logfcersstateloadingfail + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}

@@ -32,7 +32,7 @@ public class DictMkb10ErsDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.logmkb10loadingfault+ e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}

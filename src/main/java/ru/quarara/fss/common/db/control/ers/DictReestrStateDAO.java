@@ -29,7 +29,7 @@ public class DictReestrStateDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.logfcerscheckstateloadingfail + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}

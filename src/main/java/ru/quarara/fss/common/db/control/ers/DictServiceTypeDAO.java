@@ -33,7 +33,7 @@ public class DictServiceTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.logservicetypeloadingfault + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}
@@ -54,7 +54,7 @@ public class DictServiceTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 			return data;
@@ -74,7 +74,7 @@ public class DictServiceTypeDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 		}

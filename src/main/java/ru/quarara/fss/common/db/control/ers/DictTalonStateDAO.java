@@ -38,7 +38,7 @@ public class DictTalonStateDAO extends EntityDAO {
 				e.printStackTrace();
 				Logger.showError(MessageBundle.logmkb10loadingfault + e.getMessage());
 				if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 				
@@ -63,7 +63,7 @@ public class DictTalonStateDAO extends EntityDAO {
 			e.printStackTrace();
 			Logger.showError(MessageBundle.errdataloading + e.getMessage());
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}			
 		}

@@ -35,10 +35,10 @@ public class DictUnitsDAO extends EntityDAO {
 			Logger.log(location, MessageBundle.logmkb10loadingfault + e.getMessage());
 			e.printStackTrace();
 			Logger.showError(MessageBundle.logmkb10loadingfault + e.getMessage());
-			// On failure the open transaction is committed and closed, not rolled back. A failure
+			// On failure the open transaction is rolled back and closed. A failure
 			// before the transaction begins leaves em open.
 			if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-				em.getTransaction().commit();
+				em.getTransaction().rollback();
 				em.close();
 			}
 

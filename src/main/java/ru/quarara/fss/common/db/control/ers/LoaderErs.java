@@ -146,7 +146,7 @@ public class LoaderErs {
 			if (em != null && em.isOpen()) {
 				// The manager is closed only when a transaction is still active.
 				if (em.getTransaction().isActive()) {
-					em.getTransaction().commit();
+					em.getTransaction().rollback();
 					em.close();
 				}
 			}
@@ -194,7 +194,7 @@ public class LoaderErs {
 				if (session.getTransaction().isActive()) {
 					// The session is closed only when its transaction is still active; otherwise
 					// it stays open after an error.
-					session.getTransaction().commit();
+					session.getTransaction().rollback();
 					session.close();
 				}
 			}
