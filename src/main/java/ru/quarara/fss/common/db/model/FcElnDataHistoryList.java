@@ -41,9 +41,9 @@ public class FcElnDataHistoryList {
     @XmlElement
 	public String getLastDisabilityDay() {
 		String res = "";
-		// Only the first array element is used. A null array throws here, while an empty one gives
+		// Only the first array element is used. A null or empty array gives
 		// an empty string.
-		if(fcElnDataHistory.length > 0){
+		if(fcElnDataHistory != null && fcElnDataHistory.length > 0){
 			// Any failure while formatting, such as a missing range or finish date, yields an
 			// empty string rather than an error.
 			try {
@@ -62,7 +62,7 @@ public class FcElnDataHistoryList {
     @XmlElement
 	public String getStatus() {
 		String res = "";
-		if(fcElnDataHistory.length > 0){
+		if(fcElnDataHistory != null && fcElnDataHistory.length > 0){
 			try {
 				// The state is shown by its name from DictLnStateLOV, and any failure gives an
 				// empty string.
@@ -82,7 +82,7 @@ public class FcElnDataHistoryList {
     @XmlElement
 	public String getReturnDate() {
 		String res = "";
-		if(fcElnDataHistory.length > 0){
+		if(fcElnDataHistory != null && fcElnDataHistory.length > 0){
 			try {
 				res = ProjectDefaults.DATE_FORMAT.format(fcElnDataHistory[0].getReturnDateLpu());
 			} catch (Exception ex) {
@@ -99,7 +99,7 @@ public class FcElnDataHistoryList {
     @XmlElement
 	public String getBarcodeData() {
 		String res = "";
-		if(fcElnDataHistory.length > 0){
+		if(fcElnDataHistory != null && fcElnDataHistory.length > 0){
 			// Unlike the date getters, this is not wrapped in a try block, so a null code from the
 			// first element is returned as null.
 			res = fcElnDataHistory[0].getLnCode();
@@ -114,7 +114,7 @@ public class FcElnDataHistoryList {
     @XmlElement
 	public String getDoctorClose() {
 		String res = "";
-		if(fcElnDataHistory.length > 0){
+		if(fcElnDataHistory != null && fcElnDataHistory.length > 0){
 			res = fcElnDataHistory[0].getDoctorClose();
 		} 
 		return res;
@@ -127,7 +127,7 @@ public class FcElnDataHistoryList {
     @XmlElement
     public String getFlag (){
 		String res = "";
-		if(fcElnDataHistory.length > 0)
+		if(fcElnDataHistory != null && fcElnDataHistory.length > 0)
 			if(fcElnDataHistory[0].getPrimaryFlag() != null || fcElnDataHistory[0].getDuplicateFlag() != null){
 				if(fcElnDataHistory[0].getDuplicateFlag() != null && fcElnDataHistory[0].getDuplicateFlag() == 1 && fcElnDataHistory[0].getPrimaryFlag() != null && fcElnDataHistory[0].getPrimaryFlag() == 1)
 						res = MessageBundle.primaryflaglabel + ", " + MessageBundle.duplicateflaglabel;
@@ -155,7 +155,7 @@ public class FcElnDataHistoryList {
     @XmlElement
     public String getWork (){
 		String res = "";
-		if(fcElnDataHistory.length > 0)
+		if(fcElnDataHistory != null && fcElnDataHistory.length > 0)
 			if(fcElnDataHistory[0].getEmployer() != null && fcElnDataHistory[0].getEmplFlag() != null) 
 				if(fcElnDataHistory[0].getEmplFlag() == 1)
 					res = MessageBundle.emplflagyeslabel + ". " + fcElnDataHistory[0].getEmployer();
