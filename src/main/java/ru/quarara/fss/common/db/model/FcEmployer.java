@@ -590,10 +590,16 @@ public class FcEmployer implements Serializable, Converters.IConvertable {
 	public String getPayCard() {
 		return cardMir;
 	}
+	public void setPayCard(String payCard) {
+		this.cardMir = payCard;
+	}
 
 	@Transient
 	public Integer getPayTypeId() {
 		return paymentInfoType;
+	}
+	public void setPayTypeId(Integer payTypeId) {
+		this.paymentInfoType = payTypeId;
 	}
 
 	/**
