@@ -236,10 +236,9 @@ public class FcOrganization implements Serializable, Converters.IConvertable{
 	@Override
 	@Transient
 	public boolean isConvertable() {
-		// requestStatus must be non-null before this is called, or equals throws
-		// NullPointerException. The comparison is an exact string match, so " 0" or "00" gives
+		// A null requestStatus gives false. The comparison is an exact string match, so " 0" or "00" gives
 		// false.
-		if(!this.getRequestStatus().equals("0") && !this.getRequestStatus().equals("2"))
+		if(!"0".equals(this.getRequestStatus()) && !"2".equals(this.getRequestStatus()))
 			return false;
 		else return true;
 	}
