@@ -117,9 +117,12 @@ public class FcErsCheckJournalList {
     public List<JournalJoin> getTalonList() {
         FcErsReestrDAO daoR = new FcErsReestrDAO();
         JournalJoinDAO dao = new JournalJoinDAO();
-        // A missing registry gives a null result here, and the next line then throws.
+        // A missing registry gives a null result here, and null is returned.
         FcErsReestr fcReestr = daoR
                 .findByIdCheck(fcErsCheckJournal[0].getId());
+        if (fcReestr == null) {
+            return null;
+        }
         List<JournalJoin> talons = new ArrayList<JournalJoin>();
         List<JournalJoin> talonList = new ArrayList<JournalJoin>();
         // The registry query runs twice, once for the null check and once for the data.
