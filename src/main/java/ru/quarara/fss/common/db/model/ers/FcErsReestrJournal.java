@@ -7,6 +7,7 @@ import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+import javax.persistence.Transient;
 
 /**
  * Модель для сбора реестра реестров счетов и счетов по единственному запросу
@@ -477,6 +478,7 @@ public class FcErsReestrJournal {
         this.dtContract = dtContract;
     }
 
+    @Transient
     public String getCheckStateName() {
         return checkStateName;
     }
@@ -486,9 +488,10 @@ public class FcErsReestrJournal {
     }
 
     /**
-     * Filled in by FcErsReestrJournalList from the registry-state list. It has no explicit
-     * mapping, the same as checkStateName.
+     * Filled in by FcErsReestrJournalList from the registry-state list. It is marked
+     * transient, the same as checkStateName.
      */
+    @Transient
     public String getReestrStateName() {
         return reestrStateName;
     }
