@@ -708,8 +708,11 @@ public class UtilsXml {
 		// Only the first occurrence of the quoted URI is used, so one prefix is returned even if
 		// the document binds the URI more than once.
 		int second = xml.indexOf(link);
+		if (second < 1) return "";
 		int first = xml.substring(0, second).lastIndexOf(":");		
+		if (first < 5 || first >= second - 1 || !xml.startsWith("xmlns:", first - 5)) return "";
 		String result = xml.substring(first+1, second-1);
+		if (!result.matches("[\\w.\\-]+")) return "";
 		
 		return result;
 	}
