@@ -108,7 +108,7 @@ public class DictServiceTypeLOV extends ListOfValues {
 
 	/**
 	 * Entry i of arrayServiceType goes with list position i; a value of 1 counts toward the result
-	 * size, and any nonzero value is taken.
+	 * size and is taken.
 	 */
 	public ComboValue[] getLov(Integer[] arrayServiceType) {
 		List<DictServiceType> source = Model.getDictServiceType();
@@ -128,7 +128,7 @@ public class DictServiceTypeLOV extends ListOfValues {
 				// The caller's array is reset to zero as entries are taken, so later passes of j
 				// find nothing and add nothing.
 				for (int ij = 0; ij < source.size(); ij++) {
-					if (arrayServiceType[ij] != 0) {
+					if (ij < arrayServiceType.length && arrayServiceType[ij] == 1) {
 						lovCount[k] = new ComboValue(source.get(ij).getId()
 								.toString(), source.get(ij).getName(), source
 								.get(ij).getName());
