@@ -49,7 +49,7 @@ public class FcErsDataHistoryToTalon1ExtraMapper extends CustomMapper<FcErsDataH
     }
 
     private void mapPhelpFlag(FcErsDataHistory from, FcErsTalon1ExtraDataHistoryPrint fcErsTalon1ExtraPrint) {
-        fcErsTalon1ExtraPrint.setPhelpFlag("Да");
+        fcErsTalon1ExtraPrint.setPhelpFlag(formatIntegerToYesOrNo(from.getPhelpFlag()));
     }
 
     /**
