@@ -52,9 +52,9 @@ public class ClosedDocumentsReportDAO {
             if (em != null) {
                 if (em.isOpen()) {
                     if (em.getTransaction().isActive()) {
-                        // After a failure the transaction is committed, not rolled back, and the
+                        // After a failure the transaction is rolled back, and the
                         // manager is closed only when a transaction is still active.
-                        em.getTransaction().commit();
+                        em.getTransaction().rollback();
                         em.close();
                     }
                 }
