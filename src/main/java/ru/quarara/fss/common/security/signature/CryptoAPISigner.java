@@ -283,6 +283,7 @@ public class CryptoAPISigner {
 					} catch (Exception e) {
 						Logger.log(location, "Не удалось подписать строку  "  + (i+1) + " " + e.getMessage());
 						e.printStackTrace();
+						throw e;
 					}
 					Logger.log(location, "-----");
 				}
@@ -697,8 +698,8 @@ public class CryptoAPISigner {
 		} catch (Exception e) {
 			Logger.log(location, "Не удалось расшифровать сообщение " + e.getLocalizedMessage());
 			e.printStackTrace();
+			throw new IllegalStateException("Не удалось расшифровать сообщение " + e.getLocalizedMessage(), e);
 		}
-		return msg;
 	}
 
 	private Certificate validate(Certificate certificate)

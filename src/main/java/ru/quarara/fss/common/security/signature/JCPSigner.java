@@ -143,6 +143,7 @@ public class  JCPSigner  extends Signer {
             }catch (Exception e){
               Logger.log(location,"Не удалось подписать строку  "+(i+1)+" "+e.getMessage());
               e.printStackTrace();              
+              throw e;
             }
             Logger.log(location,"-----");
           }
@@ -504,7 +505,7 @@ public class  JCPSigner  extends Signer {
 	  }catch (Exception e){
 		  Logger.log(location,"Не удалось расшифровать сообщение "+e.getLocalizedMessage());
 		  e.printStackTrace();
+		  throw new IllegalStateException(e);
 	  }
-	return msg;
   }
 }
