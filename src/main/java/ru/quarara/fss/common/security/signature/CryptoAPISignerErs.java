@@ -188,6 +188,7 @@ public class CryptoAPISignerErs {
 							"\u041D\u0435 \u0443\u0434\u0430\u043B\u043E\u0441\u044C \u043F\u043E\u0434\u043F\u0438\u0441\u0430\u0442\u044C \u0441\u0442\u0440\u043E\u043A\u0443  1 ")).append(
 							e.getMessage()).toString());
 					e.printStackTrace();
+					throw e;
 				}
 				Logger.log(location, "-----");
 				break;
@@ -302,6 +303,7 @@ public class CryptoAPISignerErs {
 							"\u041D\u0435 \u0443\u0434\u0430\u043B\u043E\u0441\u044C \u043F\u043E\u0434\u043F\u0438\u0441\u0430\u0442\u044C \u0441\u0442\u0440\u043E\u043A\u0443  1 ")).append(
 							e.getMessage()).toString());
 					e.printStackTrace();
+					throw e;
 				}
 				Logger.log(location, "-----");
 				break;
@@ -351,6 +353,7 @@ public class CryptoAPISignerErs {
 							"\u041D\u0435 \u0443\u0434\u0430\u043B\u043E\u0441\u044C \u043F\u043E\u0434\u043F\u0438\u0441\u0430\u0442\u044C \u0441\u0442\u0440\u043E\u043A\u0443  1 ")).append(
 							e.getMessage()).toString());
 					e.printStackTrace();
+					throw e;
 				}
 				Logger.log(location, "-----");
 				break;
@@ -400,6 +403,7 @@ public class CryptoAPISignerErs {
 							"\u041D\u0435 \u0443\u0434\u0430\u043B\u043E\u0441\u044C \u043F\u043E\u0434\u043F\u0438\u0441\u0430\u0442\u044C \u0441\u0442\u0440\u043E\u043A\u0443  1 ")).append(
 							e.getMessage()).toString());
 					e.printStackTrace();
+					throw e;
 				}
 				Logger.log(location, "-----");
 				break;
@@ -449,6 +453,7 @@ public class CryptoAPISignerErs {
 							"\u041D\u0435 \u0443\u0434\u0430\u043B\u043E\u0441\u044C \u043F\u043E\u0434\u043F\u0438\u0441\u0430\u0442\u044C \u0441\u0442\u0440\u043E\u043A\u0443  1 ")).append(
 							e.getMessage()).toString());
 					e.printStackTrace();
+					throw e;
 				}
 				Logger.log(location, "-----");
 				break;
@@ -559,7 +564,7 @@ public class CryptoAPISignerErs {
 						signedString = MessageConverter.replace(signedString, 1);
 						signedMessage = MessageConverter.string2AxisMessage(signedString);
 						String path = "";
-						if(storageRowsBill.item(1).getNodeName().equalsIgnoreCase("bill")) {
+						if(((Element) storageRowsBill.item(i)).getElementsByTagName("bill").getLength() > 0) {
 							// The XPath index is 1-based: loop index 0 addresses bill[1].
 							path = (new StringBuilder(
 									"/soapenv:Envelope/soapenv:Body/*[local-name()='")).append(
@@ -616,6 +621,7 @@ public class CryptoAPISignerErs {
 								"\u041D\u0435 \u0443\u0434\u0430\u043B\u043E\u0441\u044C \u043F\u043E\u0434\u043F\u0438\u0441\u0430\u0442\u044C \u0441\u0442\u0440\u043E\u043A\u0443  ")).append(
 								i + 1).append(" ").append(e.getMessage()).toString());
 						e.printStackTrace();
+						throw e;
 					}
 					Logger.log(location, "-----");
 				}
