@@ -405,6 +405,7 @@ public class  JCPSigner  extends Signer {
       row.setErrCode("");
       row.setErrMess(e.getMessage());
           daoErr.merge(row);
+      signatureInvalid = true;
     }
     if (signatureInvalid){
       throw new AxisFault(MessageBundle.signverificationerrormessage);
@@ -484,8 +485,8 @@ public class  JCPSigner  extends Signer {
 	  }catch (Exception e){
 		  Logger.log(location,"Не удалось зашифровать сообщение "+e.getLocalizedMessage());
 		  e.printStackTrace();
+		  throw new IllegalStateException(e);
 	  }
-	return msg;
   }
   /*
    * Расшифрование сообщения
