@@ -117,7 +117,7 @@ public class FormatValidator
             else
             {
                 // Above 101 the remainder by 101 is used, e.g. sum 150 gives check digits 49.
-                if(Integer.parseInt(snils.substring(9, 11)) != (sum % 101))
+                if(Integer.parseInt(snils.substring(9, 11)) != ((sum % 101) % 100))
                 {
                     return false;
                 }                
