@@ -286,9 +286,14 @@ public class Restrictor {
 				}
 			}
 		}else {
-			// Turning the requirement off only resets colours; the decoration and map entry
-			// remain, so checkRequired may still report the field.
+			// Turning the requirement off resets colours and removes the decoration and map
+			// entry.
 			c.setBackground(Prefs.NOT_REQUIRED_FIELD_COLOR);
+			if (requiredList.get(c) != null){
+				requiredList.get(c).hide();
+				requiredList.get(c).dispose();
+			}
+			requiredList.remove(c);
 			for (int i = 0; i < c.getChildren().length; i++) {
 				c.getChildren()[i].setBackground(Prefs.NOT_REQUIRED_FIELD_COLOR);
 			}
@@ -361,6 +366,7 @@ public class Restrictor {
 							Robot r = new Robot();
 							
 							r.keyPress(KeyEvent.VK_PAGE_UP);
+							r.keyRelease(KeyEvent.VK_PAGE_UP);
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -374,6 +380,7 @@ public class Restrictor {
 							Robot r = new Robot();
 							
 							r.keyPress(KeyEvent.VK_PAGE_UP);
+							r.keyRelease(KeyEvent.VK_PAGE_UP);
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -729,7 +736,7 @@ public class Restrictor {
 					Text eventText = (Text)event.getSource();
 					String prevText = eventText.getText();
 					String nextText = event.text;
-					String text = prevText + nextText;
+					String text = prevText.substring(0, event.start) + nextText + prevText.substring(event.start);
 					try {
 						int number = Integer.valueOf(text);
 						// Whole text selected: the typed text replaces everything, so only
