@@ -90,8 +90,10 @@ public class E4LifeCycle {
 	    // When the query fails, the transaction is ended only if the manager is still open and the
 	    // transaction is still active.
 	    e.printStackTrace();
-	    if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-		em.getTransaction().commit();
+	    if (em != null && em.isOpen()) {
+		if (em.getTransaction().isActive()) {
+		    em.getTransaction().rollback();
+		}
 		em.close();
 	    }
 	    return 0;
@@ -117,8 +119,10 @@ public class E4LifeCycle {
 		em.close();
 	    } catch (Exception e) {
 		e.printStackTrace();
-		if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-		    em.getTransaction().commit();
+		if (em != null && em.isOpen()) {
+		    if (em.getTransaction().isActive()) {
+			em.getTransaction().rollback();
+		    }
 		    em.close();
 		}
 		return 0;
@@ -146,8 +150,10 @@ public class E4LifeCycle {
 		em.close();
 	    } catch (Exception e) {
 		e.printStackTrace();
-		if (em != null && em.isOpen() && em.getTransaction().isActive()) {
-		    em.getTransaction().commit();
+		if (em != null && em.isOpen()) {
+		    if (em.getTransaction().isActive()) {
+			em.getTransaction().rollback();
+		    }
 		    em.close();
 		}
 		return 0;
@@ -444,8 +450,8 @@ public class E4LifeCycle {
     }
 
     /**
-     * Subscribes the ELN table controllers with the same topics as mode "0", except lnrequest,
-     * which is not included here. It also installs the close handler after startup completes.
+     * Subscribes the ELN table controllers with the same topics as mode "0". It also installs the
+     * close handler after startup completes.
      */
     public static void updateEln(IEventBroker eventBroker) {
 	if (!subscribedModes.add("0"))
@@ -457,6 +463,17 @@ public class E4LifeCycle {
 	eventBroker.subscribe(fcElnDataHistoryTableEvents + "/" + "refreshEvent", Controller.refreshEvent(eventBroker));
 	eventBroker.subscribe(fcElnDataHistoryTableEvents + "/" + "printEvent", Controller.printEvent(eventBroker));
 	eventBroker.subscribe(fcElnDataHistoryTableEvents + "/" + "exportEvent", Controller.exportEvent(eventBroker));
+
+	final String fcLnRequestTableEvents = ru.quarara.fss.eln.parts.lnrequest.table.View.class.getName()
+	    .toLowerCase().replace('.', '_');
+	eventBroker.subscribe(fcLnRequestTableEvents + "/" + "editEvent",
+	    ru.quarara.fss.eln.parts.lnrequest.table.Controller.editEvent(eventBroker));
+	eventBroker.subscribe(fcLnRequestTableEvents + "/" + "deleteEvent",
+	    ru.quarara.fss.eln.parts.lnrequest.table.Controller.deleteEvent(eventBroker));
+	eventBroker.subscribe(fcLnRequestTableEvents + "/" + "refreshEvent",
+	    ru.quarara.fss.eln.parts.lnrequest.table.Controller.refreshEvent(eventBroker));
+	eventBroker.subscribe(fcLnRequestTableEvents + "/" + "exportEvent",
+	    ru.quarara.fss.eln.parts.lnrequest.table.Controller.exportEvent(eventBroker));
 
 	final String dictMedRoleTableEvents = ru.quarara.fss.eln.parts.dictmedrole.table.View.class.getName().toLowerCase()
 	    .replace('.', '_');
