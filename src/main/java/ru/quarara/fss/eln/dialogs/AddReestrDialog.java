@@ -58,10 +58,9 @@ public class AddReestrDialog extends TitleAreaDialog {
 	private Combo reasonText;
 	private String reestrNum;
 	/**
-	 * Static, so a list set by one instance stays visible to later instances; create() only loads
-	 * the default when it is still null.
+	 * Held per instance; create() only loads the default when setData was not called.
 	 */
-	private static List<JournalJoin> data;
+	private List<JournalJoin> data;
 
 	private String location = AddReestrDialog.class.getName();
 
@@ -134,8 +133,12 @@ public class AddReestrDialog extends TitleAreaDialog {
 		reasonText.setText("");
 		reasonText.setFont(Prefs.FIELD_FONT);
 		reasonText.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-		// Only a selection from the list stores an id; typed text leaves reestrNum unchanged, so
+		// Any text change stores the id of a matching list entry, or null for other typed text, so
 		// okPressed falls back to lookup by number.
+		reasonText.addModifyListener(e -> {
+			String idReestr = lov.getValueByName(reasonText.getText());
+			setReestrNum(idReestr.isEmpty() ? null : idReestr);
+		});
 		reasonText.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent event) {
@@ -194,8 +197,9 @@ public class AddReestrDialog extends TitleAreaDialog {
 				return;
 			}
 		}
-		// Each ticket is merged as soon as it passes; a later failure returns without undoing
-		// earlier merges, and the dialog stays open.
+		// The first pass checks every ticket and the second merges them, so a failure returns
+		// before any merge, and the dialog stays open.
+		for (int pass = 0; pass < 2; pass++) {
 		for (int i = 0; i < data.size(); i++) {
 			if (data.get(i).getTalonNum().equals(MessageBundle.talon_label1)) {
 				FcErsTalon1DAO dao = new FcErsTalon1DAO();
@@ -206,8 +210,8 @@ public class AddReestrDialog extends TitleAreaDialog {
 									+ talon1.getErsNumber().toString() + " " + MessageBundle.tooltipmseInvalidGroup);
 					return;
 				}
-				// Checked per ticket rather than once, so an unknown register number is only
-				// reported when the list has a ticket of a known kind.
+				// Checked per ticket, and once more after the loop for a list with no ticket of a
+				// known kind.
 				if (reestr == null) {
 					Logger.showError(MessageBundle.errorreestrnum);
 					return;
@@ -216,6 +220,7 @@ public class AddReestrDialog extends TitleAreaDialog {
 					Logger.showError(MessageBundle.needhospitalbreachmessage);
 					return;
 				}
+				if (pass == 0) continue;
 				talon1.setIdReestr(reestr.getId());
 				talon1.setTalonState(2);
 				dao.merge(talon1);
@@ -243,6 +248,7 @@ public class AddReestrDialog extends TitleAreaDialog {
 					Logger.showError(MessageBundle.needhospitalbreachmessage);
 					return;
 				}
+				if (pass == 0) continue;
 				talon1Extra.setIdReestr(reestr.getId());
 				talon1Extra.setIdTalonState(2);
 				dao.merge(talon1Extra);
@@ -264,6 +270,7 @@ public class AddReestrDialog extends TitleAreaDialog {
 					Logger.showError(MessageBundle.needhospitalbreachmessage);
 					return;
 				}
+				if (pass == 0) continue;
 				talon2.setIdReestr(reestr.getId());
 				talon2.setTalonState(2);
 				dao.merge(talon2);
@@ -285,6 +292,7 @@ public class AddReestrDialog extends TitleAreaDialog {
 					Logger.showError(MessageBundle.needhospitalbreachmessage);
 					return;
 				}
+				if (pass == 0) continue;
 				talon31.setIdReestr(reestr.getId());
 				talon31.setTalonState(2);
 				dao.merge(talon31);
@@ -306,14 +314,21 @@ public class AddReestrDialog extends TitleAreaDialog {
 					Logger.showError(MessageBundle.needhospitalbreachmessage);
 					return;
 				}
+				if (pass == 0) continue;
 				talon32.setIdReestr(reestr.getId());
 				talon32.setTalonState(2);
 				dao.merge(talon32);
 				setReestrNum(reestr.getId().toString());
 			}
 		}
-		// If no ticket matched any branch and nothing was selected, getReestrNum() is null and
-		// Integer.valueOf throws.
+		}
+		// An unknown register number is reported here too, and the resolved id is used even
+		// when no ticket matched any branch.
+		if (reestr == null) {
+			Logger.showError(MessageBundle.errorreestrnum);
+			return;
+		}
+		setReestrNum(reestr.getId().toString());
 		Controller.setFinalSum(Integer.valueOf(getReestrNum()));
 		super.okPressed();
 	}

@@ -45,8 +45,7 @@ import ru.quarara.fss.ers.ws.client.FileOperationsErsClient;
 public class SendTalon1Dialog extends TitleAreaDialog {
   private final String location = SendTalon1Dialog.class.getName();
 	/**
-	 * These fields are static, so instances share data. A list from an earlier dialog is reused
-	 * unless setData replaces it.
+	 * These fields are static, so instances share them; the list is held per instance.
 	 */
 	private static String lpuOgrn;
 	private static Text lpuOgrnText;
@@ -55,7 +54,7 @@ public class SendTalon1Dialog extends TitleAreaDialog {
 	private static Text result;
   private static Text result1;
 	private static Link link;
-	private static List<JournalJoin> data;
+	private List<JournalJoin> data;
   
 	public void setData(final List<JournalJoin> newData) {
 	  data = newData;

@@ -158,6 +158,76 @@ class ErsRegisterScreensTest {
 	}
 
 	/**
+	 * Added from the talon journal: with one register picked from the list and then another
+	 * register's number typed over it, the talon goes into the typed one.
+	 */
+	@Test
+	void talonGoesIntoTheTypedRegister() {
+		for (String num : new String[] { "990002", "990003" })
+			sql("insert into ers.fc_ers_reestr (id, num, dt_create, id_contract, id_month, id_year) "
+					+ "values (nextval('ers.fc_ers_reestr_seq'), ?1, ?2, ?3, 'Июнь', '2025')", num, ErsData.day("01.07.2025"), ErsData.contract.getId());
+		try {
+			open(ru.quarara.fss.ers.parts.fcerstalon1.table.View.class);
+			Shell journal = last();
+			type(field(journal, MessageBundle.snilslabel), ErsData.SNILS);
+			press(button(journal, MessageBundle.applaybutton));
+			select(table(journal), 0);
+			answer(s -> has(s, MessageBundle.reestrnumlabel), dialog -> {
+				Combo number = field(dialog, MessageBundle.reestrnumlabel);
+				choose(number, java.util.Arrays.stream(number.getItems()).filter(i -> i.startsWith("990002 ")).findFirst().get());
+				number.setText("990003");
+				press(button(dialog, MessageBundle.sendlabel));
+			});
+			Dialogs.shown.clear();
+			press(tool(journal, MessageBundle.addtoreestrlabel));
+			assertEquals(value("select id from ers.fc_ers_reestr where num = '990003'"),
+					value("select id_reestr from ers.fc_ers_talon1 where id = ?1", talon.getId()), "told " + Dialogs.shown);
+		} finally {
+			sql("delete from ers.fc_ers_reestr where num in ('990002', '990003')");
+		}
+	}
+
+	/**
+	 * Two talons added from the talon journal, the second one made after the register's period:
+	 * the add is refused, and the first talon is not left in the register either.
+	 */
+	@Test
+	void refusedAddLeavesNoTalonInTheRegister() {
+		FcErsTalon1 late = new FcErsTalon1DAO().findById(talon.getId());
+		late.setId(null);
+		late.setCreateDt(ErsData.day("10.08.2025"));
+		late = (FcErsTalon1) new FcErsTalon1DAO().merge(late);
+		FcRecipient copy = new FcRecipientDAO().findByErs(ErsData.cert.getId());
+		copy.setId(null);
+		copy.setNumErs(null);
+		copy.setIdTalon1(late.getId());
+		new FcRecipientDAO().merge(copy);
+		// the journal lists the latest change first: the talon in the period, then the late one
+		sql("update ers.fc_ers_talon1 set dt_change = ?1 where id = ?2", ErsData.day("12.06.2025"), talon.getId());
+		sql("update ers.fc_ers_talon1 set dt_change = ?1 where id = ?2", ErsData.day("11.06.2025"), late.getId());
+		sql("insert into ers.fc_ers_reestr (id, num, dt_create, id_contract, id_month, id_year) "
+				+ "values (nextval('ers.fc_ers_reestr_seq'), '990004', ?1, ?2, 'Июнь', '2025')", ErsData.day("01.07.2025"), ErsData.contract.getId());
+		try {
+			open(ru.quarara.fss.ers.parts.fcerstalon1.table.View.class);
+			Shell journal = last();
+			type(field(journal, MessageBundle.snilslabel), ErsData.SNILS);
+			press(button(journal, MessageBundle.applaybutton));
+			table(journal).selectAll();
+			answer(s -> has(s, MessageBundle.reestrnumlabel), dialog -> {
+				((Combo) field(dialog, MessageBundle.reestrnumlabel)).setText("990004");
+				press(button(dialog, MessageBundle.sendlabel));
+			});
+			Dialogs.shown.clear();
+			press(tool(journal, MessageBundle.addtoreestrlabel));
+			assertTrue(Dialogs.shown.contains(MessageBundle.needhospitalbreachmessage), Dialogs.shown.toString());
+			assertNull(value("select id_reestr from ers.fc_ers_talon1 where id = ?1", talon.getId()));
+		} finally {
+			sql("delete from ers.fc_ers_reestr where num = '990004'");
+			sql("delete from ers.fc_ers_recipient where id_talon1 = ?1", late.getId());
+		}
+	}
+
+	/**
 	 * A sent bill the Fund has paid: getting its payment data from its open card leaves the card
 	 * showing the bill paid, by name, and the sum the Fund pays, without reopening it.
 	 */
