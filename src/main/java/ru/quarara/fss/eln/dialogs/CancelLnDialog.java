@@ -200,7 +200,7 @@ public class CancelLnDialog extends TitleAreaDialog {
 
 	@Override
 	protected void okPressed() {
-		if ("".equals(reasonText.getText())) {
+		if ("".equals(reasonText.getText()) || "".equals(reasonCodeText.getText())) {
 			Logger.showError(MessageBundle.errreason);
 			return;
 		}

@@ -201,7 +201,7 @@ public class CancelLnRequestDialog extends TitleAreaDialog {
 	@Override
 	protected void okPressed() {
 		// An empty reason blocks sending. The dialog stays open with an error.
-		if(reasonText.getText().equals("")){
+		if(reasonText.getText().equals("") || reasonCodeText.getText().equals("")){
 			Logger.showError(MessageBundle.errreasonreq);
 		}else{
 			// A non-empty result means the request was already sent. Pressing again does nothing,

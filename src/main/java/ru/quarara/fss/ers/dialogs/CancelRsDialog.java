@@ -232,7 +232,7 @@ public class CancelRsDialog extends TitleAreaDialog {
 	 */
 	@Override
 	protected void okPressed() {
-			if (reasonText.getText().isEmpty()) {
+			if (reasonText.getText().isEmpty() || "".equals(reasonCodeText.getText())) {
 				Logger.showError(MessageBundle.errreasoners);
 				return;
 			}
