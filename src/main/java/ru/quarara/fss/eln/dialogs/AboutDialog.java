@@ -38,9 +38,6 @@ public class AboutDialog  extends TitleAreaDialog {
 	public AboutDialog(Shell shell) 
 	{
 		super(shell);
-		// configureShell is called here on the parent shell passed in, so its title is replaced by
-		// the version text as well as the dialog's own shell later.
-		this.configureShell(shell);
 	}
 	
 	/* (non-Javadoc)

@@ -78,9 +78,6 @@ public class AddReestrDialog extends TitleAreaDialog {
 
 	public AddReestrDialog(Shell parentShell) {
 		super(parentShell);
-		// Called on the parent shell, so the version caption is applied to the parent as well as
-		// to the dialog shell later.
-		configureShell(parentShell);
 	}
 
 	@Override

@@ -68,9 +68,6 @@ public class CancelLnDialog extends TitleAreaDialog {
 		this.lpuOgrn = lpuOgrn;
 		this.editable = editable;
 		this.data = data;
-		// Called on the parent shell, so the version caption is applied to the parent as well as
-		// to the dialog shell later.
-		configureShell(parentShell);
 	}
 
 	@Override

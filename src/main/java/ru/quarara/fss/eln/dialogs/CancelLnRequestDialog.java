@@ -78,9 +78,6 @@ public class CancelLnRequestDialog extends TitleAreaDialog {
 		super(parentShell);
 		this.lpuOgrn = Prefs.getLpuOGRN();
 		this.data = data;
-		// Called here as well as by the framework, so the parent shell's title also gets the
-		// version.
-		configureShell(parentShell);
 	}
 
 	@Override

@@ -76,9 +76,6 @@ public class CertDialog extends TitleAreaDialog {
 	 */
 	public CertDialog(Shell parentShell) {
 		super(parentShell);
-		// Called here as well as by the framework, so the parent shell's title also gets the
-		// version.
-		configureShell(parentShell);
 	}
 
 	/**

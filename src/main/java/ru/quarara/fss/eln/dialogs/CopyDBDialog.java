@@ -41,7 +41,6 @@ public class CopyDBDialog extends TitleAreaDialog {
 	public CopyDBDialog(Shell parentShell) {
 		super(parentShell);
 
-		configureShell(parentShell);
 	}
 
 	@Override

@@ -43,9 +43,6 @@ public class DBSettingsDialog extends TitleAreaDialog {
 	public DBSettingsDialog(Shell parentShell) {
 		super(parentShell);
 
-		// configureShell is called on the parent shell here, so the version title is set on the
-		// parent window too.
-		configureShell(parentShell);
 	}
 
 	@Override

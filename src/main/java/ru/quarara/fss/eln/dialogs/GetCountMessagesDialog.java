@@ -108,9 +108,6 @@ public class GetCountMessagesDialog extends TitleAreaDialog {
 		this.orgName = orgName;
 		GetCountMessagesDialog.isPrefs = isPrefs;
 		this.editable = editable;
-		// Called on the parent shell, so its title becomes the bundle version; the dialog's own
-		// shell is configured again by JFace when it is created.
-		configureShell(parentShell);
 	}
 
     /**

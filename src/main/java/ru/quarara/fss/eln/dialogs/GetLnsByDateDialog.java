@@ -50,8 +50,6 @@ public class GetLnsByDateDialog extends TitleAreaDialog
 		this.lnDate = lnDate;
 		this.lpuOgrn = lpuOgrn;
 		this.editable = editable;
-		// The title is set on the parent shell here, not only on the dialog's own shell.
-		configureShell(parentShell);
 	}
 
 

@@ -56,9 +56,6 @@ public class GetLnsBySnilsDialog extends TitleAreaDialog {
 		this.lpuOgrn = lpuOgrn;
 
 		this.editable = editable;
-		// configureShell is called here on the parent shell, so the parent's title is replaced
-		// with the bundle version as well as this dialog's own shell.
-		configureShell(parentShell);
 	}
 
 	@Override

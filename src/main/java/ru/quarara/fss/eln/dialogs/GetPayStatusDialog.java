@@ -60,9 +60,6 @@ public class GetPayStatusDialog extends TitleAreaDialog {
 	 */
 	public GetPayStatusDialog(Shell parentShell) {
 		super(parentShell);
-		// The parent shell is configured here, so its title is set before the dialog's own shell
-		// exists.
-		configureShell(parentShell);
 	}
 
 	@Override

@@ -38,10 +38,6 @@ public class HistoryDialog extends TitleAreaDialog {
 	public HistoryDialog(Shell parentShell) {
 		super(parentShell);
 		
-		// This runs on the parent shell, so the parent's title also becomes the bracketed version.
-		// JFace calls configureShell again for the dialog's own shell when the dialog is created.
-		configureShell(parentShell);
-		
 	}
 	
 	/**

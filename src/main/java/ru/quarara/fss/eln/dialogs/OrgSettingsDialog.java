@@ -85,9 +85,6 @@ public class OrgSettingsDialog extends TitleAreaDialog {
 	 */
 	public OrgSettingsDialog(Shell parentShell) {
 		super(parentShell);
-		// configureShell is called here on the parent shell, so the parent window's title also
-		// becomes the bundle version string, in addition to the dialog's own shell.
-		this.configureShell(parentShell);
 	}
 
 	/*

@@ -44,7 +44,6 @@ public class RestoreDBDialog extends TitleAreaDialog {
     private Composite container_1;
     public RestoreDBDialog(Shell parentShell) {
         super(parentShell);
-        configureShell(parentShell);
     }
 
     @Override

@@ -38,9 +38,6 @@ public class ReturnLnNumberDialog extends TitleAreaDialog {
 	
 	public ReturnLnNumberDialog(final Shell parentShell, List<RefLnNumbers> listRef) {
     super(parentShell);
-    // This runs on the parent shell, so the parent's title also shows the bundle version. JFace
-    // calls configureShell again for the dialog's own shell.
-    configureShell(parentShell);
     this.listRef = listRef;
 	}
 	

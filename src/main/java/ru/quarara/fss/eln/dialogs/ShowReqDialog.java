@@ -94,9 +94,6 @@ public class ShowReqDialog extends TitleAreaDialog {
 	public ShowReqDialog(Shell shell){
 		super(shell);
 		
-		// The shell passed in is the parent, and configureShell here only calls the superclass
-		// version.
-		configureShell(shell);
 	}
 	
     @Override

@@ -81,9 +81,6 @@ public class WSSettingsDialog extends TitleAreaDialog
    public WSSettingsDialog(Shell parentShell)
    {
       super(parentShell);
-      // Sets the title on the parent shell passed in; the dialog's own shell is configured again
-      // by the framework when it opens.
-      this.configureShell(parentShell);
    }
 
    /*

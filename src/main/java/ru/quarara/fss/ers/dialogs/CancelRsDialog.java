@@ -82,9 +82,6 @@ public class CancelRsDialog extends TitleAreaDialog {
 		rsNum = data.getErsNum().toString();
 		this.editable = editable;
 		this.data = data;
-		// Sets the version caption on the parent shell passed in, because the dialog shell is not
-		// created yet.
-		configureShell(parentShell);
 	}
 
 	/**

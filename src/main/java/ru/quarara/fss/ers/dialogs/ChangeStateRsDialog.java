@@ -96,7 +96,6 @@ public class ChangeStateRsDialog extends TitleAreaDialog {
         if (rowStatus != null) {
             currentRowStatus = rowStatus;
         }
-        configureShell( parentShell );
 
     }
 

@@ -63,9 +63,6 @@ public class GetCheckDialog extends TitleAreaDialog {
         this.ckechDt = ckechDt;
         this.editable = editable;
         this.data = data;
-        // Runs configureShell on the parent shell, so the parent's title becomes the bundle
-        // version before this dialog's own shell exists.
-        configureShell(parentShell);
     }
 
     

@@ -77,9 +77,6 @@ public class GetResultDialog extends TitleAreaDialog {
         currentCheck = checkData;
         currentCert  = certData;
         this.rowVisit = rowVisit;
-        // Runs configureShell on the parent shell, so the parent's title is set to the bundle
-        // version.
-        configureShell(parentShell);
     }
 
     

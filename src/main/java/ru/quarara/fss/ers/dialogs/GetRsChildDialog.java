@@ -95,9 +95,6 @@ public class GetRsChildDialog extends TitleAreaDialog {
 	public GetRsChildDialog(Shell shell, BigInteger rsNum) {
 		super(shell);
 		this.rsNum = rsNum;
-		// configureShell is also called by the framework when the shell is created, so the window
-		// title is set on the parent shell here and again on the dialog's own shell.
-		configureShell(shell);
 	}
 
 	/**

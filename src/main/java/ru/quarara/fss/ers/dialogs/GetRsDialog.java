@@ -85,9 +85,6 @@ public class GetRsDialog extends TitleAreaDialog {
 		this.editable = isEditable;
 		this.currentRow = currentRow;
 		
-		// Sets the shell title to the bundle version at construction time. This method throws if
-		// the ru.quarara.fss.eln bundle is not installed.
-		configureShell(parentShell);
 	}	
 	
 	@Override

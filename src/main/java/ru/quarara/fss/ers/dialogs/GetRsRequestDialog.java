@@ -164,9 +164,6 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 		saved = false;
 		this.editable = editable;
 		GetRsRequestDialog.currentRow = currentRow;
-		// configureShell is also called by the framework when the dialog shell is created; this
-		// early call sets the title on the parent shell as well.
-		configureShell(parentShell);
 		// Проверка сохранен или нет запрос
 		if (	currentRow.getBirthday() != null ||
 				currentRow.getName() != null ||

@@ -93,7 +93,6 @@ public class GetTalonDialog extends TitleAreaDialog {
 	public GetTalonDialog(Shell parentShell, Boolean editable) {
 		super(parentShell);
 		this.editable = editable;
-		configureShell(parentShell);
 	}
 
 	@Override

@@ -63,9 +63,6 @@ public class GetTalonStateDialog extends TitleAreaDialog {
 		this.editable = isEditable;
 		this.currentTalon = data;
 		
-		// Reads the bundle version into the title. This throws if the ru.quarara.fss.eln bundle is not
-		// installed.
-		configureShell(parentShell);
 	}	
 	
 	@Override

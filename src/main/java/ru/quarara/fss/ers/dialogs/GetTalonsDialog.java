@@ -73,9 +73,6 @@ public class GetTalonsDialog extends TitleAreaDialog {
 	 */
 	public GetTalonsDialog(Shell parentShell) {
 		super(parentShell);
-		// The parent shell gets the version title as well, because configureShell is called on it
-		// directly.
-		configureShell(parentShell);
 	}
 	
 	@Override

@@ -65,7 +65,6 @@ public class SendChangeErsDataDialog extends TitleAreaDialog{
 	public SendChangeErsDataDialog(Shell parentShell, FcErsDataHistory curCard) {
 		super(parentShell);
 		this.currentRow = curCard;
-		configureShell(parentShell);
 	}
 	
 	@Override

@@ -63,9 +63,6 @@ public class SendCheckDialog extends TitleAreaDialog {
 		this.editable = editable;
 		this.data = data;
 		
-		// Also called by the parent constructor; it sets the title text on the parent shell here,
-		// before this dialog's own shell exists.
-		configureShell(parentShell);
 	}
 	
 	@Override

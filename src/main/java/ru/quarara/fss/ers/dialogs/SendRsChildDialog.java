@@ -160,7 +160,6 @@ public class SendRsChildDialog extends TitleAreaDialog {
 		// currentRecipient is static. Every dialog created later replaces the recipient that the
 		// static validation helpers and bindings use.
 		SendRsChildDialog.currentRecipient = currentRecipient;
-		configureShell(parentShell);
 	}
 
 	/**

@@ -69,7 +69,6 @@ public class ShowTalonsDialog extends TitleAreaDialog {
 	public ShowTalonsDialog(Shell parentShell) {
 		super(parentShell);
 		
-		configureShell(parentShell);
 	}
 	
 	@Override

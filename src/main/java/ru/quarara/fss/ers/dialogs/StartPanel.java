@@ -34,9 +34,6 @@ public class StartPanel extends TitleAreaDialog {
 	public StartPanel(Shell parentShell, String elnrs1) {
 		super(parentShell);
 		this.elnrs1 = elnrs1;
-		// Also called by the parent constructor; here it applies the title and image to the parent
-		// shell.
-		configureShell(parentShell);
 	}
 	
 	@Override

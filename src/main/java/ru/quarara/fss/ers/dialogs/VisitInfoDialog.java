@@ -169,8 +169,6 @@ public class VisitInfoDialog extends TitleAreaDialog {
 			currentRowStatus = rowStatus;
 		}
 		this.lastSuccessVisit = lastSuccessVisit;
-		// The parent shell is passed here, so its title is set to the bundle version.
-		configureShell(parentShell);
 	}
 
 	@Override

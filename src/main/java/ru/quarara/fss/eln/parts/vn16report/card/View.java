@@ -33,9 +33,6 @@ public class View extends TitleAreaDialog {
 
     public View(Shell parentShell) {
         super(parentShell);
-        // configureShell is called here on the parent shell, so the parent gets the version title
-        // too, and again by the dialog framework on its own shell.
-        configureShell(parentShell);
     }
 
     @Override

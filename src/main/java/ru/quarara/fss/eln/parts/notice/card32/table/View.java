@@ -128,10 +128,6 @@ public class View extends TitleAreaDialog {
 	public View(Shell parentShell) {
 		super(parentShell);
 	
-		// This calls configureShell on the parent shell, so the parent's title is replaced by the
-		// plug-in version. The Bundle-version header lookup returns null if the header is absent,
-		// and the title then reads "[ null ]".
-		this.configureShell(parentShell);		
 	}
 
 	@Override

@@ -139,9 +139,6 @@ public class View extends TitleAreaDialog {
 	 */
 	public View(Shell shell) {
 		super(shell);
-		// Applies the version title to the shell passed in here as well as to the dialog's own
-		// shell, which configureShell receives again during create().
-		configureShell(shell);
 	}
 
 	/**

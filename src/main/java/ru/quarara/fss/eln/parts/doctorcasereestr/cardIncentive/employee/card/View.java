@@ -130,10 +130,6 @@ public class View extends TitleAreaDialog {
 	
 	public View(Shell parentShell) {
 		super(parentShell);
-		// Если открытие диалога идет НЕ визуальном редакторе, настроим
-		if(!isDesignTime()) {
-			configureShell(parentShell);
-		}
 	}
 
 	/**
@@ -142,7 +138,7 @@ public class View extends TitleAreaDialog {
 	 */
 	private boolean isDesignTime() {
 		// Without a current Display on this thread the dialog is treated as opened from the visual
-		// editor, so the constructor skips configureShell.
+		// editor.
 		if(Display.getCurrent() == null) {
 			return true;
 		}

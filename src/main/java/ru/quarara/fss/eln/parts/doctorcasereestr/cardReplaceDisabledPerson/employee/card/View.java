@@ -96,12 +96,6 @@ public class View extends TitleAreaDialog {
 	
    public View(org.eclipse.swt.widgets.Shell shell) {
 		super(shell);
-		// Without a current display, shell setup is skipped so a layout designer can instantiate
-		// the dialog.
-		if (isDesignTime()) {
-		} else {			
-		configureShell(shell);
-		}		
 	}
    
 	/**

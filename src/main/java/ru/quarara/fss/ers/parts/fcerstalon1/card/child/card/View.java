@@ -96,9 +96,6 @@ public class View extends TitleAreaDialog {
 	
 	public View(Shell shell) {
 		super(shell);
-		// Run once here with the parent shell and again by the framework for the dialog shell, so
-		// the title is set on both.
-		configureShell(shell);
 	}
 
 	@Override

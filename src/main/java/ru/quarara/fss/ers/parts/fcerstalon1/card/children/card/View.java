@@ -114,9 +114,6 @@ public class View extends TitleAreaDialog {
 
 	public View(Shell parentShell) {
 		super(parentShell);
-		// The shell title is set here and again by the dialog framework. If the bundle has no such
-		// header, the title reads "[ null ]".
-		this.configureShell(parentShell);
 	}
 
 	@Override

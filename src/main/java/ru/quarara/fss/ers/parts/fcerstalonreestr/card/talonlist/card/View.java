@@ -153,9 +153,6 @@ public class View extends TitleAreaDialog {
 	 */
 	public View(final Shell parentShell, final Date filterDate) {
 		super(parentShell);
-		// The title is set on the parent shell here, during construction, and again on the
-		// dialog's own shell when the dialog is created.
-		this.configureShell(parentShell);
 		this.filterDate = filterDate;
 	}
 
