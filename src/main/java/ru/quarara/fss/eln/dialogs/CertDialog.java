@@ -200,8 +200,10 @@ public class CertDialog extends TitleAreaDialog {
 		downbtn.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				// Reloads the list with argument 0 from the store currently chosen, then opens the
-				// drop-down. An empty store selection would fail on the cast.
-				certNameCV.setInput(CryptoAPISigner.getCertificatesLOV(((ComboValue) ((StructuredSelection) keyContainerCV.getSelection()).getFirstElement()).getValue(), 0));
+				// drop-down. Nothing is done while no store is chosen.
+				Object store = ((StructuredSelection) keyContainerCV.getSelection()).getFirstElement();
+				if (store == null) return;
+				certNameCV.setInput(CryptoAPISigner.getCertificatesLOV(((ComboValue) store).getValue(), 0));
 				// 335 = CB_SHOWDROPDOWN: раскрыть список
 				OS.SendMessage(certName.handle, 335, 1L, 0L);
 			}
@@ -217,7 +219,9 @@ public class CertDialog extends TitleAreaDialog {
 		upbtn.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				// Same as the down button, but with argument 1.
-				certNameCV.setInput(CryptoAPISigner.getCertificatesLOV(((ComboValue) ((StructuredSelection) keyContainerCV.getSelection()).getFirstElement()).getValue(),1));
+				Object store = ((StructuredSelection) keyContainerCV.getSelection()).getFirstElement();
+				if (store == null) return;
+				certNameCV.setInput(CryptoAPISigner.getCertificatesLOV(((ComboValue) store).getValue(),1));
 				// 335 = CB_SHOWDROPDOWN: раскрыть список
 				OS.SendMessage(certName.handle, 335, 1L, 0L);
 			}
@@ -237,16 +241,16 @@ public class CertDialog extends TitleAreaDialog {
 		mchd.setTextLimit(50);
 		Restrictor.setAllowedSymbols(mchd,10);
 		mchd.setVisible(false);
-		// On every paint, both combos are sized to the paint event width minus 240. For example, a
+		// On every paint, both combos are sized to the container width minus 240. For example, a
 		// width of 610 gives combos 370 wide.
 		mainContainer.addListener(SWT.Paint, new Listener() {			// Раздвигаем поля при растягивании
 			@Override
 			public void handleEvent(Event event) {
 				gd_certName.widthHint =
-						event.width - 240;
+						mainContainer.getClientArea().width - 240;
 				certName.setLayoutData(gd_certName);
 				gd_keyStoreCombo.widthHint =
-						event.width - 240;
+						mainContainer.getClientArea().width - 240;
 				keyContainer.setLayoutData(gd_keyStoreCombo);
 			}
 			
