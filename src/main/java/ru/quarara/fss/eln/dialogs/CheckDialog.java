@@ -47,9 +47,6 @@ public class CheckDialog extends TitleAreaDialog {
 	public CheckDialog(Shell parentShell, String url) {
 		super(parentShell);
 		this.url = url; 
-		// Called here as well as by the framework, so the parent shell's title also gets the
-		// version.
-		configureShell(parentShell);
 	}
 
 	/**
