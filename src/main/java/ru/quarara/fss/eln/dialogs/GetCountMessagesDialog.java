@@ -62,8 +62,8 @@ public class GetCountMessagesDialog extends TitleAreaDialog {
 
     private String orgName;
 	/**
-	 * Static, so a contractor picked in one dialog stays in effect for later instances of this
-	 * class until another is picked.
+	 * Static; reset to the id of the preset organization (or empty) whenever a dialog of this
+	 * class is built.
 	 */
 	private static String orgId = "";
 	/**
@@ -173,6 +173,11 @@ public class GetCountMessagesDialog extends TitleAreaDialog {
 		docultype.setEnabled(editable);
 		// orgName must not be null, since isEmpty() is called on it directly.
 		docultype.setText(orgName.isEmpty() ? "" : orgName);
+		orgId = "";
+		int presetIndex = orgName.isEmpty() ? -1 : docultype.indexOf(orgName);
+		if (presetIndex != -1) {
+			orgId = new DictContractorLOV().getLov()[presetIndex].getValue();
+		}
 
 		docultype.addSelectionListener(new SelectionListener() {
 			
@@ -415,20 +420,24 @@ public class GetCountMessagesDialog extends TitleAreaDialog {
 									
 									Display display = Display.getCurrent();
 									if (display == null) { display = Display.getDefault(); }
-									// The widget access below has to run on the UI thread, so the
-									// work is queued on the display.
-									display.asyncExec(new Runnable() {
+									// The pause runs on a separate thread so the interface stays
+									// responsive; the widget access below has to run on the UI
+									// thread, so that work is then queued on the display.
+									final Display uiDisplay = display;
+									new Thread(new Runnable() {
 										
 										@Override
 										public void run() {
 											try {
-												// This sleep runs inside asyncExec on the UI thread,
-												// so the whole interface freezes for 5 seconds
-												// before the follow-up request.
 												TimeUnit.SECONDS.sleep(5);
 											} catch (InterruptedException e) {
 												e.printStackTrace();
 											}
+									uiDisplay.asyncExec(new Runnable() {
+										
+										@Override
+										public void run() {
+											if (result.isDisposed()) { return; }
 											if (result.getText().contains(MessageBundle.messageerrorwscall)) {
 												result.setForeground(ERROR_FIELD_COLOR);
 											} else {
@@ -441,6 +450,8 @@ public class GetCountMessagesDialog extends TitleAreaDialog {
 											}
 										}
 									});
+										}
+									}).start();
 								}
 							});
 					
