@@ -34,8 +34,6 @@ public class GetExistingLNNumRangeDialog extends TitleAreaDialog {
 
 	public GetExistingLNNumRangeDialog(Shell parentShell) {
 		super(parentShell);
-
-		configureShell(parentShell);
 	}
 
 	@Override
