@@ -42,9 +42,6 @@ public class GetLnNumRangeDialog extends TitleAreaDialog {
 
 	public GetLnNumRangeDialog(Shell parentShell) {
 		super(parentShell);
-		// Called here with the parent shell, so the parent's title is also set to the bundle
-		// version.
-		configureShell(parentShell);
 	}
 
 	@Override
@@ -139,9 +136,13 @@ public class GetLnNumRangeDialog extends TitleAreaDialog {
 		// does nothing.
 		if (result.getText().equals("")) {
 			lpuOgrn = lpuOgrnText.getText();
-			// An empty or non-numeric count throws NumberFormatException here, before any request
-			// is set up.
-			range = Integer.valueOf(rangeText.getText());
+			// An empty or non-numeric count is rejected here, before any request is set up.
+			try {
+				range = Integer.valueOf(rangeText.getText());
+			} catch (NumberFormatException e) {
+				setMessage(MessageBundle.getlnrangeinstruction, IMessageProvider.ERROR);
+				return;
+			}
 
 			// The operation name must be set up before the client call, which reads it from
 			// RequestHandler.
