@@ -48,9 +48,6 @@ public class GetLnRequestCardDialog extends TitleAreaDialog {
 		this.lpuOgrn = lpuOgrn;
 		this.id = id;
 		this.editable = editable;
-		// Called here with the parent shell, so the parent's title is also set to the bundle
-		// version.
-		configureShell(parentShell);
 	}
 
 	@Override
@@ -159,9 +156,9 @@ public class GetLnRequestCardDialog extends TitleAreaDialog {
 			}
 			
 			RequestHandler.setup(FileQuarantineClient.GET_LNS_REQ_OPERATION_TITLE, null);
-			// The OGRN sent is the constructor argument, not the field text, so edits to the field
-			// and the preference fallback never reach the request.
-			FileQuarantineClient.getLnRequest(progressBar, result, lpuOgrn, "", Integer.valueOf(statementCode));
+			// The OGRN sent is the field text, so edits to the field and the preference fallback
+			// reach the request.
+			FileQuarantineClient.getLnRequest(progressBar, result, lpuOgrnText.getText(), "", Integer.valueOf(statementCode));
 
 			// Errors are found only by looking for the error text inside the reply.
 			if (result.getText().contains(MessageBundle.messageerrorwscall))
