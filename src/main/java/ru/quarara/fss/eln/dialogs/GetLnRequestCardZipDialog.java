@@ -55,9 +55,6 @@ public class GetLnRequestCardZipDialog extends TitleAreaDialog {
 		this.id = id;
 		this.zip = zip;
 		this.editable = editable;
-		// Called here with the parent shell, so the parent's title is also set to the bundle
-		// version.
-		configureShell(parentShell);
 	}
 
 	@Override
@@ -191,8 +188,8 @@ public class GetLnRequestCardZipDialog extends TitleAreaDialog {
 
 		if (result.getText().equals("")) {
 			RequestHandler.setup(FileQuarantineClient.GET_LNS_REQ_OPERATION_TITLE, null);
-			// The OGRN sent is the constructor argument, not the field text.
-			FileQuarantineClient.getLnRequest(progressBar, result, lpuOgrn, zip, id);
+			// The OGRN sent is the text shown in the field.
+			FileQuarantineClient.getLnRequest(progressBar, result, lpuOgrnText.getText(), zip, id);
 			// Errors are found only by looking for the error text inside the reply.
 			if (result.getText().contains(MessageBundle.messageerrorwscall))
 				result.setForeground(Prefs.ERROR_FIELD_COLOR);
