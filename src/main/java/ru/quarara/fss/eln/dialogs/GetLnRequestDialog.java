@@ -42,9 +42,6 @@ public class GetLnRequestDialog extends TitleAreaDialog {
 		super(parentShell);
 		this.lpuOgrn = lpuOgrn;
 		this.editable = editable;
-		// Called here with the parent shell, so the parent's title is also set to the bundle
-		// version.
-		configureShell(parentShell);
 	}
 
 	@Override
@@ -132,8 +129,8 @@ public class GetLnRequestDialog extends TitleAreaDialog {
 		if (result.getText().equals("")) {
 			RequestHandler.setup(FileQuarantineClient.GET_LNS_REQ_OPERATION_TITLE, null);
 			// An empty zip and a null number ask for requests without picking one card; the OGRN
-			// sent is the constructor argument, not the field text.
-			FileQuarantineClient.getLnRequest(progressBar, result, lpuOgrn, "", null);
+			// sent is the field text.
+			FileQuarantineClient.getLnRequest(progressBar, result, lpuOgrnText.getText(), "", null);
 			// Errors are found only by looking for the error text inside the reply.
 			if (result.getText().contains(MessageBundle.messageerrorwscall))
 				result.setForeground(Prefs.ERROR_FIELD_COLOR);
