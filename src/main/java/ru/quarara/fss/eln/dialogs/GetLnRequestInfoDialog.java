@@ -43,7 +43,6 @@ public class GetLnRequestInfoDialog extends TitleAreaDialog {
 		super(parentShell);
 		this.lpuOgrn = lpuOgrn;
 		this.editable = editable;
-		configureShell(parentShell);
 	}
 
 	@Override
