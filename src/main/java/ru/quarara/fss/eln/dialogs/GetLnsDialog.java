@@ -49,7 +49,6 @@ public class GetLnsDialog extends TitleAreaDialog {
 		this.snils = snils;
 		this.lpuOgrn = lpuOgrn;
 		this.editable = editable;
-		configureShell(parentShell);
 	}
 
 	@Override
