@@ -73,8 +73,6 @@ public class GetMessagesDialog extends TitleAreaDialog {
 		this.regNum = regNum;
 		this.uuid = uuid;
 		this.editable = editable;
-		// Called on the parent shell, so its title becomes the bundle version string.
-		configureShell(parentShell);
 	}
 
 	/**
@@ -141,8 +139,7 @@ public class GetMessagesDialog extends TitleAreaDialog {
 		uuidText.setLayoutData(grid1);
 		uuidText.setBackground(REQUIRED_FIELD_COLOR);
 		uuidText.setText(uuid);
-		// Edits in these fields are never read back; okPressed uses the values given to the
-		// constructor.
+		// okPressed reads the values back from these fields.
 		uuidText.setEditable(editable);
 		// ProgessBar	
 		new Label(container, SWT.NONE);
@@ -192,6 +189,8 @@ public class GetMessagesDialog extends TitleAreaDialog {
 					.setup(FileSedoClient.GET_MESSAGE_OPERATION_TITLE, null);
 			// The outcome is read from result right after this call returns, so the call is
 			// expected to fill it before it returns.
+			regNum = regNumText.getText();
+			uuid = uuidText.getText();
 			FileSedoClient.getMessages(progressBar, result, result1, uuid,
 					regNum);
 			if (result.getText().contains(messageerrorwscall)) {
