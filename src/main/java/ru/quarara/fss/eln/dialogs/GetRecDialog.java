@@ -68,9 +68,6 @@ public class GetRecDialog extends TitleAreaDialog {
 	}
 	public GetRecDialog(Shell parentShell) {
 		super(parentShell);
-		// This runs on the parent shell, so the version title is also written onto the window that
-		// opened the dialog.
-		configureShell(parentShell);
 		
 	}
 	@Override
