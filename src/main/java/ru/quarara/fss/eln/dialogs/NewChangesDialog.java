@@ -32,9 +32,6 @@ public class NewChangesDialog extends TitleAreaDialog {
 
 	public NewChangesDialog(Shell parentShell) {
 		super(parentShell);
-		// configureShell is called here on the parent shell, so the parent's title is also set to
-		// the version.
-		configureShell(parentShell);
 	}
 
 	@Override
