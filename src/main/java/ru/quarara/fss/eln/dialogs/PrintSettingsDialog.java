@@ -62,7 +62,6 @@ public class PrintSettingsDialog extends TitleAreaDialog {
 
     public PrintSettingsDialog(Shell parentShell) {
         super(parentShell);
-        configureShell(parentShell);
     }
     @Override
     protected void configureShell(Shell shell) {
