@@ -51,9 +51,6 @@ public class PutMessageDialog extends TitleAreaDialog {
 		this.regNum = regNum;
 		this.messageXML = messageXML;
 		this.typeMessage = typeMessage;
-		// The parent shell is configured here too, so the owning window's title is replaced with
-		// the version text as well.
-		configureShell(parentShell);
 	}
 
 	/* Показать версию в заголовке окна */
