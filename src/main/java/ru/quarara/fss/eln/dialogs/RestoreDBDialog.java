@@ -171,10 +171,10 @@ public class RestoreDBDialog extends TitleAreaDialog {
                 } else {
                     // On any failure the stored bin directory is reset to empty.
                     Prefs.setProperty(Prefs.PropertyEnum.dbBinDir, "");
-                    // Messages starting with "psql:" are decoded again as Cp1251 by running the
-                    // command a second time, and that second result is what gets logged and shown.
+                    // Messages starting with "psql:" are re-decoded as Cp1251 from the bytes of
+                    // the first result, and that re-decoded text is what gets logged and shown.
                     if (error.contains("psql:")) {
-                        error = DBUtils.runCmd(cmdBatFile, Charset.forName("Cp1251"));
+                        error = new String(error.getBytes(Charset.forName("Cp866")), Charset.forName("Cp1251"));
                     }
                     Logger.log(this.getClass().getName(), "Failed to execute the following command: '" + cmdForLog + "' due to the following error(s):");
                     Logger.log(this.getClass().getName(), error);
