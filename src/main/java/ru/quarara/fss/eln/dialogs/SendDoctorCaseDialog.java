@@ -99,9 +99,6 @@ public class SendDoctorCaseDialog extends TitleAreaDialog {
 	
 	public SendDoctorCaseDialog(Shell parentShell) {
 		super(parentShell);
-		// The parent shell's title is replaced by the version text as well, not just this dialog's
-		// shell.
-		configureShell(parentShell);
 	}
 
 	/* Показать версию в заголовке окна */
