@@ -59,7 +59,6 @@ public class SendLnDialog extends TitleAreaDialog {
 	
 	public SendLnDialog(final Shell parentShell) {
     super(parentShell);
-    configureShell(parentShell);
 	}
 	
 	@Override
