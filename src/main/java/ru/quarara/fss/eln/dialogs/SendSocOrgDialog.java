@@ -75,9 +75,8 @@ public class SendSocOrgDialog extends TitleAreaDialog {
 
     public SendSocOrgDialog(Shell parentShell) {
         super(parentShell);
-        // Sets the shell title from the bundle's "Bundle-version" header; a missing header makes
-        // the title "[ null ]".
-        configureShell(parentShell);
+        // The dialog's own shell title is set from the bundle's "Bundle-version" header in
+        // configureShell; a missing header makes the title "[ null ]".
     }
 
     @Override
@@ -100,6 +99,11 @@ public class SendSocOrgDialog extends TitleAreaDialog {
     @Override
     protected Control createDialogArea(Composite parent) {
         Composite area = (Composite) super.createDialogArea(parent);
+        orgInn = "";
+        orgOgrn = "";
+        orgKpp = "";
+        orgRegnum = "";
+        orgId = "";
         Composite container = new Composite(area, SWT.NONE);
         GridLayout glContainer = new GridLayout(2, false);
         container.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
