@@ -62,7 +62,6 @@ public class SendTalon1Dialog extends TitleAreaDialog {
 
 	public SendTalon1Dialog(final Shell parentShell) {
     super(parentShell);
-    configureShell(parentShell);
 	}
 	
 	@Override
