@@ -78,9 +78,6 @@ public class SignSettingsDialog extends TitleAreaDialog {
 
 	public SignSettingsDialog(Shell parentShell) {
 		super(parentShell);
-		// The parent shell is configured directly at construction, which also gives it the
-		// versioned title.
-		this.configureShell(parentShell);
 	}
 
 	@Override
