@@ -51,7 +51,6 @@ public class SuccessLnRequestDialog extends TitleAreaDialog {
   public SuccessLnRequestDialog(Shell parentShell, List<FcLnRequest> data) {
     super(parentShell);
     this.data = data;
-    this.configureShell(parentShell);
   }
 
   @Override
