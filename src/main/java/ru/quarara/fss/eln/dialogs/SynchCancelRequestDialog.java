@@ -61,7 +61,6 @@ public class SynchCancelRequestDialog extends TitleAreaDialog {
     this.lpuOgrn = lpuOgrn;
     this.editable = editable;
     this.data = data;
-    this.configureShell(parentShell);
   }
 
   @Override
@@ -207,7 +206,7 @@ public class SynchCancelRequestDialog extends TitleAreaDialog {
       String reason = reasonText.getText();
 
       // The request carries the combo's displayed text as the reason, not the hidden code field.
-      FileQuarantineClient.synchronizeStatement(progressBar, result, lpuOgrn, data, reason, reasonComment);
+      FileQuarantineClient.synchronizeStatement(progressBar, result, lpuOgrnText.getText(), data, reason, reasonComment);
       if (result.getText().contains(MessageBundle.messageerrorwscall)) {
         result.setForeground(Prefs.ERROR_FIELD_COLOR);
       }
