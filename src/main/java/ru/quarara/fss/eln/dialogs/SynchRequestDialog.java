@@ -46,7 +46,6 @@ public class SynchRequestDialog extends TitleAreaDialog {
     this.lpuOgrn = lpuOgrn;
     this.editable = editable;
     this.data = data;
-    this.configureShell(parentShell);
   }
 
   @Override
@@ -138,7 +137,7 @@ public class SynchRequestDialog extends TitleAreaDialog {
       RequestHandler.setup("synchronizeStatement", null);
 
       // Null reason and comment distinguish this from the cancel-with-reason dialog.
-      FileQuarantineClient.synchronizeStatement(progressBar, result, lpuOgrn, data, null, null);
+      FileQuarantineClient.synchronizeStatement(progressBar, result, lpuOgrnText.getText(), data, null, null);
       if (result.getText().contains(MessageBundle.messageerrorwscall)) {
         result.setForeground(Prefs.ERROR_FIELD_COLOR);
       }
