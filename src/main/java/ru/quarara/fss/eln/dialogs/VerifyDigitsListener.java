@@ -9,8 +9,8 @@ import org.eclipse.swt.events.VerifyListener;
 class VerifyDigitsListener implements VerifyListener
 {
    /**
-    * Starts by rejecting every change and re-enables it only for digits, key code 0 or backspace
-    * (char 8), so pasted text and any other key stay blocked.
+    * Starts by rejecting every change and re-enables it only for digits, key code 0 with digits-only
+    * text or backspace (char 8), so pasted non-digit text and any other key stay blocked.
     */
    @Override
    public void verifyText(VerifyEvent e)
@@ -20,7 +20,7 @@ class VerifyDigitsListener implements VerifyListener
       char newChar = e.character;
       
       // Разрешаем ввод цифр и навигационных клавиш
-      if (Character.isDigit(newChar) || e.keyCode == 0)
+      if (Character.isDigit(newChar) || (e.keyCode == 0 && e.text.matches("\\d*")))
          e.doit = true;
 
       // Разрешаем удаление на клавише backspace

@@ -10,8 +10,8 @@ class VerifyDigitsListener implements VerifyListener {
 
     char newChar = e.character;
     // Typed characters other than digits are rejected; a keyCode of 0 marks programmatic changes
-    // such as setText or paste, which are let through unchecked.
-    if (Character.isDigit(newChar) || e.keyCode == 0) {
+    // such as setText or paste, which are let through when their text is digits only.
+    if (Character.isDigit(newChar) || (e.keyCode == 0 && e.text.matches("\\d*"))) {
       e.doit = true;
     }
     if (newChar == '\b') {

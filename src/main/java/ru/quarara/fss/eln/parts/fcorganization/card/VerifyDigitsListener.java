@@ -5,8 +5,8 @@ import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.VerifyListener;
 
 	/**
-	 * Accepts digits, backspace, and events with keyCode 0; the latter lets programmatic setText
-	 * and pastes through without character checks.
+	 * Accepts digits, backspace, and events with keyCode 0 (programmatic setText and pastes) whose
+	 * text is digits only.
 	 */
 	class VerifyDigitsListener implements VerifyListener {
 	    public void verifyText (VerifyEvent e) {
@@ -14,7 +14,7 @@ import org.eclipse.swt.events.VerifyListener;
 	        e.doit = false;
 	        char newChar = e.character;
 	        // разрешаем цифры, нулевой keyCode или backspace
-	        if (Character.isDigit(newChar) || (e.keyCode == 0)) {
+	        if (Character.isDigit(newChar) || (e.keyCode == 0 && e.text.matches("\\d*"))) {
 	            e.doit = true;
 	        }
 	        if (newChar == SWT.BS) {

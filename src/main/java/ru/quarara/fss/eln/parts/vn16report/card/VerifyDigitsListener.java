@@ -8,12 +8,11 @@ class VerifyDigitsListener implements VerifyListener {
 
     @Override
     public void verifyText(VerifyEvent e) {
-        // Rejected by default; only digits, backspace, or events with no key code are let through.
+        // Rejected by default; only digits, backspace, or digit text with no key code are let through.
         e.doit = false;
         char newChar = e.character;
-        // A key code of SWT.NONE lets through pasted or programmatic text, which is not checked
-        // for digits.
-        if (Character.isDigit(newChar) || e.keyCode == SWT.NONE) {
+        // A key code of SWT.NONE lets through pasted or programmatic text made of digits only.
+        if (Character.isDigit(newChar) || (e.keyCode == SWT.NONE && e.text.matches("\\d*"))) {
             e.doit = true;
         }
         if (newChar == SWT.BS) // backspace
