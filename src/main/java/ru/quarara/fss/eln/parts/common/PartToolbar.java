@@ -302,7 +302,7 @@ public class PartToolbar {
 	
 	/**
 	 * Journal exit for three card views that all return to one table. ViewTalon3 also runs a
-	 * cleanup before the unsaved-changes prompt.
+	 * cleanup of a new talon's children when leaving without saving, unless the prompt is cancelled.
 	 */
 	public static void exitJournal(Class view) {
 		String journalTablePartId = ru.quarara.fss.ers.parts.fcerstalon1.table.View.class.getName();
@@ -349,10 +349,23 @@ public class PartToolbar {
 				E4LifeCycle.changeParts(E4LifeCycle.getPartService(), journalTablePartId);
 			}
 		} else if (view.getName().equalsIgnoreCase(ViewTalon3.class.getName())) {
+			boolean dirty = ViewTalon3.isDirty();
+			int buttonId = SWT.NO;
+			if (dirty) {
+				Shell shell = new Shell();
+				MessageBox alertMessageBox = new MessageBox(shell.getShell(), SWT.ICON_QUESTION | SWT.YES
+						| SWT.NO | SWT.CANCEL);
+				alertMessageBox.setText(MessageBundle.messagelabel);
+				alertMessageBox.setMessage(MessageBundle.messageconfirmsave);
+				buttonId = alertMessageBox.open();
+			}
+			if (buttonId != SWT.YES && buttonId != SWT.NO) {
+				return;
+			}
 			// Cleanup applies only while the current row has id 0 and its talon number equals
-			// talon_label31. The child records from findById31 for that id are deleted one by one.
-			// A null or empty list deletes nothing.
-			if (ControllerTalon3.getCurrentRow().getIdTalon() == 0 &&
+			// talon_label31, and not when the user chose to save. The child records from
+			// findById31 for that id are deleted one by one. A null or empty list deletes nothing.
+			if (buttonId != SWT.YES && ControllerTalon3.getCurrentRow().getIdTalon() == 0 &&
 					ControllerTalon3.getCurrentRow().getTalonNum().equals(MessageBundle.talon_label31)) {
 				FcErsChildrenDAO daoChild = new FcErsChildrenDAO();
 				List<FcErsChildren> childList = daoChild.findById31(ControllerTalon3.getCurrentRow().getIdTalon());
@@ -363,9 +376,9 @@ public class PartToolbar {
 				}
 			}
 			// The same cleanup for rows whose number equals talon_label32, using findById32. Both
-			// checks run, so the deletions happen even if the user then cancels the dialog.
+			// checks run only after the user has answered No to the prompt, or when there was none.
 			// getCurrentRow() must not be null here.
-			if (ControllerTalon3.getCurrentRow().getIdTalon() == 0 &&
+			if (buttonId != SWT.YES && ControllerTalon3.getCurrentRow().getIdTalon() == 0 &&
 					ControllerTalon3.getCurrentRow().getTalonNum().equals(MessageBundle.talon_label32)) {
 				FcErsChildrenDAO daoChild = new FcErsChildrenDAO();
 				List<FcErsChildren> childList = daoChild.findById32(ControllerTalon3.getCurrentRow().getIdTalon());
@@ -375,15 +388,9 @@ public class PartToolbar {
 					}
 				}
 			}
-			// The prompt follows the cleanup, so saving or discarding works on the state left
-			// after any deletions.
-			if (ViewTalon3.isDirty()) {
-				Shell shell = new Shell();
-				MessageBox alertMessageBox = new MessageBox(shell.getShell(), SWT.ICON_QUESTION | SWT.YES
-						| SWT.NO | SWT.CANCEL);
-        	 	alertMessageBox.setText(MessageBundle.messagelabel);
-        	 	alertMessageBox.setMessage(MessageBundle.messageconfirmsave);
-        	 	int buttonId = alertMessageBox.open();
+			// Saving keeps the children of a new talon (save links them to its id); discarding
+			// follows the cleanup.
+			if (dirty) {
         	 	switch (buttonId) {
         	 	case SWT.YES:
         	 		ViewTalon3.save();
@@ -454,7 +461,7 @@ public class PartToolbar {
         	 		E4LifeCycle.changeParts(E4LifeCycle.getPartService(), contractJournalTablePartId);
         	 		break;
         	 	case SWT.NO:
-                    ru.quarara.fss.ers.parts.fcerscheckjournal.card.Controller.setDirty(false);
+                    ru.quarara.fss.ers.parts.fcerscontractjournal.card.Controller.setDirty(false);
 					E4LifeCycle.changeParts(E4LifeCycle.getPartService(), contractJournalTablePartId);
         	 		break;
         	 	}
