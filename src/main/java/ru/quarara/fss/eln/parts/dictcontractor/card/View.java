@@ -294,6 +294,10 @@ protected void cancelPressed() {
 	super.cancelPressed();
 }
   @Override
+  protected void handleShellCloseEvent() {
+    cancelPressed();
+  }
+  @Override
   protected void createButtonsForButtonBar(Composite parent) {
     super.createButtonsForButtonBar(parent);
     Button ok = getButton(OK);
