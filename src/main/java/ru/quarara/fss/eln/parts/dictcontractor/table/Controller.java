@@ -574,16 +574,18 @@ public class Controller {
 					outputStream = new FileOutputStream(filename);
 
 		            workbook.write(outputStream);
-		            // If write throws, the stream and the workbook stay open, and the exception is
-		            // only printed.
+		            // If write throws, the stream and the workbook stay open, and the error is
+		            // shown to the user.
 		            outputStream.close();
 		            workbook.close();
 		            } 
 			        	      
 		        	} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						Logger.showError(e.toString());
 					} catch (IOException e) {
 						e.printStackTrace();
+						Logger.showError(e.toString());
 					}
 		        
 			}			

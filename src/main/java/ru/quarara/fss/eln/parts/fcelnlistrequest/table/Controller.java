@@ -657,6 +657,7 @@ public class Controller {
 					 
 				} catch (IOException e1) {
 	        			e1.printStackTrace();
+	        			Logger.showError(e1.toString());
 				}
 			}
 		};

@@ -586,8 +586,10 @@ public class Controller {
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					showError(e.toString());
 				} catch (IOException e) {
 					e.printStackTrace();
+					showError(e.toString());
 				}
 
 			}

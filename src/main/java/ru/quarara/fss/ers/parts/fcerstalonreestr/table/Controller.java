@@ -857,8 +857,10 @@ public class Controller {
 				} catch (FileNotFoundException e) {
 
 					e.printStackTrace();
+					Logger.showError(e.toString());
 				} catch (IOException e) {					
 					e.printStackTrace();
+					Logger.showError(e.toString());
 				}
             }
 
