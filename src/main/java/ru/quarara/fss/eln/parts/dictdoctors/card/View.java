@@ -305,6 +305,18 @@ public class View extends TitleAreaDialog {
 		canBeChairman.setLayoutData(gd_canBeChairman);
 		canBeChairman.setText(MessageBundle.canbechairman); 
 
+		// save options before change
+		currentRowSavepoint = new DictDoctors();
+		currentRowSavepoint.setDoctorId(currentRow.getDoctorId());
+		currentRowSavepoint.setDoctorDocId(currentRow.getDoctorDocId());
+		currentRowSavepoint.setDoctorLastname(currentRow.getDoctorLastname());
+		currentRowSavepoint.setDoctorFirstname(currentRow.getDoctorFirstname());
+		currentRowSavepoint.setDoctorPatronimic(currentRow.getDoctorPatronimic());
+		currentRowSavepoint.setDoctorRoleShort(currentRow.getDoctorRoleShort());
+		currentRowSavepoint.setDoctorShortName(currentRow.getDoctorShortName());
+		currentRowSavepoint.setDoctorRoleFull(currentRow.getDoctorRoleFull());
+		currentRowSavepoint.setCanBeChairman(currentRow.getCanBeChairman());
+
 		// Binding data categories
 		try {
 			Converters.StringToTrimmedStringConverter s2ts = new Converters.StringToTrimmedStringConverter();
@@ -385,18 +397,6 @@ public class View extends TitleAreaDialog {
 		} else {
 			doctorDocId.setEnabled(true);
 		}
-		// save options before change
-		currentRowSavepoint = new DictDoctors();
-		currentRowSavepoint.setDoctorId(currentRow.getDoctorId());
-		currentRowSavepoint.setDoctorDocId(currentRow.getDoctorDocId());
-		currentRowSavepoint.setDoctorLastname(currentRow.getDoctorLastname());
-		currentRowSavepoint.setDoctorFirstname(currentRow.getDoctorFirstname());
-		currentRowSavepoint.setDoctorPatronimic(currentRow.getDoctorPatronimic());
-		currentRowSavepoint.setDoctorRoleShort(currentRow.getDoctorRoleShort());
-		currentRowSavepoint.setDoctorShortName(currentRow.getDoctorShortName());
-		currentRowSavepoint.setDoctorRoleFull(currentRow.getDoctorRoleFull());
-		currentRowSavepoint.setCanBeChairman(currentRow.getCanBeChairman());
-		
 		return area;
 	}
 
@@ -475,6 +475,11 @@ public class View extends TitleAreaDialog {
 		currentRow.setCanBeChairman(currentRowSavepoint.getCanBeChairman());
 		
 		super.cancelPressed();
+	}
+
+	@Override
+	protected void handleShellCloseEvent() {
+		cancelPressed();
 	}
 
 	

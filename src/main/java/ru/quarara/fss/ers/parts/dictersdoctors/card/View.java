@@ -311,6 +311,21 @@ public class View extends TitleAreaDialog {
 		canBeAccountant.setLayoutData(gd_canBeAccountant);
 		canBeAccountant.setText(MessageBundle.canbeaccountant);
 		
+		// Snapshot of the row taken before the bindings and the id field write into it. Edits are
+		// written straight into currentRow as the user types, so this copy is the only way
+		// cancelPressed can roll them back.
+		currentRowSavepoint = new DictErsDoctors();
+		currentRowSavepoint.setDoctorId(currentRow.getDoctorId());
+		currentRowSavepoint.setDoctorDocId(currentRow.getDoctorDocId());
+		currentRowSavepoint.setDoctorLastname(currentRow.getDoctorLastname());
+		currentRowSavepoint.setDoctorFirstname(currentRow.getDoctorFirstname());
+		currentRowSavepoint.setDoctorPatronimic(currentRow.getDoctorPatronimic());
+		currentRowSavepoint.setDoctorRoleShort(currentRow.getDoctorRoleShort());
+		currentRowSavepoint.setDoctorShortName(currentRow.getDoctorShortName());
+		currentRowSavepoint.setDoctorRoleFull(currentRow.getDoctorRoleFull());
+		currentRowSavepoint.setCanBeChieflpu(currentRow.getCanBeChieflpu());
+		currentRowSavepoint.setCanBeAccountant(currentRow.getCanBeAccountant());
+
 		try {
 		Converters.StringToTrimmedStringConverter s2ts = new Converters.StringToTrimmedStringConverter();
 		Converters.BooleanToIntegerConverter b2i = new Converters.BooleanToIntegerConverter();
@@ -412,21 +427,6 @@ public class View extends TitleAreaDialog {
 			doctorDocId.setEnabled(true);
 		} 
 		
-		// Snapshot of the row taken after the bindings have copied the model into the widgets.
-		// Edits are written straight into currentRow as the user types, so this copy is the only
-		// way cancelPressed can roll them back.
-		currentRowSavepoint = new DictErsDoctors();
-		currentRowSavepoint.setDoctorId(currentRow.getDoctorId());
-		currentRowSavepoint.setDoctorDocId(currentRow.getDoctorDocId());
-		currentRowSavepoint.setDoctorLastname(currentRow.getDoctorLastname());
-		currentRowSavepoint.setDoctorFirstname(currentRow.getDoctorFirstname());
-		currentRowSavepoint.setDoctorPatronimic(currentRow.getDoctorPatronimic());
-		currentRowSavepoint.setDoctorRoleShort(currentRow.getDoctorRoleShort());
-		currentRowSavepoint.setDoctorShortName(currentRow.getDoctorShortName());
-		currentRowSavepoint.setDoctorRoleFull(currentRow.getDoctorRoleFull());
-		currentRowSavepoint.setCanBeChieflpu(currentRow.getCanBeChieflpu());
-		currentRowSavepoint.setCanBeAccountant(currentRow.getCanBeAccountant());
-
 		return area;
 	}
 
@@ -505,6 +505,11 @@ public class View extends TitleAreaDialog {
 		currentRow.setCanBeAccountant(currentRowSavepoint.getCanBeAccountant());
 		super.cancelPressed();
 	}	
+	
+	@Override
+	protected void handleShellCloseEvent() {
+		cancelPressed();
+	}
 	
 	
 	@Override
