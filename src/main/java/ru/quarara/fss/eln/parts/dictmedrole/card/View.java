@@ -311,6 +311,14 @@ public class View extends TitleAreaDialog {
     }
     
     /**
+     * Закрытие окна клавишей Escape или кнопкой закрытия окна
+     */
+    @Override
+    protected void handleShellCloseEvent() {
+    	cancelPressed();
+    }
+    
+    /**
      * Изменение названия кнопок диалогового окна 
      * 
      * @param parent
