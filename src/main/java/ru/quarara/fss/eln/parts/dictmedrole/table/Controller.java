@@ -270,10 +270,9 @@ public class Controller {
     	return new EventHandler() {
     		public void handleEvent(final Event event) {
     		   String dictmedroleTable = View.class.getName();
-    		   // Reads the static field directly. If cleanCurrentRow ran after a delete and
-    		   // nothing has been selected since, this throws NullPointerException; deleteEvent
-    		   // goes through getCurrentRow and gets an empty role instead.
-    		   if (currentRow.getCode() != null) {
+    		   // Goes through getCurrentRow, like deleteEvent, so after cleanCurrentRow an empty
+    		   // role with a null code leads to the error message.
+    		   if (getCurrentRow().getCode() != null) {
     				Shell shell = new Shell();
     				
     				ru.quarara.fss.eln.parts.dictmedrole.card.View dialog = 
