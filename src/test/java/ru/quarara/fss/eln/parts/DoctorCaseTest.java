@@ -58,10 +58,13 @@ class DoctorCaseTest {
 		row.setSnils("11223344595");
 		row.setDt1(new Date());
 		row.setDateInsert(new Date());
+		row.setPaymentSum(10.05);
 		row = dao.merge(row);
 		try {
-			opens(ru.quarara.fss.eln.parts.doctorcase.ben_88.table.View.class, MessageBundle.opentoolitemlabel,
+			Shell journal = opens(ru.quarara.fss.eln.parts.doctorcase.ben_88.table.View.class, MessageBundle.opentoolitemlabel,
 				ru.quarara.fss.eln.parts.doctorcase.ben_88.card.View.class, row);
+			// the payment sum as stored
+			assertTrue(Workbench.shows(Workbench.table(journal), "10.05"), Workbench.column(Workbench.table(journal), 10).toString());
 			opens(ru.quarara.fss.eln.parts.doctorcase.ben_99.table.View.class, MessageBundle.opentoolitemlabel,
 				ru.quarara.fss.eln.parts.doctorcase.ben_99.card.View.class, row);
 		} finally {

@@ -75,6 +75,8 @@ public class Controller {
 	
 	private final ResultSetFilterInfo filterInfo;
 	
+	private FilterInfo reestrFilter;
+	
 	//
 	// Поля и методы для поддержки сортировки
 	//
@@ -100,18 +102,16 @@ public class Controller {
 			FcDoctorCase ln2 = (FcDoctorCase)o2;
 			
 			int rc = 0;
-			// These case numbers do not line up with the label provider's column numbers. Label
-			// column 6 shows work hours by fact, but case 6 here compares calcDaysCount, and cases
-			// 7 to 12 are shifted by one. sortColumnIndex comes from the index passed to
+			// These case numbers line up with the label provider's column numbers.
+			// sortColumnIndex comes from the index passed to
 			// getSelectionAdapter, so check both switches together when changing columns.
 			switch ( sortColumnIndex ) {
 		      case 0: // Дата создания
 		        if ( ln1.getDateInsert() != null && ln2.getDateInsert() != null ) {
 		        	rc = ln1.getDateInsert().compareTo(ln2.getDateInsert());
 		        } else {
-		        	// Treating a missing date as equal keeps such rows in place relative to each
-		        	// other. Cases 2, 3, 5, 6, 7 and 9 return -1 for missing values instead.
-		        	rc = 0;
+		        	// A missing value is ordered before a present one, here and in the cases below.
+		        	rc = compareMissing(ln1.getDateInsert(), ln2.getDateInsert());
 		        }
 		        break;
 		      case 1: // ФИО застрахованного
@@ -132,10 +132,8 @@ public class Controller {
 		        		ln2.getBatchNo() != null && !ln2.getBatchNo().equals("") ) {
 		        	rc = ln1.getBatchNo().compareTo(ln2.getBatchNo());
 			    } else {	
-		        	// Returning -1 whenever either value is missing makes compare(a, b) and
-		        	// compare(b, a) both -1. Rows with an empty value therefore have no stable
-		        	// order.
-		        	rc = -1;
+		        	// Rows with an empty value are ordered before rows with a value.
+		        	rc = compareMissing(ln1.getBatchNo(), ln2.getBatchNo());
 		        }
 		        break;
 		      case 3: // Первичный период
@@ -143,7 +141,7 @@ public class Controller {
 			        		ln2.getPrimeBatchNo() != null && !ln2.getPrimeBatchNo().equals("") ) {
 			        	rc = ln1.getPrimeBatchNo().compareTo(ln2.getPrimeBatchNo());
 				    } else {	
-			        	rc = -1;
+			        	rc = compareMissing(ln1.getPrimeBatchNo(), ln2.getPrimeBatchNo());
 			        }
 			        break;
 		      case 4: // СНИЛС
@@ -156,60 +154,67 @@ public class Controller {
 					      ln2.getInsName() != null && !ln2.getInsName().equals("") ) {
 					      rc = ln1.getInsName().compareTo(ln2.getInsName());
 					    } else {	
-					      rc = -1;
+					      rc = compareMissing(ln1.getInsName(), ln2.getInsName());
 					    }
 		        break;
-		      case 6: // Количество дней
-		    	  if ( ln1.getCalcDaysCount() != null && ln2.getCalcDaysCount() != null ) {
-		    	    rc = ln1.getCalcDaysCount().compareTo(ln2.getCalcDaysCount());
+		      case 6: // Часы по факту
+		    	  if ( ln1.getWorkHoursByFact() != null && ln2.getWorkHoursByFact() != null ) {
+		    	    rc = ln1.getWorkHoursByFact().compareTo(ln2.getWorkHoursByFact());
 		    	  } else {	
-		    	    rc = -1;
+		    	    rc = compareMissing(ln1.getWorkHoursByFact(), ln2.getWorkHoursByFact());
+		    	  }
+		    	  break;
+		      case 7: // Часы по графику
+		    	  if ( ln1.getWorkHoursByOrder() != null && ln2.getWorkHoursByOrder() != null ) {
+		    	    rc = ln1.getWorkHoursByOrder().compareTo(ln2.getWorkHoursByOrder());
+		    	  } else {	
+		    	    rc = compareMissing(ln1.getWorkHoursByOrder(), ln2.getWorkHoursByOrder());
 		    	  }
 		    	  break;
 		    	  
-		      case 7: // Категория
+		      case 8: // Категория
 		    	  if ( ln1.getCategoryCode() != null && ln2.getCategoryCode() != null ) {
 		    		  rc = ln1.getCategoryCode().compareTo(ln2.getCategoryCode());
 		    	  } else {	
-		    		  rc = -1;
+		    		  rc = compareMissing(ln1.getCategoryCode(), ln2.getCategoryCode());
 		    	  }
 		    	  break;
 		      
-		      case 8: // Статус запроса
+		      case 9: // Статус запроса
 		    	  if ( ln1.getRequestStatus() != null && !ln1.getRequestStatus().equals("") &&
 						      ln2.getRequestStatus() != null && !ln2.getRequestStatus().equals("") ) {
 					      rc = ln1.getRequestStatus().compareTo(ln2.getRequestStatus());
 					    } else {	
-					      rc = 0;
+					      rc = compareMissing(ln1.getRequestStatus(), ln2.getRequestStatus());
 					    }
 		    	  break;
-		      case 9: // Сумма оплаты
+		      case 10: // Сумма оплаты
 		    	  if ( ln1.getPaymentSum() != null && ln2.getPaymentSum() != null ) {
 		    	    	  rc = ln1.getPaymentSum().compareTo(ln2.getPaymentSum());
 		    	  } else {	
-		    	    	  rc = -1;
+		    	    	  rc = compareMissing(ln1.getPaymentSum(), ln2.getPaymentSum());
 		    	  }
 		    	  break;
-		      case 10: // Статус учета в бухгалтерии
+		      case 11: // Статус учета в бухгалтерии
 		    	  if ( ln1.getPaymentStatus() != null && !ln1.getPaymentStatus().equals("") &&
 						      ln2.getPaymentStatus() != null && !ln2.getPaymentStatus().equals("") ) {
 					      rc = ln1.getPaymentStatus().compareTo(ln2.getPaymentStatus());
 					    } else {	
-					      rc = 0;
+					      rc = compareMissing(ln1.getPaymentStatus(), ln2.getPaymentStatus());
 					    }
 		    	  break;
-		      case 11: // Дата учета в бухгалтерии
+		      case 12: // Дата учета в бухгалтерии
 		    	  if ( ln1.getPaymentDate() != null && ln2.getPaymentDate() != null ) {
 		    	    	  rc = ln1.getPaymentDate().compareTo(ln2.getPaymentDate());
 		    	  } else {	
-		    	    	  rc = 0;
+		    	    	  rc = compareMissing(ln1.getPaymentDate(), ln2.getPaymentDate());
 		    	  }
 		    	  break;
-		      case 12: // Изменено
+		      case 13: // Изменено
 		    	  if ( ln1.getDateUpdate() != null && ln2.getDateUpdate() != null ) {
 		    	    	  rc = ln1.getDateUpdate().compareTo(ln2.getDateUpdate());
 		    	  } else {	
-		    	    	  rc = 0;
+		    	    	  rc = compareMissing(ln1.getDateUpdate(), ln2.getDateUpdate());
 		    	  }
 		    	  break;
 		      default:
@@ -222,6 +227,13 @@ public class Controller {
 		    // Возвращаем результат сравнения
 		    return rc;
 		  }
+		
+		// Orders a missing or empty value before a present one, and two missing values as equal
+		private int compareMissing(Object v1, Object v2) {
+			boolean has1 = v1 != null && !"".equals(v1);
+			boolean has2 = v2 != null && !"".equals(v2);
+			return Boolean.compare(has1, has2);
+		}
 	} 
 	
 	/**
@@ -408,10 +420,9 @@ public class Controller {
 			case 10:
 				String sum = "";
 				if ( model.getPaymentSum() != null ) {
-					// Removes the first ".0" from the text form. For example, "1500.0" becomes
-					// "1500". Note that "10.05" would also become "105", because replace acts on
-					// every occurrence.
-					sum = model.getPaymentSum().toString().replace(".0", "");
+					// Removes a trailing ".0" from the text form. For example, "1500.0" becomes
+					// "1500".
+					sum = model.getPaymentSum().toString().replaceAll("\\.0+$", "");
 				}
 				return sum;
 			case 11:
@@ -706,11 +717,9 @@ public class Controller {
 							// После удаления изменится количество записей в реестре
 							// Поэтому пересчитываем и заново сохраняем
 							final FcDoctorCaseReestrDAO daoReestr = new FcDoctorCaseReestrDAO();
-							// The recount uses the static currentRow, that is, the last
-							// single-selected row, and not the deleted rows. If currentRow is null
-							// here, this throws NullPointerException.
-							final List<FcDoctorCase> list = dao.findByReestrId(currentRow.getReestrId());
-							FcDoctorCaseReestr reestr = daoReestr.findById(currentRow.getReestrId());
+							// The recount uses the registry of the deleted rows.
+							final List<FcDoctorCase> list = dao.findByReestrId(fedhData.get(0).getReestrId());
+							FcDoctorCaseReestr reestr = daoReestr.findById(fedhData.get(0).getReestrId());
 							// The registry's document count is reset to the number of rows left
 							// after the deletes, and the merged copy replaces the current
 							// registry.
@@ -761,12 +770,13 @@ public class Controller {
 			final List<FilterInfo> filterList = new ArrayList<FilterInfo>();
 			filterList.add(new FilterInfo("reestrId", ru.quarara.fss.eln.parts.doctorcasereestr.table.Controller.getCurrentRow().getId()));
 			if ( filterInfo.getFilters() != null ) {
-				// Filters are appended on every load and never cleared. Each call adds another
-				// reestrId filter to the shared filterInfo.
+				// The reestrId filter from the previous load is replaced by the current one.
+				filterInfo.getFilters().remove(reestrFilter);
 				filterInfo.getFilters().addAll(filterList);
 			} else {
 				filterInfo.setFilters(filterList);
 			}
+			reestrFilter = filterList.get(0);
 		}
 		
 		// The total count is set from the same filter before the page select, so both use
@@ -984,10 +994,10 @@ public class Controller {
 						cellIndex++;
 						Cell cell101 = row.createCell(cellIndex);
 						String lnDate = "";
-						// There is no null check here. A missing insert date makes format throw,
-						// and that exception is not an IOException, so it escapes the handler. The
-						// same applies to the birthday at line 932.
-						lnDate = ProjectDefaults.DATE_FORMAT.format(data.getDateInsert());
+						// A missing insert date or birthday leaves the cell empty.
+						if ( data.getDateInsert() != null ) {
+							lnDate = ProjectDefaults.DATE_FORMAT.format(data.getDateInsert());
+						}
 						cell101.setCellValue(lnDate);
 						cellIndex++;
 						Cell cell12 = row.createCell(cellIndex);
@@ -1016,7 +1026,9 @@ public class Controller {
 						cellIndex++;
 						Cell cell14 = row.createCell(cellIndex);
 						String bDt = "";
-						bDt = ProjectDefaults.DATE_FORMAT.format(data.getBirthday());
+						if ( data.getBirthday() != null ) {
+							bDt = ProjectDefaults.DATE_FORMAT.format(data.getBirthday());
+						}
 						cell14.setCellValue(bDt);
 						cellIndex++;
 						Cell cell15 = row.createCell(cellIndex);
