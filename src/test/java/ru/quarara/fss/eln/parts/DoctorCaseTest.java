@@ -65,8 +65,9 @@ class DoctorCaseTest {
 				ru.quarara.fss.eln.parts.doctorcase.ben_88.card.View.class, row);
 			// the payment sum as stored
 			assertTrue(Workbench.shows(Workbench.table(journal), "10.05"), Workbench.column(Workbench.table(journal), 10).toString());
-			opens(ru.quarara.fss.eln.parts.doctorcase.ben_99.table.View.class, MessageBundle.opentoolitemlabel,
+			journal = opens(ru.quarara.fss.eln.parts.doctorcase.ben_99.table.View.class, MessageBundle.opentoolitemlabel,
 				ru.quarara.fss.eln.parts.doctorcase.ben_99.card.View.class, row);
+			assertTrue(Workbench.shows(Workbench.table(journal), "10.05"), Workbench.column(Workbench.table(journal), 9).toString());
 		} finally {
 			dao.delete(row);
 		}

@@ -78,6 +78,7 @@ public class Controller {
 	private static View view;
 	private static FcDoctorCase currentRow = new FcDoctorCase();
 	private final ResultSetFilterInfo filterInfo;
+	private FilterInfo reestrFilter;
 
 	int sortColumnIndex = View.COLUMN_CONFIG.dateUpdate.ordinal();
 	int sortDirection = SWT.DOWN;
@@ -246,7 +247,7 @@ public class Controller {
 			case 9:
 				String sum = "";
 				if (model.getPaymentSum() != null)
-					sum = model.getPaymentSum().toString().replace(".0", "");
+					sum = model.getPaymentSum().toString().replaceAll("\\.0$", "");
 				return sum;
 			case 10:
 				String statusPayment = "";
@@ -509,10 +510,9 @@ public class Controller {
 						FcDoctorCaseReestrDAO daoReestr = new FcDoctorCaseReestrDAO();
 						// After deleting, the registry's document count is recomputed from the
 						// database and merged, keeping the registry table's count in step with its
-						// documents. This uses the current row's registry id, so it assumes a
-						// current row from the same registry.
-						List<FcDoctorCase> list = dao.findByReestrId(currentRow.getReestrId());
-						FcDoctorCaseReestr reestr = daoReestr.findById(currentRow.getReestrId());
+						// documents. This uses the registry id of the deleted documents.
+						List<FcDoctorCase> list = dao.findByReestrId(fedhData.get(0).getReestrId());
+						FcDoctorCaseReestr reestr = daoReestr.findById(fedhData.get(0).getReestrId());
 						reestr.setDocCount(list.size());
 						reestr = (FcDoctorCaseReestr)daoReestr.merge(reestr);
 						// The merged registry replaces the registry table's current row so its
@@ -558,10 +558,13 @@ public class Controller {
 			List<FilterInfo> filterList = new ArrayList<FilterInfo>();
 			filterList.add(new FilterInfo("reestrId", ru.quarara.fss.eln.parts.doctorcasereestr.table.Controller.getCurrentRow().getId()));
 			if (filterInfo.getFilters() != null){
+				if (reestrFilter != null)
+					filterInfo.getFilters().remove(reestrFilter);
 				filterInfo.getFilters().addAll(filterList);
 			}else{
 				filterInfo.setFilters(filterList);
 			}
+			reestrFilter = filterList.get(0);
 		}
 		// определяем общее количество по фильтрам
 		filterInfo.setTotalCount(dao.count(filterInfo));
@@ -723,9 +726,9 @@ public class Controller {
 						// дата создания
 						cell = row.createCell(++cellCounter);
 						String lnDate = "";
-						// No null check here, unlike the table view, so a row with no insert date
-						// or birthday stops the export with an exception.
-						lnDate = ProjectDefaults.DATE_FORMAT.format(data.getDateInsert());
+						// A missing insert date or birthday is exported as an empty cell.
+						if (data.getDateInsert() != null)
+							lnDate = ProjectDefaults.DATE_FORMAT.format(data.getDateInsert());
 						cell.setCellValue(lnDate);
 						// ФИО
 						cell = row.createCell(++cellCounter);
@@ -751,7 +754,8 @@ public class Controller {
 						// дата рождения
 						cell = row.createCell(++cellCounter);
 						String bDt = "";
-						bDt = ProjectDefaults.DATE_FORMAT.format(data.getBirthday());
+						if (data.getBirthday() != null)
+							bDt = ProjectDefaults.DATE_FORMAT.format(data.getBirthday());
 						cell.setCellValue(bDt);
 						// работодатель
 						cell = row.createCell(++cellCounter);
@@ -1076,10 +1080,9 @@ public class Controller {
 			// 12 = change date), since the same index selects the displayed text there.
 			switch (sortColumnIndex) {
 			case 0:
-				// Null dates compare as equal to anything, so rows with missing dates keep no
-				// fixed position relative to dated rows.
+				// A missing value sorts before a present one, here and in the cases below.
 				if(ln1.getDateInsert() == null || ln2.getDateInsert() == null)
-					rc = 0;
+					rc = compareMissing(ln1.getDateInsert(), ln2.getDateInsert());
 				else
 					rc = ln1.getDateInsert().compareTo(ln2.getDateInsert());
 				break;
@@ -1098,19 +1101,19 @@ public class Controller {
 				rc = tmp1.compareTo(tmp2);
 				break;
 			case 2:
-				// When either batch number is null or empty the result is -1 whatever the order of
-				// arguments, so compare(a,b) and compare(b,a) both say "less"; rows with empty
-				// values end up in an order that depends on the sort algorithm's visiting order.
+				// Null and empty batch numbers compare as equal to each other and sort before
+				// filled ones in ascending order.
 				if (ln1.getBatchNo() == null || ln1.getBatchNo().equals("") 
 						|| ln2.getBatchNo() == null || ln2.getBatchNo().equals(""))
-					rc = -1;
+					rc = Boolean.compare(ln2.getBatchNo() == null || ln2.getBatchNo().equals(""),
+							ln1.getBatchNo() == null || ln1.getBatchNo().equals(""));
 				else
 					rc = ln1.getBatchNo().compareTo(ln2.getBatchNo());
 				break;
 			case 3:
 				if (ln1.getPrimeBatchNo() == null || ln1.getPrimeBatchNo().equals("") 
 						|| ln2.getPrimeBatchNo() == null || ln2.getPrimeBatchNo().equals(""))
-					rc = -1;
+					rc = compareMissing(ln1.getPrimeBatchNo(), ln2.getPrimeBatchNo());
 				else
 					rc = ln1.getPrimeBatchNo().compareTo(ln2.getPrimeBatchNo());
 				break;
@@ -1122,19 +1125,19 @@ public class Controller {
 			case 5:
 				if (ln1.getInsName() == null || ln1.getInsName().equals("")
 						|| ln2.getInsName() == null || ln2.getInsName().equals(""))
-					rc = -1;
+					rc = compareMissing(ln1.getInsName(), ln2.getInsName());
 				else
 					rc = ln1.getInsName().compareTo(ln2.getInsName());
 				break;
 			case 6:
 				if (ln1.getCalcDaysCount() == null || ln2.getCalcDaysCount() == null)
-					rc = -1;
+					rc = compareMissing(ln1.getCalcDaysCount(), ln2.getCalcDaysCount());
 				else
 					rc = ln1.getCalcDaysCount().compareTo(ln2.getCalcDaysCount());
 				break;
 			case 7:
 				if (ln1.getCategoryCode() == null || ln2.getCategoryCode() == null)
-					rc = -1;
+					rc = compareMissing(ln1.getCategoryCode(), ln2.getCategoryCode());
 				else
 					rc = ln1.getCategoryCode().compareTo(ln2.getCategoryCode());
 				break;
@@ -1143,32 +1146,32 @@ public class Controller {
 				// codes "0".."3" rather than the label text.
 				if (ln1.getRequestStatus() == null || ln1.getRequestStatus().equals("") || 
 						ln2.getRequestStatus() == null || ln2.getRequestStatus().equals(""))
-					rc = 0;
+					rc = compareMissing(ln1.getRequestStatus(), ln2.getRequestStatus());
 				else
 					rc = ln1.getRequestStatus().compareTo(ln2.getRequestStatus());
 				break;
 			case 9:
 				if (ln1.getPaymentSum() == null || ln2.getPaymentSum() == null)
-					rc = -1;
+					rc = compareMissing(ln1.getPaymentSum(), ln2.getPaymentSum());
 				else
 					rc = ln1.getPaymentSum().compareTo(ln2.getPaymentSum());
 				break;
 			case 10:
 				if (ln1.getPaymentStatus() == null || ln1.getPaymentStatus().equals("") || 
 						ln2.getPaymentStatus() == null || ln2.getPaymentStatus().equals(""))
-					rc = 0;
+					rc = compareMissing(ln1.getPaymentStatus(), ln2.getPaymentStatus());
 				else
 					rc = ln1.getPaymentStatus().compareTo(ln2.getPaymentStatus());
 				break;
 			case 11:
 				if (ln1.getPaymentDate() == null || ln2.getPaymentDate() == null)
-					rc = 0;
+					rc = compareMissing(ln1.getPaymentDate(), ln2.getPaymentDate());
 				else
 					rc = ln1.getPaymentDate().compareTo(ln2.getPaymentDate());
 				break;
 			case 12:
 				if (ln1.getDateUpdate() == null || ln2.getDateUpdate() == null)
-					rc = 0;
+					rc = compareMissing(ln1.getDateUpdate(), ln2.getDateUpdate());
 				else
 					rc = ln1.getDateUpdate().compareTo(ln2.getDateUpdate());
 				break;
@@ -1180,6 +1183,11 @@ public class Controller {
 				rc = -rc;
 			}
 			return rc;
+		}
+
+		// Orders a missing or empty value before a present one, and two missing values as equal
+		private int compareMissing(Object v1, Object v2) {
+			return Boolean.compare(v1 != null && !"".equals(v1), v2 != null && !"".equals(v2));
 		}
 	}
 }
