@@ -409,7 +409,7 @@ public class Controller {
         list = daoDoc.findByEmployerId(currentModel.getId());
         // docCount is the number of employees stored for this employer. It is written with a
         // second merge, so a row with no employees gets 0.
-        currentModel.setDocCount(list.size());
+        currentModel.setDocCount(list == null ? 0 : list.size());
 
         currentModel = dao.merge(currentModel);
         // merge returns another instance, so currentRow is replaced, shared with the table part,
@@ -467,7 +467,7 @@ public class Controller {
             list = dao.findByEmployerId(data.get(0).getId());
             // Each employee needs a unique SNILS and at least one disability period. The first
             // failure stops the send, and an employer without employees cannot be sent.
-            if (list.size() > 0) {
+            if (list != null && list.size() > 0) {
                 FcEmployeePeriodDAO lostPeriodsDao = new FcEmployeePeriodDAO();
                 for (FcEmployee fe : list) { // проверяем дубли снилс и периоды утраты трудоспособности
                     String snils = fe.getSnils();
@@ -692,7 +692,7 @@ public class Controller {
             list = dao.findByEmployerId(currentRow.getId());
             // workerList is written only when the employer has employees. periodList is written
             // only for workers that have periods.
-            if (list.size() > 0) {
+            if (list != null && list.size() > 0) {
                 Element workerList = doc.createElement("workerList");
                 employer.appendChild(workerList);
                 for (int i = 0; i < list.size(); i++) {
