@@ -223,6 +223,10 @@ public class SelectPeriodView extends TitleAreaDialog {
 
 	private void update(){
 	}
+
+	private static boolean sameDay(Date a, Date b) {
+		return a.getDate() == b.getDate() && a.getMonth() == b.getMonth() && a.getYear() == b.getYear();
+	}
 		
 	@Override
 	protected void createButtonsForButtonBar(Composite parent) {
@@ -283,12 +287,11 @@ public class SelectPeriodView extends TitleAreaDialog {
 				for( FcEmployeePeriod fep : allPeriods){
 					// пропускаем редактируемый период и периоды, с которыми новый период не пересекается
 					if((currentPeriod!= null && currentPeriod.getId().equals(fep.getId()))||
-						(((dateStart.getValue().after(fep.getRemotePeriodEnd())||dateStart.getValue().before(fep.getRemotePeriodStart())) &&
-						(dateStop.getValue().after(fep.getRemotePeriodEnd())||dateStop.getValue().before(fep.getRemotePeriodStart())))&&
-							dateStart.getValue().getDate() != fep.getRemotePeriodEnd().getDate()&&
-							dateStart.getValue().getDate() !=fep.getRemotePeriodStart().getDate()&&
-							dateStop.getValue().getDate() != fep.getRemotePeriodEnd().getDate()&&
-							dateStop.getValue().getDate() != fep.getRemotePeriodStart().getDate())){
+						((dateStop.getValue().before(fep.getRemotePeriodStart())||dateStart.getValue().after(fep.getRemotePeriodEnd()))&&
+							!sameDay(dateStart.getValue(), fep.getRemotePeriodEnd())&&
+							!sameDay(dateStart.getValue(), fep.getRemotePeriodStart())&&
+							!sameDay(dateStop.getValue(), fep.getRemotePeriodEnd())&&
+							!sameDay(dateStop.getValue(), fep.getRemotePeriodStart()))){
 						continue;
 					}
 					result.add(MessageBundle.t14_ErrorPeriodInPeriod1 + getCurrentEmpl().getSnils() + MessageBundle.t14_ErrorPeriodInPeriod2);
