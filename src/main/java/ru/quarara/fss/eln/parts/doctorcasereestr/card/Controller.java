@@ -443,10 +443,9 @@ public class Controller {
                 Logger.showError(MessageBundle.messagesavebeforesend);
                 return;
             }
-            // Only status "2" or "11" may be sent. A null status throws here instead of showing
-            // the error.
-            if (!currentRow.getRequestStatus().equals("2")
-                    && !currentRow.getRequestStatus().equals("11")) {
+            // Only status "2" or "11" may be sent. A null status shows the error too.
+            if (!"2".equals(currentRow.getRequestStatus())
+                    && !"11".equals(currentRow.getRequestStatus())) {
                 Logger.showError(MessageBundle.t14_sendToSfrError);
                 return;
             }

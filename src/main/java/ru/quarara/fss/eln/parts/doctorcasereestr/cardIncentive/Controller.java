@@ -430,9 +430,9 @@ public class Controller {
 			return;
 		}
 		
-		// Throws NullPointerException if requestStatus is null; status "1" means the request is
+		// A null requestStatus means the card was never sent; status "1" means the request is
 		// already in progress and cannot be sent again.
-		if (currentRow.getRequestStatus().equals("1")){
+		if ("1".equals(currentRow.getRequestStatus())){
 			Logger.showError(MessageBundle.errcodereqlabel);
 			return;
 		}

@@ -320,8 +320,8 @@ public class Controller {
             return;
         }
         // Status "1" blocks sending, matching the read-only state in setAllFieldsEnabled. A null
-        // status throws here.
-        if( currentRow.getRequestStatus().equals("1") ){
+        // status means the card was never sent.
+        if( "1".equals(currentRow.getRequestStatus()) ){
             Logger.showError(MessageBundle.errcodereqlabel);
             return;
          }

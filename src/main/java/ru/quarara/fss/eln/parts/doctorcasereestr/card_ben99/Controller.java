@@ -370,7 +370,7 @@ public class Controller {
   public static void sendLn() {
     
     // Sending is refused while there are unsaved edits, for a row never saved, or when the request
-    // status is already "1"; getRequestStatus must not be null here.
+    // status is already "1"; a null status means the registry was never sent.
     if (dirty.isDirty()) {
       Logger.showError(MessageBundle.messagesavebeforesend);
       return;
@@ -381,7 +381,7 @@ public class Controller {
       return;
     }
     
-    if (currentRow.getRequestStatus().equals("1")) {
+    if ("1".equals(currentRow.getRequestStatus())) {
       Logger.showError(MessageBundle.errcodereqlabel);
       return;
     }
