@@ -80,11 +80,6 @@ public class View extends TitleAreaDialog {
 
 	public View(Shell shell) {
 		super(shell);
-		// With no current Display, as in a GUI designer, the shell is not configured, because
-		// configureShell reads bundle headers from the running platform.
-		if (!isDesignTime()) {
-			configureShell(shell);
-		}
 	}
 
 	private boolean isDesignTime() {
