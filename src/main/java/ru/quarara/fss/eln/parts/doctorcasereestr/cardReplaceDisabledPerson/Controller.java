@@ -412,9 +412,8 @@ public class Controller {
     	  return;
       }
       
-      // getRequestStatus() is dereferenced here, so a saved row with a null status throws at this
-      // point.
-      if (currentRow.getRequestStatus().equals("1")) {
+      // A saved row with a null status is treated as not yet sent.
+      if ("1".equals(currentRow.getRequestStatus())) {
           Logger.showError(MessageBundle.errcodereqlabel);
           return;
       }
@@ -535,8 +534,8 @@ public class Controller {
         }
       }
       Element listTypeId = doc.createElement("listTypeId");
-      // The list type and the three conformRules flags are dereferenced without null checks. Only
-      // insurerSingleNumberSpecified falls back to "0" when null.
+      // The list type is dereferenced without a null check. The insurerSingleNumberSpecified and
+      // conformRules flags fall back to "0" when null.
       listTypeId.appendChild(doc.createTextNode(currentRow.getListTypeId().toString()));
       employer.appendChild(listTypeId);
       Element insurerSingleNumberSpecified = doc.createElement("insurerSingleNumberSpecified");
@@ -549,13 +548,13 @@ public class Controller {
       Element conformRules = doc.createElement("conformRules");
       employer.appendChild(conformRules);
       Element familiarWithProcedureAndConditions = doc.createElement("familiarWithProcedureAndConditions");
-      familiarWithProcedureAndConditions.appendChild(doc.createTextNode(currentRow.getFamiliarWithProcedureAndConditions().toString()));
+      familiarWithProcedureAndConditions.appendChild(doc.createTextNode(currentRow.getFamiliarWithProcedureAndConditions() == null ? "0" : currentRow.getFamiliarWithProcedureAndConditions().toString()));
       conformRules.appendChild(familiarWithProcedureAndConditions);
       Element consentOfEmployedWorkers = doc.createElement("consentOfEmployedWorkers");
-      consentOfEmployedWorkers.appendChild(doc.createTextNode(currentRow.getConsentOfEmployedWorkers().toString()));
+      consentOfEmployedWorkers.appendChild(doc.createTextNode(currentRow.getConsentOfEmployedWorkers() == null ? "0" : currentRow.getConsentOfEmployedWorkers().toString()));
       conformRules.appendChild(consentOfEmployedWorkers);
       Element confirmationOfRequirements = doc.createElement("confirmationOfRequirements");
-      confirmationOfRequirements.appendChild(doc.createTextNode(currentRow.getConfirmationOfRequirements().toString()));
+      confirmationOfRequirements.appendChild(doc.createTextNode(currentRow.getConfirmationOfRequirements() == null ? "0" : currentRow.getConfirmationOfRequirements().toString()));
       conformRules.appendChild(confirmationOfRequirements);
       FcEmployeeDAO dao = new FcEmployeeDAO();
       List<FcEmployee> list = new ArrayList<>();
