@@ -735,12 +735,16 @@ public class View {
     	}
     	return "";
     }
+    @Persist
+    private void persist() {
+        save(false);
+    }
+
     /**
      * Validation runs in a fixed order, and the first failing check shows its message and returns
      * false without saving. isFromAddEmployee is true only when saving before an employee is
      * added, which also requires the employee table to be empty.
      */
-    @Persist
     public static boolean save(boolean isFromAddEmployee) {
         List<String> messages = Restrictor.checkRequired(requiredList);
         if (!messages.isEmpty()) {
