@@ -426,9 +426,8 @@ public class Controller {
 				return;
 			}
 			
-			// getRequestStatus() is dereferenced directly, so a saved card is expected to carry a
-			// non-null status at this point.
-			if (currentRow.getRequestStatus().equals("1")) {
+			// A saved card may still carry a null status here, which does not block sending.
+			if ("1".equals(currentRow.getRequestStatus())) {
 				Logger.showError(MessageBundle.errcodereqlabel);
 				return;
 			}
@@ -580,8 +579,7 @@ public class Controller {
 			employer.appendChild(listTypeId);
 			
 			Element insurerSingleNumberSpecified = doc.createElement("insurerSingleNumberSpecified");
-			// A null flag is exported as "0". The three conformRules flags below call toString()
-			// without a null check.
+			// A null flag is exported as "0", and so are the three conformRules flags below.
 			if (currentRow.getInsurerSingleNumberSpecified() == null) {
 				insurerSingleNumberSpecified.appendChild(doc.createTextNode("0"));
 			} else {
@@ -601,15 +599,15 @@ public class Controller {
 			employer.appendChild(conformRules);
 			
 			Element familiarWithProcedureAndConditions = doc.createElement("familiarWithProcedureAndConditions");
-			familiarWithProcedureAndConditions.appendChild(doc.createTextNode(currentRow.getFamiliarWithProcedureAndConditions().toString()));
+			familiarWithProcedureAndConditions.appendChild(doc.createTextNode(currentRow.getFamiliarWithProcedureAndConditions() == null ? "0" : currentRow.getFamiliarWithProcedureAndConditions().toString()));
 			conformRules.appendChild(familiarWithProcedureAndConditions);
 			
 			Element consentOfEmployedWorkers = doc.createElement("consentOfEmployedWorkers");
-			consentOfEmployedWorkers.appendChild(doc.createTextNode(currentRow.getConsentOfEmployedWorkers().toString()));
+			consentOfEmployedWorkers.appendChild(doc.createTextNode(currentRow.getConsentOfEmployedWorkers() == null ? "0" : currentRow.getConsentOfEmployedWorkers().toString()));
 			conformRules.appendChild(consentOfEmployedWorkers);
 			
 			Element confirmationOfRequirements = doc.createElement("confirmationOfRequirements");
-			confirmationOfRequirements.appendChild(doc.createTextNode(currentRow.getConfirmationOfRequirements().toString()));
+			confirmationOfRequirements.appendChild(doc.createTextNode(currentRow.getConfirmationOfRequirements() == null ? "0" : currentRow.getConfirmationOfRequirements().toString()));
 			conformRules.appendChild(confirmationOfRequirements);
 			
 			Element bankName = doc.createElement("bankName");
