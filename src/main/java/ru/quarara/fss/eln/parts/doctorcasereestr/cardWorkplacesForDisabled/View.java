@@ -923,6 +923,7 @@ public class View {
 
 	@PreDestroy
 	public void preDestroy() {
+		requiredList.clear();
 	}
 
 	@Focus
@@ -949,11 +950,15 @@ public class View {
 		return ""; // Пустая строка, значит дубликатов нет
 	}
 
+	@Persist
+	private void persist() {
+		save(false);
+	}
+
 	/**
 	 * This is called by the E4 save handler and by the add-employee action. It returns false at
 	 * the first failed rule after showing its error, and true only after a successful save.
 	 */
-	@Persist
 	public static boolean save(boolean isFromAddEmployee) {
 		// Проверяем список обязательных полей
 		List<String> messages = Restrictor.checkRequired(requiredList);
