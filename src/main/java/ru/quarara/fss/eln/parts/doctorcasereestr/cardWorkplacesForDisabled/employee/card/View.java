@@ -146,12 +146,6 @@ public class View extends TitleAreaDialog {
    */
   public View(final Shell shell) {
     super(shell);
-
-    // Without a current Display the dialog is taken to be opened in a designer, so the shell title
-    // that needs the bundle headers is skipped.
-    if (!isDesignTime()) {
-      configureShell(shell);
-    }
   }
 
   private boolean isDesignTime() {
