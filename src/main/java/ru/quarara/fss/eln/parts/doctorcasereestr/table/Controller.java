@@ -105,7 +105,7 @@ public class Controller {
 			case 5: // Количество документов
 				Integer count1 = getDocCount(o1);
 				Integer count2 = getDocCount(o2);
-				rc = (count1 != null && count2 != null) ? count1.compareTo(count2) : 0;
+				rc = (count1 != null && count2 != null) ? count1.compareTo(count2) : Boolean.compare(count1 != null, count2 != null);
 				break;
 			case 6: // Период
 				rc = compareDates(getPeriod(o1), getPeriod(o2));
@@ -125,11 +125,11 @@ public class Controller {
 		}
 
 		private int compareDates(Date d1, Date d2) {
-			return (d1 != null && d2 != null) ? d1.compareTo(d2) : 0;
+			return (d1 != null && d2 != null) ? d1.compareTo(d2) : Boolean.compare(d1 != null, d2 != null);
 		}
 
 		private int compareTexts(String s1, String s2) {
-			return (s1 != null && s2 != null) ? s1.compareTo(s2) : 0;
+			return (s1 != null && s2 != null) ? s1.compareTo(s2) : Boolean.compare(s1 != null, s2 != null);
 		}
 	}
 

@@ -119,25 +119,30 @@ public class Controller {
 			FcEmployee d2 = (FcEmployee) o2;
 
 			int rc = 0;
-			// If either value in a pair is empty, rc stays 0 and the rows count as equal, so rows
-			// with empty fields keep no defined place.
+			// An empty value sorts before a filled one, and two empty values count as equal.
 			switch (propertyIndex) {
 			case 0:
 				// Сортировка по фамилии
 				if ( ! Utils.isEmpty(d1.getSurname()) && ! Utils.isEmpty(d2.getSurname())) {
 					rc = d1.getSurname().compareTo(d2.getSurname());
+				} else {
+					rc = Boolean.compare(!Utils.isEmpty(d1.getSurname()), !Utils.isEmpty(d2.getSurname()));
 				}
 				break;
 			case 1:
 				// Сортировка по имени
 				if ( ! Utils.isEmpty(d1.getName()) && ! Utils.isEmpty(d2.getName())) {
 					rc = d1.getName().compareTo(d2.getName());
+				} else {
+					rc = Boolean.compare(!Utils.isEmpty(d1.getName()), !Utils.isEmpty(d2.getName()));
 				}
 				break;
 			case 2:
 				// Сортировка по СНИЛС
 				if ( ! Utils.isEmpty(d1.getSnils()) && ! Utils.isEmpty(d2.getSnils())) {
 					rc = d1.getSnils().compareTo(d2.getSnils());
+				} else {
+					rc = Boolean.compare(!Utils.isEmpty(d1.getSnils()), !Utils.isEmpty(d2.getSnils()));
 				}
 				break;
 

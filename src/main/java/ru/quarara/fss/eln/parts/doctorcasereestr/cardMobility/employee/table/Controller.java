@@ -138,20 +138,25 @@ public class Controller {
 			
 			// Фамилия
 			case 0:
-				// When either value is null or empty, rc stays 0, so such rows count as equal to
-				// every other row in this column.
+				// An empty value sorts before a filled one, and two empty values count as equal.
 				if (!Utils.isEmpty(d1.getSurname()) && !Utils.isEmpty(d2.getSurname()))
 					rc = d1.getSurname().compareTo(d2.getSurname());
+				else
+					rc = Boolean.compare(!Utils.isEmpty(d1.getSurname()), !Utils.isEmpty(d2.getSurname()));
 				break;
 			// Имя
 			case 1:
 				if (!Utils.isEmpty(d1.getName()) && !Utils.isEmpty(d2.getName()))
 					rc = d1.getName().compareTo(d2.getName());
+				else
+					rc = Boolean.compare(!Utils.isEmpty(d1.getName()), !Utils.isEmpty(d2.getName()));
 				break;
 			// СНИЛС
 			case 2:
 				if (!Utils.isEmpty(d1.getSnils()) && !Utils.isEmpty(d2.getSnils()))
 					rc = d1.getSnils().compareTo(d2.getSnils());
+				else
+					rc = Boolean.compare(!Utils.isEmpty(d1.getSnils()), !Utils.isEmpty(d2.getSnils()));
 				break;
 			default:
 				rc = 0;

@@ -121,26 +121,25 @@ public class Controller {
 	        int rc = 0;
 	        switch (propertyIndex) {
 	        case 0: 
-	        	// If either value is empty the pair compares equal, so rows with empty fields keep
-	        	// their relative position instead of sorting to one end.
+	        	// Empty values compare equal to each other and sort before any non-empty value.
 	        	if (!Utils.isEmpty(d1.getSurname()) && !Utils.isEmpty(d2.getSurname())){
 	        		rc = d1.getSurname().compareTo(d2.getSurname());
 	        	} else {
-	        		rc = 0;
+	        		rc = Utils.isEmpty(d1.getSurname()) == Utils.isEmpty(d2.getSurname()) ? 0 : (Utils.isEmpty(d1.getSurname()) ? -1 : 1);
 	        	}
 	            break;
 	        case 1: 
 	        	if (!Utils.isEmpty(d1.getName()) && !Utils.isEmpty(d2.getName())){
 	        		rc = d1.getName().compareTo(d2.getName());
 	        	} else {
-	        		rc = 0;
+	        		rc = Utils.isEmpty(d1.getName()) == Utils.isEmpty(d2.getName()) ? 0 : (Utils.isEmpty(d1.getName()) ? -1 : 1);
 	        	}
 	            break;
 	        case 2: 
 	        	if (!Utils.isEmpty(d1.getSnils()) && !Utils.isEmpty(d2.getSnils())){
 	        		rc = d1.getSnils().compareTo(d2.getSnils());
 	        	} else {
-	        		rc = 0;
+	        		rc = Utils.isEmpty(d1.getSnils()) == Utils.isEmpty(d2.getSnils()) ? 0 : (Utils.isEmpty(d1.getSnils()) ? -1 : 1);
 	        	}
 	            break;
 	        default:
