@@ -118,8 +118,10 @@ public class View {
     static Label h1DateLabel;
     static Label h2DateLabel;
 
-    @Inject
     private static MDirtyable dirty;
+
+    @Inject
+    private MDirtyable partDirty;
 
     public static Boolean isDirty() {
         return dirty.isDirty();
@@ -130,6 +132,7 @@ public class View {
         /**
          * Расстановка начальных значений переменным
          */
+        dirty = partDirty;
         Controller.setDirty(dirty);
         parent.setLayout(new GridLayout(1, false));
 
