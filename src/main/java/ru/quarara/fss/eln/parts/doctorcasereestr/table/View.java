@@ -86,7 +86,7 @@ public class View implements ITableViewer {
 	private Controller controller = Controller.getInstance();
 
 	@Inject
-	private static EPartService partService;
+	private EPartService partService;
 
 	TableViewer viewer;
 
