@@ -2067,9 +2067,8 @@ public class Controller {
 				Integer u = currentRow.getDisablilityPeriods().size();
 				FcElnPeriodsDAO per = new FcElnPeriodsDAO();// Объект работы с БД
 				// Each pass deletes only the first period found for the code, so the loop runs
-				// once per period in memory; fewer stored rows than in-memory periods makes get(0)
-				// fail on an empty list.
-				while (u != 0) {
+				// at most once per period in memory and stops early when no stored rows remain.
+				while (u != 0 && !per.findByLnCode(code).isEmpty()) {
 					per.delete(per.findByLnCode(code).get(0)); // удаление всех периодов с таким кодом
 					u--;
 				}
