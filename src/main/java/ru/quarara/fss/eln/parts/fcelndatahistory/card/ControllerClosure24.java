@@ -18,6 +18,8 @@ import ru.quarara.fss.common.MessageBundle;
  * help mode after the mode is switched off.
  */
 class ControllerClosure24 implements Listener {
+    private Shell helpShell;
+
     ControllerClosure24() {
     }
 
@@ -714,6 +716,14 @@ class ControllerClosure24 implements Listener {
             View.otherStateDt.setCursor(c);
             View.nextLnCodeLabel.setCursor(c);
 
+            // The tooltips built in this call are not attached, and those of the last activation
+            // have lost their listeners above, so both parent shells can go.
+            s.dispose();
+            if (helpShell != null) {
+                helpShell.dispose();
+                helpShell = null;
+            }
+
             // Leaves the tool item deselected, which matches the state this branch was entered
             // with. The next toggle therefore turns help mode on.
             View.questionToolItemListener.setSelection(false);
@@ -723,6 +733,7 @@ class ControllerClosure24 implements Listener {
             // on exactly the same labels that get the arrow cursor in the other branch, so the two
             // cursor lists must stay in step.
             Cursor c = new Cursor(display, SWT.CURSOR_HELP);
+            helpShell = s;
             View.lnCodeLabel.setCursor(c);
             View.primaryFlagLabel.setCursor(c);
             View.duplicateFlagLabel.setCursor(c);
