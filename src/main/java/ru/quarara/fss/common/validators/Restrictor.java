@@ -351,7 +351,9 @@ public class Restrictor {
 						Date date = null;
 						try {
 							// If parsing fails, date stays null and the value below is cleared.
-							date = new SimpleDateFormat("dd.MM.yyyy").parse(((DateChooserCombo) o).getText());
+							SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
+							format.setLenient(false);
+							date = format.parse(((DateChooserCombo) o).getText());
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}

@@ -90,9 +90,6 @@ public class FamilyCareView extends TitleAreaDialog {
 
 	public FamilyCareView(Shell parentShell) {
 		super(parentShell);
-		String sss = (String) Platform.getBundle("ru.quarara.fss.eln").getHeaders().get("Bundle-version");
-		parentShell.setText(sss);
-		parentShell.setText("sdsdfsdfs");
 	}
 
 	@Override
@@ -495,7 +492,9 @@ public class FamilyCareView extends TitleAreaDialog {
 					if (event.keyCode == SWT.BS) birthday.setValue(null);
 					Date date = null;
 					try {
-						date = new SimpleDateFormat("dd.MM.yyyy").parse(birthday.getText());
+						SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
+						format.setLenient(false);
+						date = format.parse(birthday.getText());
 					} catch (Exception e) { e.printStackTrace(); }
 					birthday.setValue(date);
 				}
@@ -506,6 +505,7 @@ public class FamilyCareView extends TitleAreaDialog {
 					try {
 						Robot r = new Robot();
 						r.keyPress(java.awt.event.KeyEvent.VK_ENTER);
+						r.keyRelease(java.awt.event.KeyEvent.VK_ENTER);
 					} catch (Exception e) { e.printStackTrace(); }
 				}
 					
@@ -513,6 +513,7 @@ public class FamilyCareView extends TitleAreaDialog {
 					try {
 						Robot r = new Robot();
 						r.keyPress(java.awt.event.KeyEvent.VK_ENTER);
+						r.keyRelease(java.awt.event.KeyEvent.VK_ENTER);
 					} catch (Exception e) { e.printStackTrace(); }
 				}
 				
@@ -651,6 +652,8 @@ public class FamilyCareView extends TitleAreaDialog {
 		String value = snils.getControl().getText().replace(" ", "").replace("-", "");
 		if (value.equals(""))
 			return true;
+		if (!value.matches("[0-9]{11}"))
+			return false;
 		Integer checkSum = Integer.parseInt(value.substring(9, 11));
 		value = value.substring(0, 9);
 		Integer sum = 0;

@@ -975,8 +975,9 @@ public class View {
 
 					Date date = null;
 					try {
-						date = new SimpleDateFormat("dd.MM.yyyy").parse(birthday
-								.getText());
+						SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
+						format.setLenient(false);
+						date = format.parse(birthday.getText());
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

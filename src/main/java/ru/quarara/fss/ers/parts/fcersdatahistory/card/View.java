@@ -884,11 +884,12 @@ public class View {
 						birthday.setValue(null);
 					}
 					// For 29 February with a full year, the text is parsed again and written back
-					// to the combo. An invalid leap day then ends up as null or as a
-					// lenient-rolled date, not as raw text.
+					// to the combo. An invalid leap day then ends up as null, not as raw text.
 					Date date = null;
 					try {
-						date = new SimpleDateFormat("dd.MM.yyyy").parse(birthday.getText());
+						SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
+						format.setLenient(false);
+						date = format.parse(birthday.getText());
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
