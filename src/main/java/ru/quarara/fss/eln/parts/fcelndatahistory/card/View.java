@@ -784,8 +784,8 @@ public class View {
 		gd_lpuOgrn.horizontalIndent = 6;
 		gd_lpuOgrn.widthHint = 120;
 		lpuOgrn.setLayoutData(gd_lpuOgrn);
-		// setTextLimit(15) caps the widget at 15 characters, whatever larger maximum Restrictor is
-		// given below. The same applies to lpuName (90) and lpuAddress (2000).
+		// setTextLimit(15) caps the widget at 15 characters, matching the Restrictor maximum
+		// below. lpuName and lpuAddress are capped at their Restrictor maxima (90 and 2000).
 		lpuOgrn.setTextLimit(15);
 		lpuOgrn.setFont(Prefs.FIELD_FONT);
 		lpuOgrn.setEnabled(false);
@@ -808,7 +808,7 @@ public class View {
 		gd_lpuName.horizontalIndent = 6;
 		gd_lpuName.widthHint = 300;
 		lpuName.setLayoutData(gd_lpuName);
-		lpuName.setTextLimit(15);
+		lpuName.setTextLimit(90);
 		lpuName.setFont(Prefs.FIELD_FONT);
 		lpuName.setEnabled(false);
 
@@ -825,7 +825,7 @@ public class View {
 		lpuAddress = new Text(comLpuGroup, SWT.BORDER);
 		lpuAddress.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false,
 				false, 3, 1));
-		lpuAddress.setTextLimit(15);
+		lpuAddress.setTextLimit(2000);
 		lpuAddress.setFont(Prefs.FIELD_FONT);
 		lpuAddress.setEnabled(false);
 
@@ -1994,13 +1994,17 @@ public class View {
 			public String getColumnText(Object element, int columnIndex) {
 
 				if (element instanceof FcElnPeriods) {
-					// Column 0 formats treatDt1 without a null check, so a period with no start
-					// date throws here. Column 4 is an icon-only signature column.
+					// Column 0 shows an empty string for a period with no start date. Column 4
+					// is an icon-only signature column.
 					final FcElnPeriods period = (FcElnPeriods) element;
 					switch (columnIndex) {
 					case 0:
-						return ProjectDefaults.DATE_FORMAT
-								.format(period.getTreatDt1());
+						if (period.getTreatDt1() != null) {
+							return ProjectDefaults.DATE_FORMAT
+									.format(period.getTreatDt1());
+						} else {
+							return "";
+						}
 					case 1:
 						if (period.getTreatDt2() != null) {
 							return ProjectDefaults.DATE_FORMAT
@@ -2098,9 +2102,10 @@ public class View {
 			}
 		}
 		periodsExGroup.setHeight(140);
-		// The periods list is assumed non-null here; a row with a null list throws a
-		// NullPointerException.
-		if (!(ru.quarara.fss.eln.parts.fcelndatahistory.table.Controller
+		// A row with a null periods list gets no tick icon.
+		if (ru.quarara.fss.eln.parts.fcelndatahistory.table.Controller
+				.getCurrentRow().getDisablilityPeriods() != null
+				&& !(ru.quarara.fss.eln.parts.fcelndatahistory.table.Controller
 				.getCurrentRow().getDisablilityPeriods().isEmpty())) {
 			periodsExGroup.setImage(ResourceManager.getPluginImage("ru.quarara.fss.eln",
 					"icons/fat-cow-16/tick1.png"));

@@ -126,8 +126,8 @@ public class Controller
 
 		/**
 		 * Columns 2, 3 and 5 compare only when both values are non-empty; otherwise the rows count
-		 * as equal. Column 4 and unknown columns never reorder. Columns 0 and 1 assume both dates
-		 * are set.
+		 * as equal. Column 4 and unknown columns never reorder. Columns 0 and 1 put a missing date
+		 * before any date.
 		 */
 		public int compare(Viewer viewer, Object o1, Object o2)
 		{
@@ -139,10 +139,10 @@ public class Controller
 			switch (propertyIndex)
 			{
 			case 0:
-				rc = d1.getTreatDt1().compareTo(d2.getTreatDt1());
+				rc = d1.getTreatDt1() == null ? (d2.getTreatDt1() == null ? 0 : -1) : (d2.getTreatDt1() == null ? 1 : d1.getTreatDt1().compareTo(d2.getTreatDt1()));
 				break;
 			case 1:
-				rc = d1.getTreatDt2().compareTo(d2.getTreatDt2());
+				rc = d1.getTreatDt2() == null ? (d2.getTreatDt2() == null ? 0 : -1) : (d2.getTreatDt2() == null ? 1 : d1.getTreatDt2().compareTo(d2.getTreatDt2()));
 				break;
 			case 2:
 				if (!Utils.isEmpty(d1.getTreatDoctorRole()) && !Utils.isEmpty(d2.getTreatDoctorRole()))
