@@ -108,7 +108,6 @@ public class View extends TitleAreaDialog {
 
 	public View(Shell shell) {
 		super(shell);
-		configureShell(shell);
 	}
 
 	@Override
