@@ -10,6 +10,8 @@ import org.eclipse.e4.ui.model.application.MApplication;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -77,7 +79,6 @@ public class View extends TitleAreaDialog {
 
 	public View(Shell parentShell) {
 		super(parentShell);
-		configureShell(parentShell);
 	}
 	
 	@Override
@@ -134,6 +135,14 @@ public class View extends TitleAreaDialog {
 		// The paint listener then draws it at 0,0 so it fills the canvas.
 		lnImage = resize(img, 315, 405);
 		canvas.addPaintListener(new LnPaintListener());
+		canvas.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				if (lnImage != null && !lnImage.isDisposed()) {
+					lnImage.dispose();
+				}
+			}
+		});
 	
 		// The grid fills cells in creation order, so this checkbox, the select-all checkbox and
 		// the group must be created in this sequence to stack down the second column.
