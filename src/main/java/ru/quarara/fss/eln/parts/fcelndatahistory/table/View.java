@@ -308,9 +308,9 @@ public class View implements ITableViewer {
 		// The name is upper-cased and compared with like, so the match is case-insensitive only if
 		// the stored value is upper case.
 		if(fioSearch.getText() != null && !fioSearch.getText().isEmpty()) filterList.add(new FilterInfo("fio", "fio", fioSearch.getText().toUpperCase(), ComparisonEnum.like));
-		// The chosen date is rounded to the nearest day start so the equality comparison matches
-		// stored dates without a time part; a time at or after noon rounds to the next day.
-		if(receivedDate.getValue() != null) filterList.add(new FilterInfo("lnDate", DateUtils.round(receivedDate.getValue(), Calendar.DAY_OF_MONTH), ComparisonEnum.eq));
+		// The chosen date is truncated to the start of its own day so the equality comparison
+		// matches stored dates without a time part.
+		if(receivedDate.getValue() != null) filterList.add(new FilterInfo("lnDate", DateUtils.truncate(receivedDate.getValue(), Calendar.DAY_OF_MONTH), ComparisonEnum.eq));
 		if(disabilityPeriodFrom.getValue() != null) filterList.add(new FilterInfo("disabilityPeriodFrom", "disabilityPeriodFrom", disabilityPeriodFrom.getValue(), ComparisonEnum.gteq));
 		if(disabilityPeriodUpto.getValue() != null) filterList.add(new FilterInfo("disabilityPeriodUpto", "disabilityPeriodUpto", disabilityPeriodUpto.getValue(), ComparisonEnum.lteq));
 		getFilterInfo().setFilters(filterList);

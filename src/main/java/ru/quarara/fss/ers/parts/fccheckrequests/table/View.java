@@ -242,9 +242,8 @@ public class View implements ITableViewer
     List< FilterInfo> filterList = new ArrayList<FilterInfo>();
     if (requestDtSearch.getValue() != null)
     {
-      // The chosen date is rounded to the nearest whole day and matched for equality, so a time of
-      // 12:00 or later rounds up to the next day.
-      filterList.add(new FilterInfo("requestDate", DateUtils.round(requestDtSearch.getValue(), Calendar.DATE), ComparisonEnum.eq));
+      // The chosen date is truncated to the start of its own day and matched for equality.
+      filterList.add(new FilterInfo("requestDate", DateUtils.truncate(requestDtSearch.getValue(), Calendar.DATE), ComparisonEnum.eq));
     }
     // An empty combo means no status filter; the name is turned back into its stored value through
     // DictStatusLOV.

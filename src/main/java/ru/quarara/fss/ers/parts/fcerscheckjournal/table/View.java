@@ -390,9 +390,8 @@ public class View implements ITableViewer {
     	}
     	
     	if (ckechDtSearch.getValue()!=null) {
-    		// The date is rounded to the nearest day and compared for equality; a time after noon
-    		// rounds to the next day's midnight.
-    		filterList.add(new FilterInfo("fch.ckechDt", DateUtils.round(ckechDtSearch.getValue(), Calendar.DATE), ComparisonEnum.eq));
+    		// The date is truncated to the start of its own day and compared for equality.
+    		filterList.add(new FilterInfo("fch.ckechDt", DateUtils.truncate(ckechDtSearch.getValue(), Calendar.DATE), ComparisonEnum.eq));
     	}
     	
     	getFilterInfo().setFilters(filterList);

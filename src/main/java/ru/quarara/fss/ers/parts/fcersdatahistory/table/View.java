@@ -415,7 +415,7 @@ public class View implements ITableViewer {
         }
 
         if (birthdaySearch.getValue() != null) {
-            filterList.add(new FilterInfo("w.birthday", DateUtils.round(birthdaySearch.getValue(), Calendar.DATE), ComparisonEnum.eq));
+            filterList.add(new FilterInfo("w.birthday", DateUtils.truncate(birthdaySearch.getValue(), Calendar.DATE), ComparisonEnum.eq));
         }
 
         if (statusSearch.getText() != null && !statusSearch.getText().isEmpty()) {

@@ -381,9 +381,9 @@ public class View implements ITableViewer {
 			filterList.add(new FilterInfo("fio", "fio", fioSearch.getText().toUpperCase() ,ComparisonEnum.like));
 		}
 		if(birthdaySearch.getValue() != null ) {
-			// DateUtils.round moves the birthday to the nearest midnight, so a value with a time
-			// of 12:00 or later becomes the next day; the filter then compares for equality.
-			filterList.add(new FilterInfo("w.birthday", org.apache.commons.lang3.time.DateUtils.round(this.birthdaySearch.getValue(),Calendar.DAY_OF_MONTH),ComparisonEnum.eq));
+			// DateUtils.truncate moves the birthday to the start of its own day; the filter then
+			// compares for equality.
+			filterList.add(new FilterInfo("w.birthday", org.apache.commons.lang3.time.DateUtils.truncate(this.birthdaySearch.getValue(),Calendar.DAY_OF_MONTH),ComparisonEnum.eq));
 		}
 		// The status filter stores the numeric code found by looking up the displayed name in
 		// DictTalonsStateLOV, and setFilterData maps it back with getNameByValue, so the combo

@@ -272,7 +272,7 @@ public class View implements ITableViewer {
 	private void applayFilter(){
 		List<FilterInfo> filterList= new ArrayList<FilterInfo>();
 		if(requestDtSearch.getValue() != null)
-		filterList.add(new FilterInfo("requestDate",DateUtils.round(requestDtSearch.getValue(), Calendar.DATE),ComparisonEnum.eq));
+		filterList.add(new FilterInfo("requestDate",DateUtils.truncate(requestDtSearch.getValue(), Calendar.DATE),ComparisonEnum.eq));
 
 		if(statusSearch.getText() != null && !statusSearch.getText().isEmpty() ){
 			DictStatusLOV lov = new DictStatusLOV();
