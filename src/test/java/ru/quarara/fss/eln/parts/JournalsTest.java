@@ -125,7 +125,10 @@ class JournalsTest {
 		}
 	}
 
-	/** The error journal, the protocols of the service calls and the LN list requests list their stored rows. */
+	/**
+	 * The error journal, the protocols of the service calls and the LN list requests list their
+	 * stored rows (the list requests also with a row that has no LN number).
+	 */
 	@Test
 	void protocolsAndListRequestsAreListed() throws Exception {
 		FcRequests call = new FcRequests();
@@ -142,6 +145,10 @@ class JournalsTest {
 		list.setLnState("010");
 		list.setInsertDate(new Date());
 		list = (FcElnListRequest) new FcElnListRequestDAO().merge(list);
+		FcElnListRequest noCode = new FcElnListRequest(); // an answer without an LN number
+		noCode.setSnils("11223344595");
+		noCode.setInsertDate(new Date());
+		noCode = (FcElnListRequest) new FcElnListRequestDAO().merge(noCode);
 		FileLnlpuRegisterErr error = new FileLnlpuRegisterErr();
 		error.setId(new FileLnlpuRegisterErrId("journals-test", 1, 1));
 		error.setLnCode("910000000666");
@@ -159,6 +166,7 @@ class JournalsTest {
 		} finally {
 			new FcRequestsDAO().delete(call);
 			new FcElnListRequestDAO().delete(list);
+			new FcElnListRequestDAO().delete(noCode);
 			// the DAO's delete empties the whole journal: only this row goes
 			sql("delete from file_lnlpu_register_err where file_name = ?", "journals-test");
 		}

@@ -504,9 +504,10 @@ public class Controller {
 			int rc = 0;
 			switch (propertyIndex) {
 			case 0:
-				// Column 0 has no null guard, unlike the other columns: a row with a null lnCode
-				// on the left side throws here during sorting.
-				rc = ln1.getLnCode().compareTo(ln2.getLnCode());
+				// Column 0 uses the same null-safe order as the other columns.
+				String code1 = ln1.getLnCode();
+				String code2 = ln2.getLnCode();
+				rc = (code1 == null ? (code2 == null ? 0 : -1) : (code2 == null ? 1 : code1.compareTo(code2)));
 				break;
 			case 1:
 				String snils1 = ln1.getSnils();
