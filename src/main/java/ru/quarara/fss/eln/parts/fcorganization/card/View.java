@@ -135,11 +135,11 @@ public class View extends TitleAreaDialog{
 				// so the list must return the same order each time.
 				if(dao.findById(Integer.valueOf(new DictContractorLOV().getLov()[index].getValue()))!=null){
 				DictContractor org = dao.findById(Integer.valueOf(new DictContractorLOV().getLov()[index].getValue()));
-					// Selecting a contractor overwrites OGRN, registration number and INN; KPP is
-					// set to an empty string when absent.
-					ogrn.setText(org.getOgrn());
-					regNum.setText(org.getEmplRegNo());
-					inn.setText(org.getInn());
+					// Selecting a contractor overwrites OGRN, registration number, INN and KPP; each
+					// is set to an empty string when absent.
+					ogrn.setText(org.getOgrn() != null ? org.getOgrn() : "");
+					regNum.setText(org.getEmplRegNo() != null ? org.getEmplRegNo() : "");
+					inn.setText(org.getInn() != null ? org.getInn() : "");
 					if (org.getKpp()!=null){
 						kpp.setText(org.getKpp());
 					} else {
