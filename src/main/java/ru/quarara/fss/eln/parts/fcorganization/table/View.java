@@ -233,9 +233,9 @@ public class View implements ITableViewer {
 					// blank-but-nonempty selection still adds a filter; the selected name is
 					// mapped back to its numeric code through a fresh lookup list, and
 					// Integer.valueOf throws if the name has no parseable value.
-					if ((statusSearch.getText() != null) && (!statusSearch.getText().isEmpty())){
+					if ((statusSearchCV.getCombo().getText() != null) && (!statusSearchCV.getCombo().getText().isEmpty())){
 						DictRegStateLOV lov = new DictRegStateLOV();
-						filterList.add(new FilterInfo("regState", Integer.valueOf(lov.getValueByName(statusSearch.getText()))));
+						filterList.add(new FilterInfo("regState", Integer.valueOf(lov.getValueByName(statusSearchCV.getCombo().getText()))));
 					}
 					filterInfo.setFilters(filterList);
 					// Resetting the offset to zero makes a new filter start from the first page;
