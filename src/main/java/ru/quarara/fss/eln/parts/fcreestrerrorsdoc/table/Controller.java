@@ -2,6 +2,7 @@ package ru.quarara.fss.eln.parts.fcreestrerrorsdoc.table;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.viewers.DoubleClickEvent;
@@ -256,8 +257,13 @@ public class Controller {
 	public static void load()
 	{
 		FcReestrErrorsDocDAO dao = new FcReestrErrorsDocDAO();
-		// Needs both view and View.currentLnRow set; postConstruct calls setView before load() for
-		// this reason.
+		// Needs view set; postConstruct calls setView before load() for this reason. With no
+		// View.currentLnRow there is nothing to select, so the list is left empty.
+		if (View.currentLnRow==null)
+		{
+			Model.setFcReestrErrorsDoc(new ArrayList<FcReestrErrorsDoc>());
+			return;
+		}
 		dao.selectById(View.currentLnRow.getId());
 		if (view.viewer!=null)
 		{
