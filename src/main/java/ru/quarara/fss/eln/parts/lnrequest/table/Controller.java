@@ -896,18 +896,15 @@ public class Controller {
 					rc = plainSnilsTOMasked(ln1.getSnils()).compareTo(plainSnilsTOMasked(ln2.getSnils()));
 					break;
 				case 4:
-					// Unlike the other columns, there is no null check here; a row without a
-					// policy number makes the comparison throw.
-					rc = ln1.getPolisOmsNum().compareTo(ln2.getPolisOmsNum());
+					// A missing policy number is compared as an empty string.
+					rc = (ln1.getPolisOmsNum() == null ? "" : ln1.getPolisOmsNum()).compareTo(ln2.getPolisOmsNum() == null ? "" : ln2.getPolisOmsNum());
 					break;
 				case 5:
-					// When either name is null or empty this returns -1 whatever the argument
-					// order, so compare(a, b) and compare(b, a) can both be negative. The
-					// comparator is then not symmetric, and the position of such rows depends on
-					// the order in which the sort meets them.
+					// A null or empty name is placed before any non-empty name, and two such
+					// names compare as equal.
 					if ((ln1.getInsName() == null || ln1.getInsName().equals(""))
 							|| (ln2.getInsName() == null || ln2.getInsName().equals("")))
-							rc = -1;
+							rc = (ln2.getInsName() == null || ln2.getInsName().equals("")) ? ((ln1.getInsName() == null || ln1.getInsName().equals("")) ? 0 : 1) : -1;
 						else 
 							rc = ln1.getInsName().compareTo(ln2.getInsName());
 					break;
