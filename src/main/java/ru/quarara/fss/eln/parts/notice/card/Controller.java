@@ -253,10 +253,10 @@ public class Controller
                         String date = ProjectDefaults.DATE_FORMAT2.format( Controller.currentRow.getDateInsert() );
                         try
                         {
-                            // The prefix uses the first 26 characters of batchNo. A batchNo
-                            // shorter than 26 characters, or null, throws here, and the outer
-                            // catch shows a read error.
-                            File file = File.createTempFile( "file_"+Controller.currentRow.getBatchNo().substring( 0,26 )+"_"+date+"_", "."+list.get( i ).getExt() );
+                            // The prefix uses at most the first 26 characters of batchNo. A
+                            // null batchNo is treated as empty.
+                            String batchNo = Controller.currentRow.getBatchNo() == null ? "" : Controller.currentRow.getBatchNo();
+                            File file = File.createTempFile( "file_"+batchNo.substring( 0,Math.min( 26, batchNo.length() ) )+"_"+date+"_", "."+list.get( i ).getExt() );
                             System.out.println( file.getPath() );
                             OutputStream os = new FileOutputStream( file );
                             os.write( list.get( i ).getContent() );

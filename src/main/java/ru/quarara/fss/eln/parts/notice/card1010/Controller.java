@@ -298,10 +298,10 @@ public class Controller {
 						Desktop desktop = Desktop.getDesktop();
 						String date = ProjectDefaults.DATE_FORMAT2.format(currentRow.getDateInsert());
 						try {
-							// substring(0, 26) throws if the batch number is shorter than 26
-							// characters; the error is caught per attachment and reported as a
-							// read error.
-							File file = File.createTempFile("file_" + currentRow.getBatchNo().substring(0, 26) + "_" + date + "_",
+							// The prefix uses at most the first 26 characters of the batch number; a
+							// null batch number is treated as empty.
+							String batchNo = currentRow.getBatchNo() == null ? "" : currentRow.getBatchNo();
+							File file = File.createTempFile("file_" + batchNo.substring(0, Math.min(26, batchNo.length())) + "_" + date + "_",
 									"." + list.get(i).getExt());
 							System.out.println(file.getPath());
 							// The stream is closed only when write succeeds; an exception here
