@@ -120,7 +120,6 @@ public class View extends TitleAreaDialog {
 
     public View(Shell parentShell) {
         super(parentShell);
-        configureShell(parentShell);
     }
 
     @Override
@@ -520,17 +519,21 @@ public class View extends TitleAreaDialog {
                
             // Any exception from here on is caught below, so one failing value leaves every later
             // field unset.
-            benefitNumRow.setText(currentRow.getBenefitInfoRowNumber());
+            benefitNumRow.setText(orEmpty(currentRow.getBenefitInfoRowNumber()));
             
             name.setText(currentRow.getInsuredInfofullNameFirstName());
             surname.setText(currentRow.getInsuredInfofullNameLastName());
-            patronimic.setText(currentRow.getInsuredInfofullNameMiddleName());
+            patronimic.setText(orEmpty(currentRow.getInsuredInfofullNameMiddleName()));
             snils.setValue(currentRow.getInsuredInfoSnils());
 
         } catch (Exception e) {
             Logger.log(location, MessageBundle.logerrorbindcontext + e.getMessage());
             e.printStackTrace();
         }
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 
     @Override
