@@ -23,8 +23,8 @@ public class Controller {
 	private static String location = Controller.class.getName();
 	
 	/**
-	 * Leaves the viewer unchanged when there is no current message or its benefit list is null or
-	 * empty, so rows from an earlier message stay on screen.
+	 * Gives the viewer an empty list when there is no current message or its benefit list is null
+	 * or empty, so no rows from an earlier message stay on screen.
 	 */
 	public static void load() {
 		List<FcNoticeN1010.Benefit> list2 = new ArrayList<>();
@@ -32,13 +32,13 @@ public class Controller {
 		if (currMes != null && currMes.getBenefit() != null && currMes.getBenefit().size() > 0) {
 			list2 = currMes.getBenefit();		
 			Logger.log(location, "Кол-во периодов: " + list2.size());
-			// The viewer is a static field of the card view and is null until that view is built;
-			// loading earlier only logs the count.
-			if (ru.quarara.fss.eln.parts.notice.card1010.View.disabilityTableViewer2 != null) {
-				ru.quarara.fss.eln.parts.notice.card1010.View.disabilityTableViewer2.setInput(list2);
-				ru.quarara.fss.eln.parts.notice.card1010.View.disabilityTableViewer2.refresh();
-				Logger.log(location, "Таблица обновлена");
-			}
+		}
+		// The viewer is a static field of the card view and is null until that view is built;
+		// loading earlier only logs the count.
+		if (ru.quarara.fss.eln.parts.notice.card1010.View.disabilityTableViewer2 != null) {
+			ru.quarara.fss.eln.parts.notice.card1010.View.disabilityTableViewer2.setInput(list2);
+			ru.quarara.fss.eln.parts.notice.card1010.View.disabilityTableViewer2.refresh();
+			Logger.log(location, "Таблица обновлена");
 		}
 	}
 

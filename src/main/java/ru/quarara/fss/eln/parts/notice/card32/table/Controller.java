@@ -38,10 +38,10 @@ public class Controller {
 		List<TableField> tableFields   = new ArrayList<TableField>(); 
 		
 		FcNoticeN32 currMes = ru.quarara.fss.eln.parts.notice.card32.Controller.getCurrentMess();
-		// An absent or empty request list returns early without calling setInput, so the table
-		// keeps showing whatever rows it had before.
-		if (currMes == null || currMes.getInformationRequestList() == null || currMes.getInformationRequestList().size() <= 0) return;
-		benefitList = currMes.getInformationRequestList();
+		// An absent or empty request list leaves benefitList empty, so the table is given an
+		// empty input and shows no rows.
+		if (currMes != null && currMes.getInformationRequestList() != null && currMes.getInformationRequestList().size() > 0)
+			benefitList = currMes.getInformationRequestList();
 		
 
 		for (FcNoticeN32.InformationRequestItem item : benefitList) {
