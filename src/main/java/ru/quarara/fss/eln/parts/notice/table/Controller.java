@@ -619,8 +619,8 @@ public class Controller {
 
 		/**
 		 * Orders rows by the column in sortColumnIndex, read at compare time, so a header click
-		 * only needs a refresh to re-sort. On column 1 or 2 a null or empty value on either side
-		 * gives -1 whichever argument it is, so such rows have no stable order; on columns 0, 3
+		 * only needs a refresh to re-sort. On column 1 or 2 a null or empty value sorts below any
+		 * non-empty one and empty values count as equal; on columns 0, 3
 		 * and 4 a null on either side counts as equal.
 		 */
 		@Override
@@ -642,13 +642,13 @@ public class Controller {
 	        	if (ln1.getNoticeNum() != null && !ln1.getNoticeNum().equals("") && ln2.getNoticeNum() != null && !ln2.getNoticeNum().equals(""))
 	        		rc = ln1.getNoticeNum().compareTo(ln2.getNoticeNum());
 	        	else 
-	        		rc = -1;
+	        		rc = Boolean.compare(ln2.getNoticeNum() == null || ln2.getNoticeNum().equals(""), ln1.getNoticeNum() == null || ln1.getNoticeNum().equals(""));
 	            break;
 	        case 2: // Номер страхователя
 	        	if (ln1.getInsRegnum() != null && !ln1.getInsRegnum().equals("") && ln2.getInsRegnum() != null && !ln2.getInsRegnum().equals(""))
 	        		rc = ln1.getInsRegnum().compareTo(ln2.getInsRegnum());
 	        	else 
-	        		rc = -1;
+	        		rc = Boolean.compare(ln2.getInsRegnum() == null || ln2.getInsRegnum().equals(""), ln1.getInsRegnum() == null || ln1.getInsRegnum().equals(""));
 	            break;
 	        case 3: // Дата изменения
 	        	if (ln1.getDateUpdate() != null && ln2.getDateUpdate() != null) 

@@ -986,7 +986,7 @@ public class Controller {
 			case 5:
 				// сравниваем finalPrice
 				if (rs1.getFinalPrice() == null) {
-					rc = -1;
+					rc = rs2.getFinalPrice() == null ? 0 : -1;
 					break;
 				} else if (rs2.getFinalPrice() == null) {
 					rc = 1;
@@ -998,7 +998,7 @@ public class Controller {
 			case 6:
 				// сравниваем finalPriceFss
 				if (rs1.getFinalPriceFss() == null) {
-					rc = -1;
+					rc = rs2.getFinalPriceFss() == null ? 0 : -1;
 					break;
 				} else if (rs2.getFinalPriceFss() == null) {
 					rc = 1;
@@ -1019,7 +1019,7 @@ public class Controller {
 			case 9:
 				// Сравниваем changeDt
 				if (rs1.getChangeDt() == null) {
-					rc = -1;
+					rc = rs2.getChangeDt() == null ? 0 : -1;
 					break;
 				} else if (rs2.getChangeDt() == null) {
 					rc = 1;

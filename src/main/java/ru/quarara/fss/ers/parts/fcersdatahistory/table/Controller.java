@@ -903,11 +903,10 @@ public class Controller {
             int rc = 0;
             switch (sortColumnIndex) {
             case 0:
-                // In columns 0, 8 and 10 a null in the first row gives -1 even when both are null,
-                // so the order is not symmetric for two nulls; other columns return 0 in that
-                // case.
+                // In columns 0, 8 and 10, as in the others, a null sorts before any value and two
+                // nulls are equal.
                 if (rs1.getRequestDtCert() == null) {
-                    rc = -1;
+                    rc = rs2.getRequestDtCert() == null ? 0 : -1;
                     break;
                 }
                 if (rs2.getRequestDtCert() == null) {
@@ -968,7 +967,7 @@ public class Controller {
                 break;
             case 8:
                 if (rs1.getIdDictErsState() == null) {
-                    rc = -1;
+                    rc = rs2.getIdDictErsState() == null ? 0 : -1;
                     break;
                 }
                 if (rs2.getIdDictErsState() == null) {
@@ -985,7 +984,7 @@ public class Controller {
                 break;
             case 10:
                 if (rs1.getErsChangeDt() == null) {
-                    rc = -1;
+                    rc = rs2.getErsChangeDt() == null ? 0 : -1;
                     break;
                 }
                 if (rs2.getErsChangeDt() == null) {

@@ -1202,10 +1202,10 @@ public class Controller {
                     rc = ln1.getTalonNum().compareTo(ln2.getTalonNum());
                     break;
                 case 1:
-                    // A missing creation date sorts as smaller on either side, so two rows that
-                    // both lack one give an inconsistent order.
+                    // A missing creation date sorts before any date, and two missing dates are
+                    // equal.
                     if (ln1.getCreateDt() == null) {
-                        rc = -1;
+                        rc = ln2.getCreateDt() == null ? 0 : -1;
                         break;
                     }
                     if (ln2.getCreateDt() == null) {
@@ -1273,7 +1273,7 @@ public class Controller {
                 }
                 case 9:
                     if (ln1.getChangeDt() == null) {
-                        rc = -1;
+                        rc = ln2.getChangeDt() == null ? 0 : -1;
                         break;
                     }
                     if (ln2.getChangeDt() == null) {
