@@ -47,7 +47,10 @@ class JournalsTest {
 		Workbench.dispose();
 	}
 
-	/** LN numbers: a free number is listed; "Cancel" marks it cancelled (003), "Activate" frees it again. */
+	/**
+	 * LN numbers: a free number is listed; "Cancel" marks it cancelled (003), "Activate" frees it
+	 * again; ticked together with a cancelled number, it is not cancelled.
+	 */
 	@Test
 	void lnNumbersAreCancelledAndActivated() throws Exception {
 		RefLnNumbersDAO dao = new RefLnNumbersDAO();
@@ -56,6 +59,11 @@ class JournalsTest {
 		number.setAudState("000");
 		number.setAudDt1(new Date());
 		dao.merge(number);
+		RefLnNumbers cancelled = new RefLnNumbers();
+		cancelled.setLnCode("910000000556");
+		cancelled.setAudState("003");
+		cancelled.setAudDt1(new Date());
+		dao.merge(cancelled);
 		try {
 			Shell shell = Workbench.shell(Workbench.part(ru.quarara.fss.eln.parts.reflnnumbers.table.View.class));
 			Table table = Workbench.table(shell);
@@ -65,8 +73,14 @@ class JournalsTest {
 			Workbench.check(table, "910000000555");
 			press(shell, MessageBundle.activatelncodestoolitemlabel);
 			assertEquals("000", dao.findByLnCode("910000000555").getAudState());
+			// a free number ticked with a cancelled one: "Cancel" is refused and changes neither
+			Workbench.check(table, "910000000555");
+			Workbench.check(table, "910000000556");
+			press(shell, MessageBundle.cancellncodestoolitemlabel);
+			assertEquals("000", dao.findByLnCode("910000000555").getAudState());
 		} finally {
 			sql("delete from ref_ln_numbers where ln_code = ?", "910000000555"); // the DAO keeps numbers
+			sql("delete from ref_ln_numbers where ln_code = ?", "910000000556");
 		}
 	}
 

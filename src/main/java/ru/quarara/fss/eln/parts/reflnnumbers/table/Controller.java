@@ -416,11 +416,16 @@ public class Controller {
 			public void handleEvent(Event event) {
 				RefLnNumbersDAO ref = new RefLnNumbersDAO();
 
+				for (RefLnNumbers number : listRef) {
+					if (!number.getAudState().equals("000")) {
+						Logger.showError(MessageBundle.cancelnumbererror);
+						return;
+					}
+				}
 				for (int i = 0; i < listRef.size(); i++) {
 
-					// Rows before the first non-matching one are already updated when the loop
-					// stops, so a mixed selection is changed partially; the view is refreshed
-					// either way.
+					// All rows were checked above, so a mixed selection is rejected before any
+					// row is updated.
 					if (!listRef.get(i).getAudState()
 							.equals("000")) {
 						Logger.showError(MessageBundle.cancelnumbererror);
@@ -447,8 +452,14 @@ public class Controller {
 			@Override
 			public void handleEvent(Event event) {
 				RefLnNumbersDAO ref = new RefLnNumbersDAO();
-				// Reverse of cancel: only rows in state "003" move back to "000", stopping at the
-				// first other state with earlier rows already changed.
+				// Reverse of cancel: only rows in state "003" move back to "000"; any other state
+				// rejects the selection before any row is changed.
+				for (RefLnNumbers number : listRef) {
+					if (!number.getAudState().equals("003")) {
+						Logger.showError(MessageBundle.cancelnumbererror);
+						return;
+					}
+				}
 				for (int i = 0; i < listRef.size(); i++) {
 					if (!listRef.get(i).getAudState()
 							.equals("003")) {
