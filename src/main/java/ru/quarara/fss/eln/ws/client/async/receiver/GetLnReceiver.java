@@ -169,9 +169,8 @@ public class GetLnReceiver extends AsyncReceiver {
 				newRow=addElnDates(newRow);
 			//запись строки	
 			 dao.mergeThrow(newRow); 
-			// TREAT_PERIODS is dereferenced without a null check, so a row lacking that block
-			// stops the loop after its main record is already saved.
-			if(sourceRow.getTREAT_PERIODS().getTREAT_FULL_PERIOD().length!=0)	
+			// Periods are read only when the row carries a TREAT_PERIODS block with entries.
+			if(sourceRow.getTREAT_PERIODS()!=null&&sourceRow.getTREAT_PERIODS().getTREAT_FULL_PERIOD()!=null&&sourceRow.getTREAT_PERIODS().getTREAT_FULL_PERIOD().length!=0)	
 			{	FcElnPeriodsDAO daoPeriods = new FcElnPeriodsDAO();
 				for(int j=0;j<sourceRow.getTREAT_PERIODS().getTREAT_FULL_PERIOD().length;j++)
 				{
