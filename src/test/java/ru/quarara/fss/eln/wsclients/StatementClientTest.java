@@ -166,6 +166,23 @@ class StatementClientTest {
 		assertEquals("3", new FcLnRequestDAO().findById(request.getRequestId()).getRequestStatus());
 	}
 
+	/** Rejecting two statements, the first one already rejected: its error stays shown after the second's success. */
+	@Test
+	void rejectionErrorStaysShownAfterALaterSuccess() throws Exception {
+		FcLnRequest first = fetched(submit("Повторов", "11223344595"));
+		FcLnRequest second = fetched(submit("Последов", "11223344595"));
+		RequestHandler.setup("cancel", null);
+		FileQuarantineClient.cancelLnRequest(screen.progressBar, screen.result, Prefs.getLpuOGRN(), List.of(first), "Нет оснований", "");
+		screen.takeJournal();
+
+		FileQuarantineClient.cancelLnRequest(screen.progressBar, screen.result, Prefs.getLpuOGRN(), List.of(first, second), "Нет оснований", "");
+		screen.takeJournal();
+		Screen.sql("delete from fc_requests where message like ?", "%Заявление " + first.getRequestId() + " уже обработано%");
+
+		assertTrue(screen.result.getText().contains("Заявление " + first.getRequestId() + " уже обработано"), screen.result.getText());
+		assertTrue(screen.result.getText().endsWith(MessageBundle.successs + "\n"), screen.result.getText());
+	}
+
 	/** Synchronising a statement without an ELN sends the refusal: rejected at the Fund, status 3 here. */
 	@Test
 	void statementIsSynchronisedWithARefusal() throws Exception {

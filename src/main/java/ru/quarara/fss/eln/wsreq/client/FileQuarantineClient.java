@@ -260,9 +260,9 @@ public class FileQuarantineClient {
 				    progressBar.setSelection( 50 / ((data.size() == 0) ? 1 : data.size()) );
 				}
 				if (result != null) {
-				    // On success the text area is overwritten, while failures below append, so an
-				    // earlier error line can be lost by a later success.
-				    result.setText(MessageBundle.successs + "\n");
+				    // Success of the first request replaces the call notice; later ones append, as
+				    // failures below do, so earlier error lines are kept.
+				    result.setText((i == 0 ? "" : result.getText()) + MessageBundle.successs + "\n");
 				}
 			} catch (org.apache.axis.AxisFault af) {
                 // An empty fault string leaves progress, text and log entry untouched; the status
