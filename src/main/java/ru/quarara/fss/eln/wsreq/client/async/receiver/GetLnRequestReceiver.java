@@ -1,5 +1,6 @@
 package ru.quarara.fss.eln.wsreq.client.async.receiver;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.rpc.ServiceException;
@@ -373,16 +374,9 @@ public class GetLnRequestReceiver extends AsyncReceiver {
                if(response.getDocuments() != null) {
                  FcLnImagesDAO daoIm = new FcLnImagesDAO();
                  
-                  // replace previously stored images of this request
-                  if(daoIm.findByLnRequest(response.getStatementCode()).size()>0) {
-                     List<FcLnImages> list = daoIm.findByLnRequest(response.getStatementCode());
-                     for(int j=0;j<list.size();j++){
-                       daoIm.delete(list.get(j));
-                     }
-                  }
-                  
                   // Every file of every document becomes its own image row, so two documents with
                   // three files each give six rows.
+                  List<FcLnImages> newImages = new ArrayList<FcLnImages>();
                   QuarantineStatementLpuTypeDocumentsDocument[] list = response.getDocuments();
                   for(int i = 0; i<list.length; i++) {
                      AttachmentType[] listFiles = list[i].getFiles(); 
@@ -398,8 +392,19 @@ public class GetLnRequestReceiver extends AsyncReceiver {
                        // NullPointerException here, which aborts the rest of the image loop.
                        image.setSize(listFiles[j].getSize().toString());
                        
-                       daoIm.merge(image);
+                       newImages.add(image);
                      }    
+                  }
+                  
+                  // replace previously stored images of this request
+                  if(daoIm.findByLnRequest(response.getStatementCode()).size()>0) {
+                     List<FcLnImages> oldImages = daoIm.findByLnRequest(response.getStatementCode());
+                     for(int j=0;j<oldImages.size();j++){
+                       daoIm.delete(oldImages.get(j));
+                     }
+                  }
+                  for(int j=0;j<newImages.size();j++){
+                    daoIm.merge(newImages.get(j));
                   }
                }  
          } else {
