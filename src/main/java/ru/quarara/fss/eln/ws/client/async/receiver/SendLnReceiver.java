@@ -11,6 +11,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.FcElnDataHistoryDAO;
@@ -418,8 +419,7 @@ public final class SendLnReceiver extends AsyncReceiver {
         getDisplay().asyncExec(new Runnable() {
                 public void run() {
                 		messageContainer1.append(text + "\n"); 
-                        // A new Font is created on every call and is not disposed here.
-                        Font font = new Font(null, "Verdana", 8, SWT.BOLD);
+                        Font font = SWTResourceManager.getFont("Verdana", 8, SWT.BOLD);
                         messageContainer1.setFont(font);
                 }
         });

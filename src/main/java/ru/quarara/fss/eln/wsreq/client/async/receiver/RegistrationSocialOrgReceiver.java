@@ -14,6 +14,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.FcOrganizationDAO;
@@ -350,8 +351,7 @@ public class RegistrationSocialOrgReceiver extends AsyncReceiver {
 				@Override
 				public void run() {  
 					messageContainer1.append(text + "\n");
-					// A new 8-point bold font is created on each call.
-					Font font = new Font( null, "Verdana", 8, SWT.BOLD );
+					Font font = SWTResourceManager.getFont("Verdana", 8, SWT.BOLD);
 					messageContainer1.setFont(font);
 				}				
 			});

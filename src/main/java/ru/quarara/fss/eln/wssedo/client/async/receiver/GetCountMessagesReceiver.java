@@ -9,6 +9,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 import ru.quarara.fss.common.Logger;
 import ru.quarara.fss.common.MessageBundle;
@@ -195,8 +196,7 @@ public class GetCountMessagesReceiver extends AsyncReceiver {
 			getDisplay().asyncExec(new Runnable() {
 				public void run() {
 					errorContainer.append(text+"\n");
-					// A new Font is created on every call and never disposed.
-					Font font = new Font(null, "Verdana", 8, SWT.BOLD);
+					Font font = SWTResourceManager.getFont("Verdana", 8, SWT.BOLD);
 					errorContainer.setFont(font);
 				}
 			});

@@ -8,6 +8,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 import ru.quarara.fss.common.Logger;
 import ru.quarara.fss.common.MessageBundle;
@@ -177,7 +178,7 @@ public class PutMessagesReceiver extends AsyncReceiver {
 			getDisplay().asyncExec(new Runnable() {
 				public void run() {
 					messageContainer1.append(text+"\n");
-					Font font = new Font(null, "Verdana", 8, SWT.BOLD);
+					Font font = SWTResourceManager.getFont("Verdana", 8, SWT.BOLD);
 					messageContainer1.setFont(font);
 				}
 			});

@@ -11,6 +11,7 @@ import org.apache.axis.AxisFault;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.FcEmployerDAO;
@@ -417,8 +418,7 @@ public class EmpWorkListRequestReceiver extends AsyncReceiver {
 				@Override
 				public void run() {
 					messageContainer1.append(text + "\n");
-					// A new Font is created on every call and never disposed.
-					Font font = new Font(null, "Verdana", 8, org.eclipse.swt.SWT.BOLD);
+					Font font = SWTResourceManager.getFont("Verdana", 8, org.eclipse.swt.SWT.BOLD);
 					messageContainer1.setFont(font);
 				}
 			});

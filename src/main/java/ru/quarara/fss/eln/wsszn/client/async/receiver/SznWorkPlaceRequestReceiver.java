@@ -12,6 +12,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.FcEmployerDAO;
@@ -349,7 +350,7 @@ public class SznWorkPlaceRequestReceiver extends AsyncReceiver {
 			getDisplay().asyncExec(new Runnable() {
 				public void run() {
 					messageContainer1.append(text+"\n");
-					Font font = new Font(null, "Verdana", 8, SWT.BOLD);
+					Font font = SWTResourceManager.getFont("Verdana", 8, SWT.BOLD);
 					messageContainer1.setFont(font);
 				}
 			});

@@ -12,6 +12,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.ers.FcCheckRequestsDAO;
@@ -345,7 +346,7 @@ public class DisableTicketsPayReceiver extends AsyncDisableTicketsPayReceiver {
 				@Override
 				public void run() {
 					messageContainer1.setText(text);
-					Font font = new Font(null, "Verdana", 8, SWT.BOLD);
+					Font font = SWTResourceManager.getFont("Verdana", 8, SWT.BOLD);
 					messageContainer1.setFont(font);
 				}
 			});

@@ -55,6 +55,7 @@ import java.util.UUID;
 import org.apache.axis.AxisFault;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
+import org.eclipse.wb.swt.SWTResourceManager;
 import ru.quarara.fss.common.db.control.ers.FcTalonRequestsDAO;
 import ru.quarara.fss.common.db.control.ers.FileRslpuRegisterErrDAO;
 import ru.quarara.fss.common.db.model.FileLnlpuRegisterErrId;
@@ -2773,7 +2774,7 @@ public class GetErsReceiver extends AsyncErsDataReceiver {
 				@Override
 				public void run() {
 					messageContainer1.setText(text);
-					Font font = new Font(null, "Verdana", 8, SWT.BOLD);
+					Font font = SWTResourceManager.getFont("Verdana", 8, SWT.BOLD);
 					messageContainer1.setFont( font );
 				}
 			});

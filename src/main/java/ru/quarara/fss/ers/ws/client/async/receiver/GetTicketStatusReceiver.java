@@ -13,6 +13,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.ers.FcErsTalon1DAO;
@@ -401,8 +402,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
                 @Override
                 public void run() {
                     GetTicketStatusReceiver.this.messageContainer1.setText(text);
-                    // A new Verdana 8 bold font is created on every call.
-                    Font font = new Font(null, "Verdana", 8, SWT.BOLD);
+                    Font font = SWTResourceManager.getFont("Verdana", 8, SWT.BOLD);
                     GetTicketStatusReceiver.this.messageContainer1.setFont(font);
                 }
             });

@@ -15,6 +15,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.ProjectDefaults;
@@ -447,7 +448,7 @@ public class PutTicket1ExtraReceiver extends AsyncReceiver {
 				@Override
 				public void run() {
 					messageContainer1.setText(text);
-				    final Font font = new Font(null, "Verdana", 8, SWT.BOLD);
+				    final Font font = SWTResourceManager.getFont("Verdana", 8, SWT.BOLD);
 				    messageContainer1.setFont(font);
 				}
 			});

@@ -14,6 +14,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.ProjectDefaults;
@@ -476,8 +477,7 @@ public class PutTicket1Receiver extends AsyncReceiver{
 				        @Override
 				        public void run() {
 				        	messageContainer1.setText(text);
-				        	// A new font is created on every call and never disposed.
-				        	Font font = new Font(null, "Verdana", 8, SWT.BOLD);
+				        	Font font = SWTResourceManager.getFont("Verdana", 8, SWT.BOLD);
 				        	messageContainer1.setFont(font);
 				        }
 				    }

@@ -13,6 +13,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.ProjectDefaults;
@@ -442,7 +443,7 @@ public class RegisterChildReceiver extends AsyncReceiver {
 	}
 	/**
 	 * Writes to messageContainer1, which this class never assigns, so the call does nothing unless
-	 * the field is set elsewhere. Each call creates a new Font that is not disposed.
+	 * the field is set elsewhere.
 	 */
 	public void printErr(final String text) {
 		if (messageContainer1 != null) {
@@ -451,7 +452,7 @@ public class RegisterChildReceiver extends AsyncReceiver {
 			getDisplay().asyncExec(new Runnable() {
 				public void run() {
 					messageContainer1.setText(text);
-					Font font = new Font(null, "Verdana", 8, SWT.BOLD);
+					Font font = SWTResourceManager.getFont("Verdana", 8, SWT.BOLD);
 					messageContainer1.setFont(font);
 				}
 			});

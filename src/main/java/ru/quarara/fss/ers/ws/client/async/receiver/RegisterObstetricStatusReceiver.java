@@ -13,6 +13,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.ers.FcErsCertDAO;
@@ -316,8 +317,7 @@ public class RegisterObstetricStatusReceiver extends AsyncReceiver{
 				@Override
 				public void run() {
 					messageContainer1.setText(text);
-					// Each call creates a new Font that is not disposed here.
-					Font font = new Font(null, "Verdana", 8, SWT.BOLD);
+					Font font = SWTResourceManager.getFont("Verdana", 8, SWT.BOLD);
 					messageContainer1.setFont(font);
 				}
 			});
