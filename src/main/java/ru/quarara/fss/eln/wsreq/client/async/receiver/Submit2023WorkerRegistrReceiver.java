@@ -400,12 +400,13 @@ public class Submit2023WorkerRegistrReceiver extends AsyncReceiver {
 		FcDoctorCaseReestrDAO daoReestr = new FcDoctorCaseReestrDAO();
 		
 		// A successful general status can still carry first-level errors. These are handled
-		// exactly as in onFailedResponse, except that AudState is not set.
+		// exactly as in onFailedResponse.
 		if (response.getFirstErrorList() != null) {
 			for(int m = 0; m<data.size();m++) {
 				FcDoctorCase itemM = data.get(m);
 				itemM.setRequestStatus("2");
 				dao.merge(itemM);
+				itemM.setAudState("2");
 			}
 			item.setRequestStatus("2");	
 			daoReestr.merge(item);

@@ -14,6 +14,7 @@ import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.wb.swt.SWTResourceManager;
 
 import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.FcDoctorCaseDAO;
@@ -439,6 +440,7 @@ public class SubmitCovidWorkerRegistrReceiver extends AsyncReceiver {
 				FcDoctorCase itemM = data.get(m);
 				itemM.setRequestStatus("2");
 				dao.merge(itemM);
+				itemM.setAudState("2");
 			}
 			// The registry is marked "2" here, but the end of the method sets it back to "1".
 			item.setRequestStatus("2");
@@ -751,8 +753,7 @@ public class SubmitCovidWorkerRegistrReceiver extends AsyncReceiver {
 			getDisplay().asyncExec(new Runnable() {
 				public void run() {
 					messageContainer1.append(text + "\n");
-					// A new bold Verdana 8 font is created on every append.
-					Font font = new Font(null, "Verdana", 8, SWT.BOLD);
+					Font font = SWTResourceManager.getFont("Verdana", 8, SWT.BOLD);
 					messageContainer1.setFont(font);
 				}
 			});
