@@ -118,11 +118,10 @@ public class GetCountMessagesReceiver extends AsyncReceiver {
 			showProgress(70);
 			Logger.log(location, "Обновление полученной строки ");
 			
-			// A null result with a null count throws NullPointerException here and falls into
-			// onFailedResponse.
+			// A null result is passed on to the error list check below.
 			if(response!=null)
 				if((response.getResult()!=null&&response.getResult().getMessageCount()!=null&&response.getResult().getMessageCount().intValue()==0) ||
-					response.getResult().getMessageList()==null ){
+					(response.getResult()!=null&&response.getResult().getMessageList()==null) ){
 						print(MessageBundle.nodataforupdatemessage);
 						showProgress(100);
 				} else if (response.getErrorList()!=null && response.getErrorList().length>0){
