@@ -137,7 +137,7 @@ public class GetMessagesReceiver extends AsyncReceiver {
 		if(response!=null) {
 			
 			//Если есть ошибке в сообщение
-			if(response.getErrorList()!=null && response.getErrorList().length >= 0) {
+			if(response.getErrorList()!=null && response.getErrorList().length > 0) {
 				for(int i=0; i<response.getErrorList().length; i++) {
 					FileLnlpuRegisterErrDAO daoErr = new FileLnlpuRegisterErrDAO();
 					FileLnlpuRegisterErr row = new FileLnlpuRegisterErr();
