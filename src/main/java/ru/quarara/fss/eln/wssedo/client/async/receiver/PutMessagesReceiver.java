@@ -38,6 +38,7 @@ public class PutMessagesReceiver extends AsyncReceiver {
 	private ProgressBar progressBar;
 	private String messageType = "";
 	private int generalProgressPartsCount;
+	private FcNoticeN33 sentNote33;
 
 	public PutMessagesReceiver(ProgressBar progressBar, Text messageContainer, Text messageContainer1) {
 		super(progressBar, messageContainer);
@@ -62,6 +63,7 @@ public class PutMessagesReceiver extends AsyncReceiver {
 			// messageType is stored before sending because onSuccess reads it when the
 			// asynchronous response arrives.
 			this.messageType = messageType;
+			this.sentNote33 = "33".equals(messageType) ? View.getCurrentRow() : null;
 			initRequestStoreData();
 
 			SedoGateway_ServiceLocator service = new SedoGateway_ServiceLocator();
@@ -127,7 +129,7 @@ public class PutMessagesReceiver extends AsyncReceiver {
 		if(response!=null) {
 
 			//Если есть ошибке в сообщение
-			if(response.getErrorList()!=null && response.getErrorList().length >= 0) {
+			if(response.getErrorList()!=null && response.getErrorList().length > 0) {
 				for(int i=0; i<response.getErrorList().length; i++) {
 					FileLnlpuRegisterErrDAO daoErr = new FileLnlpuRegisterErrDAO();
 					FileLnlpuRegisterErr row = new FileLnlpuRegisterErr();
@@ -151,9 +153,9 @@ public class PutMessagesReceiver extends AsyncReceiver {
 					// Only type 33 marks the row selected in the view as sent and stores the
 					// gateway uuid. The uuid checks repeat the outer condition.
 					if (messageType.equals("33") && response.getResult().getUuid() != null && !response.getResult().getUuid().isEmpty()) {
-						// The row comes from the current view selection, not from the response, so
-						// it must still be the row that was sent.
-						FcNoticeN33 note33 = View.getCurrentRow();
+						// The row is the view selection captured when the message was sent, not
+						// taken from the response.
+						FcNoticeN33 note33 = sentNote33;
 						FcNoticeN33DAO dao33 = new FcNoticeN33DAO();
 						note33.setUuidSent(response.getResult().getUuid());
 						note33.setResultOfSend("SENT");
