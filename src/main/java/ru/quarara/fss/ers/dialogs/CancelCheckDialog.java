@@ -74,9 +74,6 @@ public class CancelCheckDialog extends TitleAreaDialog {
 		checkNum = data.getAccountNum();
 		this.editable = editable;
 		this.data = data;
-		// Sets the version caption on the parent shell passed in, not on the dialog's own shell,
-		// which does not exist yet.
-		configureShell(parentShell);
 	}
 
 	/**
