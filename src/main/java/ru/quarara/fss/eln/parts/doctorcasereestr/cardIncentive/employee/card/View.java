@@ -35,7 +35,6 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -130,19 +129,6 @@ public class View extends TitleAreaDialog {
 	
 	public View(Shell parentShell) {
 		super(parentShell);
-	}
-
-	/**
-	 * Этот метод применяется для того, чтобы определить идет открытие
-	 * диалога из под визуального редактора или нет
-	 */
-	private boolean isDesignTime() {
-		// Without a current Display on this thread the dialog is treated as opened from the visual
-		// editor.
-		if(Display.getCurrent() == null) {
-			return true;
-		}
-		return false;
 	}
 
 	@Override

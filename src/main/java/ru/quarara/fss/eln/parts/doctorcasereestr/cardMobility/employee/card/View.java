@@ -25,7 +25,6 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -80,14 +79,6 @@ public class View extends TitleAreaDialog {
 
 	public View(Shell shell) {
 		super(shell);
-	}
-
-	private boolean isDesignTime() {
-		if (Display.getCurrent() == null) {
-			return true;
-		} else {
-			return false;
-		}
 	}
 
 	@Override

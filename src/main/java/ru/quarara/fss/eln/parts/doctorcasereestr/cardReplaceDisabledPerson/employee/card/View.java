@@ -27,7 +27,6 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
@@ -96,18 +95,6 @@ public class View extends TitleAreaDialog {
 	
    public View(org.eclipse.swt.widgets.Shell shell) {
 		super(shell);
-	}
-   
-	/**
-	 * Проверяем, читает визульадазер 
-	 * @return boolean
-	 */
-	private boolean isDesignTime() {
-		if (Display.getCurrent() == null) 
-		{
-		    return true;
-		}
-		return false;	
 	}
 	/**
 	 * Устанавливаем заголовок

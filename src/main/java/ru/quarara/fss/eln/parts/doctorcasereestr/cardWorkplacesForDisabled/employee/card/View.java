@@ -33,7 +33,6 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -146,16 +145,6 @@ public class View extends TitleAreaDialog {
    */
   public View(final Shell shell) {
     super(shell);
-  }
-
-  private boolean isDesignTime() {
-
-    // Display.getCurrent() returns null on any thread that has no Display, and not only at design
-    // time.
-    if (Display.getCurrent() == null) {
-      return true;
-    }
-    return false;
   }
 
   @Override
