@@ -282,7 +282,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 						
 						Restrictor.setRequired(requiredList, estimatedBirthDt, true);
 						if (estimatedBirthDt.getValue() != null)
-							estimatedBirthDt.setValue(recipientRegistrationDt.getValue());
+							estimatedBirthDt.setValue(estimatedBirthDt.getValue());
 						
 						Restrictor.setRequired(requiredList, pregnancyTime, true);
 						if (pregnancyTime.getText() != null && !pregnancyTime.getText().equals(""))
@@ -1762,11 +1762,11 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 			em = Connection.getEntityManager();
 			em.getTransaction().begin();
 
-			result = (Boolean) em  
-					.createNativeQuery(
-							"select d from FcErsContract d where d.numContract = :num",
-							FcErsContract.class).setParameter("num", num)
-					.getSingleResult();
+			result = !em  
+					.createQuery(
+							"select d from FcErsContract d where d.numContract = :num")
+					.setParameter("num", num)
+					.getResultList().isEmpty();
 
 			em.getTransaction().commit();
 			em.close();

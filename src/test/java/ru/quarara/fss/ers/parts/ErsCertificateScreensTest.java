@@ -196,6 +196,25 @@ class ErsCertificateScreensTest {
 		assertNotNull(value("select dt_end from ers.fc_ers_children where id_talon31 = ?1", talon31), "the observed child goes with the talon");
 	}
 
+	/** The request dialog keeps its estimated birth date when the pregnancy service type is chosen again. */
+	@Test
+	void requestKeepsEstimatedBirthDate() {
+		open(ru.quarara.fss.ers.parts.fcersdatahistory.table.View.class);
+		Shell journal = last();
+		Date[] birth = new Date[1];
+		answer(s -> has(s, MessageBundle.estimatedbirthlbl), request -> {
+			org.eclipse.swt.widgets.Combo type = field(request, MessageBundle.dictservicetypelabel);
+			type.select(0);
+			type.notifyListeners(org.eclipse.swt.SWT.Selection, new org.eclipse.swt.widgets.Event());
+			date(field(request, MessageBundle.recipientregistrationdtlabel), "10.06.2025");
+			date(field(request, MessageBundle.estimatedbirthlbl), "20.01.2026");
+			type.notifyListeners(org.eclipse.swt.SWT.Selection, new org.eclipse.swt.widgets.Event());
+			birth[0] = ((org.eclipse.nebula.widgets.datechooser.DateChooserCombo) field(request, MessageBundle.estimatedbirthlbl)).getValue();
+		});
+		press(tool(journal, MessageBundle.adderstoolitemlabel));
+		assertEquals(day("20.01.2026"), birth[0]);
+	}
+
 	/** The ERS card, opened from the journal (the journal's open on the selected row). */
 	private static Shell ersCard() {
 		Class<?> journalView = ru.quarara.fss.ers.parts.fcersdatahistory.table.View.class;
