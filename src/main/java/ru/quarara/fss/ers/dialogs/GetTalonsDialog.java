@@ -285,8 +285,13 @@ public class GetTalonsDialog extends TitleAreaDialog {
 				DictTalonsStateLOV lov = new DictTalonsStateLOV();
 				lov.getFilteredLov();
 				// The combo shows names, and the service gets the numeric code behind the chosen
-				// name. A name with no code, or a code that is not a number, throws here.
-				talonState = Integer.parseInt(lov.getValueByName(talonsStateCombo.getText()));
+				// name. A name with no code, or a code that is not a number, stops the request here.
+				try {
+					talonState = Integer.parseInt(lov.getValueByName(talonsStateCombo.getText()));
+				} catch (NumberFormatException e) {
+					Logger.showError(MessageBundle.errornofieldsers);
+					return;
+				}
 
 			} else if (dao.findByState(1) != null && dao.findByState(1).size() > 1) {
 				Logger.showError(MessageBundle.contracttoomanyerror);
