@@ -260,6 +260,26 @@ class ErsRegisterScreensTest {
 		assertEquals("3000", ((Text) field(card, MessageBundle.checkcardfinalpricefsslabel)).getText());
 	}
 
+	/** A bill whose register is dated in December, before its period (January of the next year), is not sent. */
+	@Test
+	void billOfARegisterDatedBeforeItsPeriodIsNotSent() {
+		Integer contract = ErsData.contract.getId();
+		sql("insert into ers.fc_ers_check (id, account_num, ckech_dt, id_contract, id_check_state, final_price, request_id) "
+				+ "values (nextval('ers.fc_ers_check_seq'), '990001', ?1, ?2, 1, '3000', 'ТЕСТ-С')", ErsData.day("20.12.2024"), contract);
+		Object bill = value("select id from ers.fc_ers_check where request_id = 'ТЕСТ-С'");
+		sql("insert into ers.fc_ers_reestr (id, num, id_contract, id_check, id_reestr_state, dt_create, id_month, id_year) "
+				+ "values (nextval('ers.fc_ers_reestr_seq'), '990001', ?1, ?2, 1, ?3, 'Январь', '2025')", contract, bill, ErsData.day("20.12.2024"));
+		sql("update ers.fc_ers_talon1 set id_reestr = (select id from ers.fc_ers_reestr where id_check = ?1) where id = ?2", bill, talon.getId());
+		Class<?> bills = ru.quarara.fss.ers.parts.fcerscheckjournal.table.View.class;
+		open(bills);
+		Table journal = table(last());
+		select(journal, rows(journal).stream().map(r -> ((FcErsCheckJournal) r).getId()).collect(java.util.stream.Collectors.toList()).indexOf(bill));
+		fire(bills, "editEvent", ru.quarara.fss.ers.parts.fcerscheckjournal.table.Controller::editEvent);
+		Dialogs.shown.clear();
+		press(tool(last(), MessageBundle.sendtoolitemlabel));
+		assertEquals(java.util.List.of(MessageBundle.hospitalbreachcodelabel), Dialogs.shown);
+	}
+
 	/**
 	 * The registers journal, one register a page: a billed register on the second page, after a
 	 * newer one not billed yet, shows its bill and the bill's contract.

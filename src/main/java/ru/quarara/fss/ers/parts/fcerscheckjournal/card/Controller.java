@@ -781,10 +781,10 @@ public class Controller {
 		int yearCreateReestr = DateUtils.convertToLocalDate(reestrCreateDate).getYear();
 		int yearPeriodReestr = Integer.valueOf(reestr.getYear());
 		
-		// The creation month is earlier than the period month only when the creation year is not
-		// later. For example, created 3/2024 for period 11/2023 passes, created 3/2024 for period
-		// 5/2024 fails.
-		if(monthCreateReestr < monthPeriodReestr && yearCreateReestr <= yearPeriodReestr) {
+		// The check fails when the creation year is earlier, or the year is the same and the
+		// creation month is earlier. For example, created 3/2024 for period 11/2023 passes,
+		// created 3/2024 for period 5/2024 or 12/2023 for period 1/2024 fails.
+		if(yearCreateReestr < yearPeriodReestr || (yearCreateReestr == yearPeriodReestr && monthCreateReestr < monthPeriodReestr)) {
 			return false;
 		}
 		else {
