@@ -67,8 +67,8 @@ public class View {
 	public static String	location				= View.class.getName();
 	/**
 	 * Every control passed to Restrictor.setRequired during postConstruct is registered here, and
-	 * save() checks them all through Restrictor.checkRequired. The map is static and is never
-	 * cleared in this class.
+	 * save() checks them all through Restrictor.checkRequired. The map is static and is cleared
+	 * at the start of postConstruct.
 	 */
 	public static HashMap<Control, ControlDecoration> requiredList = new HashMap<Control, ControlDecoration>();
 
@@ -204,6 +204,7 @@ public class View {
 		// Controller receives the same MDirtyable, so edits it tracks show up in isDirty() and the
 		// @Persist save.
 		Controller.setDirty(dirty);
+		requiredList.clear();
 
 		// The ScrolledComposite expands in both directions, and its minimum size is set at the end
 		// of this method. Without that minimum the content would shrink instead of scrolling.
