@@ -231,11 +231,14 @@ public class View implements ITableViewer {
 
 					// Unlike the text fields, the combo text is not trimmed, so a
 					// blank-but-nonempty selection still adds a filter; the selected name is
-					// mapped back to its numeric code through a fresh lookup list, and
-					// Integer.valueOf throws if the name has no parseable value.
+					// mapped back to its numeric code through a fresh lookup list; a typed name
+					// with no matching entry adds no condition.
 					if ((statusSearchCV.getCombo().getText() != null) && (!statusSearchCV.getCombo().getText().isEmpty())){
 						DictRegStateLOV lov = new DictRegStateLOV();
-						filterList.add(new FilterInfo("regState", Integer.valueOf(lov.getValueByName(statusSearchCV.getCombo().getText()))));
+						String regStateValue = lov.getValueByName(statusSearchCV.getCombo().getText());
+						if (!regStateValue.isEmpty()) {
+							filterList.add(new FilterInfo("regState", Integer.valueOf(regStateValue)));
+						}
 					}
 					filterInfo.setFilters(filterList);
 					// Resetting the offset to zero makes a new filter start from the first page;

@@ -376,9 +376,12 @@ public class View implements ITableViewer {
     	
     	if (statusSearch.getText()!=null&&!statusSearch.getText().isEmpty()) {
     		DictCheckStateLOV lov = new DictCheckStateLOV();
-    		// valueOf throws if the typed status text has no matching entry, since the combo also
+    		// Typed status text with no matching entry adds no condition, since the combo also
     		// accepts free text.
-    		filterList.add(new FilterInfo("fch.idCheckState", Integer.valueOf(lov.getValueByName(statusSearch.getText()))));
+    		String checkStateValue = lov.getValueByName(statusSearch.getText());
+    		if (!checkStateValue.isEmpty()) {
+    			filterList.add(new FilterInfo("fch.idCheckState", Integer.valueOf(checkStateValue)));
+    		}
     	}
     	
     	if (numSearch.getText()!=null&&!numSearch.getText().isEmpty()) {

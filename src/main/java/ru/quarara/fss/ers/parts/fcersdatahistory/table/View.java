@@ -420,7 +420,11 @@ public class View implements ITableViewer {
 
         if (statusSearch.getText() != null && !statusSearch.getText().isEmpty()) {
             DictErsStateLOV lov = new DictErsStateLOV();
-            filterList.add(new FilterInfo("d.idDictErsState", Integer.valueOf(lov.getValueByName(statusSearch.getText()))));
+            // Typed status text with no matching entry adds no condition.
+            String ersStateValue = lov.getValueByName(statusSearch.getText());
+            if (!ersStateValue.isEmpty()) {
+                filterList.add(new FilterInfo("d.idDictErsState", Integer.valueOf(ersStateValue)));
+            }
         }
 
         if (beforeFormedSearch.getText() != null && !beforeFormedSearch.getText().isEmpty()) {
@@ -440,7 +444,10 @@ public class View implements ITableViewer {
                 filterList.add(new FilterInfo("d.obstetricStatus", "null"));
             } else {
                 DictObstetricStatusSearchLOV lov = new DictObstetricStatusSearchLOV();
-                filterList.add(new FilterInfo("d.obstetricStatus", Integer.valueOf(lov.getValueByName(statusObSearch.getText()))));
+                String obstetricStatusValue = lov.getValueByName(statusObSearch.getText());
+                if (!obstetricStatusValue.isEmpty()) {
+                    filterList.add(new FilterInfo("d.obstetricStatus", Integer.valueOf(obstetricStatusValue)));
+                }
             }
         }
 
