@@ -60,6 +60,9 @@ class ErsContractScreensTest {
 		assertEquals(1, ((Number) value("select id_contract_state from ers.fc_ers_contract where num_contract = ?1", NUMBER)).intValue(),
 				"a contract in force is saved as active");
 		assertEquals(1, ((Number) value("select service_type_t1 from ers.fc_ers_contract where num_contract = ?1", NUMBER)).intValue());
+		press(tool(card, MessageBundle.savetoolitemlabel));
+		assertEquals(1, ((Number) value("select count(*) from ers.fc_ers_contract where num_contract = ?1", NUMBER)).intValue(),
+				"saved again from its card, the new contract is not inserted twice");
 
 		open(journalView);
 		Table contracts = table(last());

@@ -278,6 +278,7 @@ public class Controller {
 			fcContract.setPersonalAccount(currentRow.getPersonalAccount());
 
 			FcErsContract contract = (FcErsContract)dao.merge(fcContract);
+			currentRow.setId(contract.getId());
 		}
 		
 		FcErsContractJournalDAO daoj = new FcErsContractJournalDAO();
