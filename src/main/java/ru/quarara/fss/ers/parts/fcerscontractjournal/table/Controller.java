@@ -512,6 +512,7 @@ public class Controller {
 				view.viewer.getTable().setSortColumn(
 						view.viewer.getTable().getColumn(Model.getSortIndex()));
 				view.viewer.getTable().setSortDirection(SWT.DOWN);
+				view.sorter.propertyIndex = -1;
 				view.sorter.setColumn(4);
 				load();
 			}
