@@ -1156,6 +1156,7 @@ public class Controller {
 
 						save();
 						ctx.dispose();
+						bindValues();
 						ctx.updateTargets();
 
 						setDefaults();
@@ -1175,6 +1176,7 @@ public class Controller {
 
 						save();
 						ctx.dispose();
+						bindValues();
 						ctx.updateTargets();
 
 						setDefaults();
@@ -1464,8 +1466,8 @@ public class Controller {
 		
 		FcErsContractDAO daoC = new FcErsContractDAO();
 		
-		// More than one contract in state 1 blocks the action. cancelVisit itself does not check
-		// for an empty selection.
+		// More than one contract in state 1 blocks the action. An empty selection is checked
+		// below.
 		if (daoC.findByState(1) != null && daoC.findByState(1).size() > 1) {
 			Logger.showError(MessageBundle.contracttoomanyerror);
 			return;
@@ -1474,7 +1476,12 @@ public class Controller {
 		FcErsDataHistory row = ru.quarara.fss.ers.parts.fcersdatahistory.table.Controller
 				.getCurrentRow();
 
-		// This throws when no visit is selected, because the selection array is then empty.
+		// A visit row must be selected first, because the selection array is otherwise empty.
+		if (View.visitTableViewer.getTable().getSelection().length == 0) {
+			Logger.showError(MessageBundle.messelectrowforoperation);
+			return;
+		}
+
 		FcErsVisitInfo rowVisit = (FcErsVisitInfo) View.visitTableViewer.getTable().getSelection()[0].getData();
 
 		if (rowVisit != null) {
@@ -1511,8 +1518,12 @@ public class Controller {
 	 */
 	public static void deleteVisit() {
 		
-		// This method relies on the caller having made sure a visit is selected; an empty
-		// selection throws here.
+		// A visit row must be selected first, because the code below reads selection element 0.
+		if (View.visitTableViewer.getTable().getSelection().length == 0) {
+			Logger.showError(MessageBundle.messelectrowforoperation);
+			return;
+		}
+
 		FcErsVisitInfo rowVisit = (FcErsVisitInfo) View.visitTableViewer.getTable().getSelection()[0].getData();
 
 		if (rowVisit != null) {
@@ -1745,9 +1756,10 @@ public class Controller {
 				FcErsDataHistory row = currentRow;
 				FcErsCertDAO dao = new FcErsCertDAO();
 				
-				// This throws if no certificate record exists for ersNum, because getRequestId is
-				// called on the result with no null check.
-				String id = dao.findByErsNum(currentRow.getErsNum()).getRequestId();
+				// Without a certificate record for ersNum the id stays empty and an error is shown.
+				String id = "";
+				if (dao.findByErsNum(currentRow.getErsNum()) != null)
+					id = dao.findByErsNum(currentRow.getErsNum()).getRequestId();
 				
 				if (id != null && !id.equals("")) {
 					String type = "GTW-ERS-CREATE-ERS";
