@@ -2693,7 +2693,7 @@ public class View {
 		}
 		
 		/** Доступность кнопок */
-		if (tableCurrentRow != null && tableCurrentRow.getIdDictErsState() == 3) {
+		if (tableCurrentRow != null && tableCurrentRow.getIdDictErsState() != null && tableCurrentRow.getIdDictErsState() == 3) {
 			putVisitToolItem.setEnabled(false);
 		}
 		
