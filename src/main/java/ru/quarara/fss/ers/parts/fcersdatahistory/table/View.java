@@ -406,7 +406,11 @@ public class View implements ITableViewer {
             if (rsCodeSearch.getText().equals("null")) {
                 filterList.add(new FilterInfo("d.ersNum", rsCodeSearch.getText()));
             } else {
-                filterList.add(new FilterInfo("d.ersNum", new BigInteger(rsCodeSearch.getText())));
+                try {
+                    filterList.add(new FilterInfo("d.ersNum", new BigInteger(rsCodeSearch.getText().trim())));
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
         }
 

@@ -370,10 +370,13 @@ public class View implements ITableViewer {
 			filterList.add(new FilterInfo("d.talonNum", talonNumSearch.getText()));
 		}
 		if (ersNumSearch.getText() != null && !ersNumSearch.getText().isEmpty()) {
-			// The ERS number is sent as a BigInteger, so the text field must hold only digits; any
-			// other text makes the BigInteger constructor throw NumberFormatException and no
-			// filters are applied.
-			filterList.add(new FilterInfo("d.ersNumber", new BigInteger(ersNumSearch.getText())));
+			// The ERS number is sent as a BigInteger, so the text field must hold only digits; with
+			// any other text no filters are applied.
+			try {
+				filterList.add(new FilterInfo("d.ersNumber", new BigInteger(ersNumSearch.getText().trim())));
+			} catch (NumberFormatException e) {
+				return;
+			}
 		}
 		if(fioSearch.getText()!= null && !fioSearch.getText().isEmpty()) {
 			// Only the name filter is matched with like on an upper-cased value; the other text
