@@ -94,6 +94,26 @@ class ErsRegisterScreensTest {
 		assertEquals("Родова", row.getSurname());
 	}
 
+	/** A new talon 1, its send dialog closed unsent, keeps what is typed into its card after. */
+	@Test
+	void talon1CardSavesWhatIsTypedAfterTheSendDialog() {
+		sql("update ers.fc_ers_talon1 set id_talon_state = 10, registr_pregn_time = 12, contract_num = 'ТЕСТ-Д-1', contract_dt = ?2 where id = ?1",
+				talon.getId(), ErsData.day("01.01.2024"));
+		open(ru.quarara.fss.ers.parts.fcerstalon1.table.View.class);
+		Shell journal = last();
+		type(field(journal, MessageBundle.snilslabel), ErsData.SNILS);
+		press(button(journal, MessageBundle.applaybutton));
+		select(table(journal), 0);
+		fire(ru.quarara.fss.ers.parts.fcerstalon1.table.View.class, "editEvent", ru.quarara.fss.ers.parts.fcerstalon1.table.Controller::editEvent);
+		Shell card = last();
+		press(tool(card, MessageBundle.sendtoolitemlabel));
+		type(field(card, MessageBundle.exchangecardnumbert1label), "ОК-2");
+		Dialogs.shown.clear();
+		press(tool(card, MessageBundle.savetoolitemlabel));
+		assertEquals("ОК-2", value("select exchange_card_number from ers.fc_ers_talon1 where id = ?1", talon.getId()), "told " + Dialogs.shown);
+		assertEquals("4510", value("select doc_ser_ul from ers.fc_ers_recipient where id_talon1 = ?1", talon.getId()));
+	}
+
 	/**
 	 * A register is refused while its period is after its date; saved with a right period, it
 	 * takes the allowed talon, and the check made from it is saved and listed in the checks journal.

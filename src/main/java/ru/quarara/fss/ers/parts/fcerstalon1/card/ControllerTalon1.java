@@ -259,7 +259,10 @@ public class ControllerTalon1 {
 				for(JournalJoin element : Model.getFcErsTalon1()){
 					if (element.getIdTalon().compareTo(currentRow.getIdTalon())== 0 && Objects.equals(currentRow.getTalonNum(), element.getTalonNum())){
 						currentRow = element;
+						removeOverwritingListeners();
+						bindValues();
 						setDefaults();
+						setValidators();
 
 					}
 				}
@@ -295,10 +298,13 @@ public class ControllerTalon1 {
 					// Saving after the reload writes the refreshed state back through the talon
 					// tables.
 					save();
+					removeOverwritingListeners();
+					bindValues();
 					
 					setDefaults();
 					System.out.println("currentRow .getIdTalon() = " + currentRow.getIdTalon());
 					setAllFieldsEnabled();
+					setValidators();
 				} else {
 		        	//запрос на обновление строки журнала
 					JournalJoinDAO dao = new JournalJoinDAO();
@@ -310,9 +316,12 @@ public class ControllerTalon1 {
 					}
 					
 					save();
+					removeOverwritingListeners();
+					bindValues();
 					setDefaults();
 					System.out.println("currentRow .getIdTalon() = " + currentRow.getIdTalon());
 					setAllFieldsEnabled();
+					setValidators();
 				}
 			}
 		}else{

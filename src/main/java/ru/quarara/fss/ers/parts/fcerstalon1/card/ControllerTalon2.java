@@ -739,8 +739,11 @@ public class ControllerTalon2 {
 			      		}
 			    	}
 					save();
+					removeOverwritingListeners();
+					bindValues();
 					setDefaults();
 					setAllFieldsEnabled();
+					setValidators();
 			    	} else {
 					JournalJoinDAO dao = new JournalJoinDAO();
 			      	dao.select();
@@ -751,8 +754,11 @@ public class ControllerTalon2 {
 			      		}
 			    	}
 					save();
+					removeOverwritingListeners();
+					bindValues();
 					setDefaults();
 					setAllFieldsEnabled();
+					setValidators();
 
 				}
 		    } else {
@@ -808,9 +814,12 @@ public class ControllerTalon2 {
 			      		if(element.getIdTalon().compareTo(currentRow.getIdTalon())==0)
 			      		{
 			      		    currentRow = element;
-			      		    // Only the defaults are refreshed after adding; field enablement is
-			      		    // left as it was.
+			      		    // Only the bindings and defaults are refreshed after adding; field
+			      		    // enablement is left as it was.
+			      		    removeOverwritingListeners();
+			      		    bindValues();
 			      		    setDefaults();
+			      		    setValidators();
 			      		}
 			    	}
 			    }else {

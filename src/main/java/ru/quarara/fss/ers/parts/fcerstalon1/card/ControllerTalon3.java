@@ -728,14 +728,17 @@ public class ControllerTalon3 {
 			dialog.setData(data);
 			dialog.create();
 			// A dialog result of 0 means it was confirmed. Only then is the row reloaded, with its
-			// new register data, and only defaults are refreshed.
+			// new register data, and only bindings and defaults are refreshed.
 			if (dialog.open() == 0 ) {
 				JournalJoinDAO dao = new JournalJoinDAO();
 				dao.select();
 				for (JournalJoin element  : Model.getFcErsTalon1()) {
 					if (element.getIdTalon().compareTo(currentRow.getIdTalon())==0) {
 						currentRow = element;
+						removeOverwritingListeners();
+						bindValues();
 						setDefaults();
+						setValidators();
 					}
 				}
 			}
@@ -773,8 +776,11 @@ public class ControllerTalon3 {
 							}
 						}
 					save();
+					removeOverwritingListeners();
+					bindValues();
 					setDefaults();
 					setAllFieldsEnabled();
+					setValidators();
 				} else {
 					JournalJoinDAO dao = new JournalJoinDAO();
 					dao.select();
@@ -784,8 +790,11 @@ public class ControllerTalon3 {
 							}
 						}
 					save();
+					removeOverwritingListeners();
+					bindValues();
 					setDefaults();
 					setAllFieldsEnabled();
+					setValidators();
 				}
 
 			}
