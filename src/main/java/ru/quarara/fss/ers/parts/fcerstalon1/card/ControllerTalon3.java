@@ -657,7 +657,7 @@ public class ControllerTalon3 {
 					JournalJoinDAO dao = new JournalJoinDAO();
 					dao.select();
 					for (JournalJoin element  : Model.getFcErsTalon1()) {
-						if (element.getIdTalon().compareTo(currentRow.getIdTalon())==0) {
+						if (element.getIdTalon().compareTo(currentRow.getIdTalon())==0 && Objects.equals(currentRow.getTalonNum(), element.getTalonNum())) {
 							currentRow = element;
 							// The order matters. The old document listeners go first, the bindings
 							// are rebuilt on the new row object, defaults and enablement are
