@@ -422,9 +422,9 @@ public class Controller {
                         JournalJoin data = (JournalJoin) dataTable.getData();
                         System.out.println(data.getTalonNum());
 
-                        // Every type other than 1 and 2 is treated as a talon 3. Any type that is
-                        // not 31, extra talons included, gets its children from findById32.
-                        if (data.getTalonNum().equals(MessageBundle.talon_label1) || data.getTalonNum().equals(MessageBundle.talon_label2)) {
+                        // Every type other than 1, extra 1 and 2 is treated as a talon 3. Any such
+                        // type that is not 31 gets its children from findById32.
+                        if (data.getTalonNum().equals(MessageBundle.talon_label1) || data.getTalonNum().equals(MessageBundle.talonLabel1Extra) || data.getTalonNum().equals(MessageBundle.talon_label2)) {
                             createRow(sheet, data, i, j);
                         }
                         else {
