@@ -401,9 +401,9 @@ public class View implements ITableViewer {
 			filterList.add(new FilterInfo("d.createDt", org.apache.commons.lang3.time.DateUtils.truncate(this.dateBeginSearch.getValue(),Calendar.DAY_OF_MONTH),ComparisonEnum.gteq));
 		}
 		if(dateEndSearch.getValue() != null ) {
-			// The end date is truncated to midnight and compared with lteq, so for example an end
-			// of 10 March keeps rows stamped exactly 10 March 00:00 but not later that day.
-			filterList.add(new FilterInfo("d.createDt", org.apache.commons.lang3.time.DateUtils.truncate(this.dateEndSearch.getValue(),Calendar.DAY_OF_MONTH),ComparisonEnum.lteq));
+			// The end date is moved to the last millisecond of its day and compared with lteq, so
+			// for example an end of 10 March keeps every row stamped during 10 March.
+			filterList.add(new FilterInfo("d.createDt", org.apache.commons.lang3.time.DateUtils.addMilliseconds(org.apache.commons.lang3.time.DateUtils.addDays(org.apache.commons.lang3.time.DateUtils.truncate(this.dateEndSearch.getValue(),Calendar.DAY_OF_MONTH), 1), -1),ComparisonEnum.lteq));
 		}
 		// Replacing the whole list drops any earlier filter whose field is now empty, and the
 		// offset goes back to 0 so paging starts from the first page of the new result.
