@@ -333,6 +333,23 @@ class ErsRegisterScreensTest {
 		}
 	}
 
+	/** Two registers never changed since they were made are both listed by the registers journal. */
+	@Test
+	void registersJournalListsRegistersNeverChanged() {
+		for (String num : new String[] { "990005", "990006" })
+			sql("insert into ers.fc_ers_reestr (id, num, id_contract, id_reestr_state) "
+					+ "values (nextval('ers.fc_ers_reestr_seq'), ?1, ?2, 1)", num, ErsData.contract.getId());
+		try {
+			open(ru.quarara.fss.ers.parts.fcerstalonreestr.table.View.class);
+			Shell journal = last();
+			type(field(journal, MessageBundle.reestrnumlabel2), "99000");
+			press(button(journal, MessageBundle.applaybutton));
+			assertEquals(2, table(journal).getItemCount());
+		} finally {
+			sql("delete from ers.fc_ers_reestr where num in ('990005', '990006')");
+		}
+	}
+
 	static void choose(Combo combo, String item) {
 		combo.select(combo.indexOf(item));
 		combo.notifyListeners(SWT.Selection, new Event());

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
@@ -484,14 +485,15 @@ public class Controller {
 			case 7: 
 				int count1 = getTalonCount(ln1.getIdReestr());					
 				int count2 = getTalonCount(ln2.getIdReestr());	
-				// Talon counts are compared as decimal strings, so 10 sorts before 9 ("1" < "9");
-				// each comparison also runs five DAO queries per row.
-				rc = String.valueOf(count1).compareTo(String.valueOf(count2));
+				// Talon counts are compared as numbers; each comparison also runs five DAO
+				// queries per row.
+				rc = Integer.compare(count1, count2);
 				break;
 			case 8:
-				// Column 8 is compared without a null check, so a row with a null dtChange makes
-				// the comparator throw.
-				rc = ln1.getDtChange().compareTo(ln2.getDtChange());
+				// When either dtChange is null, rc stays 0 and the two rows count as equal.
+				if(ln1.getDtChange()!=null && ln2.getDtChange()!=null){
+					rc = ln1.getDtChange().compareTo(ln2.getDtChange());
+				}
 				break;
 			default:
 				rc = 0;
@@ -964,12 +966,12 @@ public class Controller {
 		/** Заполняем фильтры на форме. */
 		public void setReestrNumSearchText(String s) {
 			// Empty input clears the pattern; other input is wrapped as ".*text.*" for a substring
-			// match through String.matches, so regex characters in the input keep their special
-			// meaning.
+			// match through String.matches; the input is quoted, so regex characters in it match
+			// literally.
 			if(s.isEmpty()){
 				this.reestrNumSearch = "";
 			}else {
-				reestrNumSearch = ".*"+s+".*";
+				reestrNumSearch = ".*"+Pattern.quote(s)+".*";
 			}
 			updateState();
 		}
