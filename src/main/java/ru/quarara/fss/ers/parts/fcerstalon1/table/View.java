@@ -390,10 +390,14 @@ public class View implements ITableViewer {
 		}
 		// The status filter stores the numeric code found by looking up the displayed name in
 		// DictTalonsStateLOV, and setFilterData maps it back with getNameByValue, so the combo
-		// text and the stored code must stay in step through that dictionary.
+		// text and the stored code must stay in step through that dictionary; a name not found
+		// there adds no filter.
 		if(statusSearch.getText()!= null && !statusSearch.getText().isEmpty()) {
 			DictTalonsStateLOV lov = new DictTalonsStateLOV();
-			filterList.add(new FilterInfo("d.talonState", Integer.valueOf(lov.getValueByName(statusSearch.getText()))));
+			String talonStateValue = lov.getValueByName(statusSearch.getText());
+			if (talonStateValue != null && !talonStateValue.isEmpty()) {
+				filterList.add(new FilterInfo("d.talonState", Integer.valueOf(talonStateValue)));
+			}
 		}
 		// Both ends of the creation-date range use the same column and differ only by comparison,
 		// which is how setFilterData tells the begin field from the end field when restoring them.

@@ -292,14 +292,20 @@ public class View implements ITableViewer {
 			DictReestrStateLOV lov = new DictReestrStateLOV();
 			// The combo shows the dictionary name, and the filter needs the numeric id, so the
 			// name is looked up back to its value and parsed as an Integer; a name not found in
-			// the dictionary makes Integer.valueOf fail.
-			filterList.add(new FilterInfo("d.idReestrState", Integer.valueOf(lov.getValueByName(reestrStatusSearch.getText()))));
+			// the dictionary adds no filter for this field.
+			String reestrStateValue = lov.getValueByName(reestrStatusSearch.getText());
+			if (reestrStateValue != null && !reestrStateValue.isEmpty()) {
+				filterList.add(new FilterInfo("d.idReestrState", Integer.valueOf(reestrStateValue)));
+			}
 		}
 
 		// По ид статуса проверки
 		if ((checkStatusSearch.getText() != null) && !checkStatusSearch.getText().isEmpty()) {
 			DictCheckStateLOV lov = new DictCheckStateLOV();
-			filterList.add(new FilterInfo("w.idCheckState", Integer.valueOf(lov.getValueByName(checkStatusSearch.getText()))));
+			String checkStateValue = lov.getValueByName(checkStatusSearch.getText());
+			if (checkStateValue != null && !checkStateValue.isEmpty()) {
+				filterList.add(new FilterInfo("w.idCheckState", Integer.valueOf(checkStateValue)));
+			}
 		}
 
 		// Filters are replaced as a whole, and the offset goes back to the first page, so a new
