@@ -182,9 +182,13 @@ public abstract class AsyncCheckReceiver implements ConnectionInterruptedListene
             daoC.merge(check);
             daoR.merge(reestr);
 
-            // These numbers are set after the merge above and are not merged again here.
-            checkRequest.setCheckNum(check.getAccountNum());
-            checkRequest.setReestrNum(reestr.getNum());
+            // These numbers are set after the merge above and are merged again here.
+            if (checkRequest != null) {
+                checkRequest.setCheckNum(check.getAccountNum());
+                checkRequest.setReestrNum(reestr.getNum());
+                checkRequest = (FcCheckRequests) requestDAO.merge(checkRequest);
+                RequestCheckReestrContainer.set(checkRequest);
+            }
 
         }
 
