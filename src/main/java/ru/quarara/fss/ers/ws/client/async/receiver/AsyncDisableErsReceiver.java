@@ -65,9 +65,9 @@ public abstract class AsyncDisableErsReceiver implements ConnectionInterruptedLi
         stopConnectionChecker();
         showProgress(50);
         finalizeRequestStoreData(response);
-        // Only PROCESSED counts as success; REGISTERED is saved with status "1" but still handled
-        // as a failure.
-        if (response.getResponseInfo().getRequestStatus().getValue().equals(_PROCESSED)) {
+        // PROCESSED and REGISTERED count as success; both are saved with status "1".
+        if (response.getResponseInfo().getRequestStatus().getValue().equals(_PROCESSED)
+                || response.getResponseInfo().getRequestStatus().getValue().equals(_REGISTERED)) {
             onSuccess(response);
         } else {
             onFailedResponse(response);

@@ -83,10 +83,10 @@ public abstract class AsyncDisableTicketsPayReceiver implements ConnectionInterr
 		// The request is persisted before branching, so onSuccess and onFailedResponse see the
 		// merged entity in the container.
 		finalizeRequestStoreData(response);
-		// Only PROCESSED counts as success here, although finalizeRequestStoreData also stores
-		// REGISTERED as success; a REGISTERED answer is stored with status 1 and then reported
-		// through onFailedResponse, which overwrites it with 0.
-		if(response.getResponseInfo().getRequestStatus().getValue().equals(_PROCESSED)) {
+		// PROCESSED and REGISTERED count as success; finalizeRequestStoreData stores both with
+		// status 1.
+		if(response.getResponseInfo().getRequestStatus().getValue().equals(_PROCESSED)
+				|| response.getResponseInfo().getRequestStatus().getValue().equals(_REGISTERED)) {
 			onSuccess(response);
 		} else {
 			onFailedResponse(response);
