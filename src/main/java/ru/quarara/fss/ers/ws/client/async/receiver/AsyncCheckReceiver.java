@@ -231,9 +231,12 @@ public abstract class AsyncCheckReceiver implements ConnectionInterruptedListene
                 currentRequest.setStatus("0");
             }
             currentRequest.setRequestCode(response.getRequestId());
-            // Requires a processing result with ext info and a create response; a missing one
-            // throws NullPointerException before the merge.
-            currentRequest.setMessage(response.getProcessingResult().getExtInfo().getCreateErsResponse().toString());
+            // Stores the create-ERS part of the processing result, when present, as the request
+            // message.
+            if (response.getProcessingResult().getExtInfo() != null
+                    && response.getProcessingResult().getExtInfo().getCreateErsResponse() != null) {
+                currentRequest.setMessage(response.getProcessingResult().getExtInfo().getCreateErsResponse().toString());
+            }
             currentRequest = (FcCheckRequests) requestDAO.merge(currentRequest);
             RequestCheckReestrContainer.set(currentRequest);
         }

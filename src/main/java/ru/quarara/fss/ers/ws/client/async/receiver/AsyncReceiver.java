@@ -254,9 +254,13 @@ public abstract class AsyncReceiver implements ConnectionInterruptedListener {
 			}
 
 			currentRequest.setRequestCode(response.getRequestId());
-			// Stores the create-ERS part of the processing result as the request message.
-			currentRequest.setMessage(response.getProcessingResult()
-					.getExtInfo().getCreateErsResponse().toString());
+			// Stores the create-ERS part of the processing result, when present, as the request
+			// message.
+			if (response.getProcessingResult().getExtInfo() != null
+					&& response.getProcessingResult().getExtInfo().getCreateErsResponse() != null) {
+				currentRequest.setMessage(response.getProcessingResult()
+						.getExtInfo().getCreateErsResponse().toString());
+			}
 			// merge returns the persisted instance, which replaces the container entry so later
 			// steps work with the same object.
 			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
