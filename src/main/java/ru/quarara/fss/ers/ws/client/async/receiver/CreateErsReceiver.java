@@ -316,11 +316,12 @@ public final class CreateErsReceiver
                 FcErsCertDAO daoC = new FcErsCertDAO();
                 FcErsCert cert = daoC.findById(idErs);
                 // The certificate found for the history row's id is set to state 30 and stamped
-                // with the current time. findById must return a row, because a null result here
-                // throws.
-                cert.setIdDictErsState(30);
-                cert.setRequestDtCert(new Date());
-                daoC.merge(cert);
+                // with the current time. Nothing is updated when no certificate exists for that id.
+                if (cert != null) {
+                    cert.setIdDictErsState(30);
+                    cert.setRequestDtCert(new Date());
+                    daoC.merge(cert);
+                }
             }
         }
     }
@@ -358,9 +359,11 @@ public final class CreateErsReceiver
             Integer idErs = rowErs.getId();
             FcErsCertDAO daoC = new FcErsCertDAO();
             FcErsCert cert = daoC.findById(idErs);
-            cert.setIdDictErsState(30);
-            cert.setRequestDtCert(new Date());
-            daoC.merge(cert);
+            if (cert != null) {
+                cert.setIdDictErsState(30);
+                cert.setRequestDtCert(new Date());
+                daoC.merge(cert);
+            }
         }
     }
 
