@@ -117,7 +117,7 @@ class ErsRegisterJobsTest {
 
 	/** disableTicketsPay: the Fund recalls the bill under review; the bill and its register are annulled. */
 	@Test
-	void disableTicketsPayRecallsTheBill() {
+	void disableTicketsPayRecallsTheBill() throws Exception {
 		JournalJoin talon = ErsStand.allowedTalon1();
 		FcErsCheckJournal check = ErsStand.newRegister(List.of(talon), "3000");
 		ErsStand.putTicketsPay(check);
@@ -132,5 +132,9 @@ class ErsRegisterJobsTest {
 		assertEquals(Integer.valueOf(5), new FcErsReestrDAO().findByIdCheck(check.getId()).getIdReestrState());
 		assertEquals(Integer.valueOf(1), ErsStand.fund.ers().getTalonStatus(talon.getErsNumber(), 1));
 		assertEquals(MessageBundle.messersdataupdated, ErsStand.result.getText());
+		// the recall is journalled once, on the row made when it was sent
+		assertEquals(Map.of("count", "1", "check_num", check.getAccountNum()), ErsStand.row(
+				"select count(*), max(check_num) as check_num from ers.fc_check_requests where method_name = ? and request_code = ?",
+				FileOperationsErsClient.CANCEL_CHECK_OPERATION_TITLE, new FcErsCheckJournalDAO().findById(check.getId()).getRequestIdCheck()));
 	}
 }

@@ -119,7 +119,8 @@ public class DisableTicketsPayReceiver extends AsyncDisableTicketsPayReceiver {
 		showProgress(70);
 		
 		if (_response!=null){
-			 FcCheckRequests currentRequest = new FcCheckRequests();
+			 FcCheckRequests currentRequest = RequestCheckReestrContainer.get();
+			 if (currentRequest == null) currentRequest = new FcCheckRequests();
 			 currentRequest.setMethodName(FileOperationsErsClient.CANCEL_CHECK_OPERATION_TITLE);
 			 currentRequest.setType("O");
 			 currentRequest.setRequestCode(_response.getResponseInfo().getRequestId());
