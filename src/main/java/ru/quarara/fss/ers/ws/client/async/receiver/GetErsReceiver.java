@@ -418,9 +418,8 @@ public class GetErsReceiver extends AsyncErsDataReceiver {
 
                     } else {
                         // A new recipient is tied to the certificate id. Short and full info both
-                        // write to this one object, and it is merged after each, so the second
-                        // merge updates the row the first one created only if merge carries the id
-                        // back into this object.
+                        // write to this one object, and it is merged after each; the merged copy
+                        // replaces it, so the second merge updates the row the first one created.
                         FcRecipient fcRecipient = new FcRecipient();
                         fcRecipient.setNumErs(cert.getId());
 
@@ -446,7 +445,7 @@ public class GetErsReceiver extends AsyncErsDataReceiver {
                                 fcRecipient.setRecipientRegistrDt(dtt);
                             }
 
-                            daoR.merge(addDiffDates(fcRecipient));
+                            fcRecipient = (FcRecipient) daoR.merge(addDiffDates(fcRecipient));
                         }
                         if (_response.getErsData().getPerson().getFullInfo() != null) {
                             SimpleDateFormat formatter = ProjectDefaults.DATE_FORMAT2;
@@ -1904,7 +1903,7 @@ public class GetErsReceiver extends AsyncErsDataReceiver {
                             fcRecipient.setRecipientRegistrDt(dtt);
                         }
 
-                        daoR.merge(addDiffDates(fcRecipient));
+                        fcRecipient = (FcRecipient) daoR.merge(addDiffDates(fcRecipient));
                     }
                     if (_response.getErsData().getPerson().getFullInfo() != null) {
                         SimpleDateFormat formatter = ProjectDefaults.DATE_FORMAT2;
