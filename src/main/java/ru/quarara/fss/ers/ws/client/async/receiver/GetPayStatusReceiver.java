@@ -551,8 +551,11 @@ public class GetPayStatusReceiver extends AsyncCheckReceiver {
 			Integer finalPriceFss = 0;
 			for (FcErsPayment onePayment: payment) {
 				// Orders with status 1 or 4 add their sum and status 2 or 3 subtract it; any other
-				// status is ignored. With orders 1:500, 4:200 and 2:100 the total is 600. Unboxing
-				// a null order status throws here.
+				// status is ignored. With orders 1:500, 4:200 and 2:100 the total is 600. Orders
+				// without a status are skipped.
+				if (onePayment.getOrderStatus() == null) {
+					continue;
+				}
 				switch (onePayment.getOrderStatus()) {
 				case 1:
 				case 4:
