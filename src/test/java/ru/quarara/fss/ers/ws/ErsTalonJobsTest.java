@@ -74,6 +74,23 @@ class ErsTalonJobsTest {
 		assertEquals(MessageBundle.messersdataupdated, ErsStand.result.getText());
 	}
 
+	/**
+	 * A talon of an ERS the Fund has not numbered yet, sent with another: its result shows the
+	 * Fund's refusal and journals it.
+	 */
+	@Test
+	void talonOfAnErsWithoutNumberIsRefused() throws Exception {
+		JournalJoin talon = ErsStand.newTalon1(ErsStand.newErs());
+		ErsStand.putTicket1(List.of(talon, ErsStand.newTalon1(ErsStand.activeErs())));
+		talon = ErsStand.talon(talon.getIdTalon(), MessageBundle.talon_label1);
+		ErsStand.result(talon.getRequestIdTalon(), "GTW-ERS-PUT-TICKET1", talon, null, null, null);
+		assertTrue(ErsStand.result.getText().startsWith(MessageBundle.fssservicecommonerrorprefix + "101: "), ErsStand.result.getText());
+		Map<String, String> request = ErsStand.row("select status, message from ers.fc_talon_requests where request_code = ? and method_name = ?",
+				talon.getRequestIdTalon(), FileOperationsErsClient.GET_RESULT_BY_ID_OPERATION_OPERATION_TITLE);
+		assertEquals("0", request.get("status"));
+		assertTrue(String.valueOf(request.get("message")).startsWith("101: "), request.get("message"));
+	}
+
 	/** putTicket1Extra: the additional talon 1 is marked sent; its result allows payment. */
 	@Test
 	void putTicket1ExtraThenItsResultAllowsPayment() {

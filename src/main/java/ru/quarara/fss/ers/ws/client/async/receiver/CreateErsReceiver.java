@@ -77,7 +77,6 @@ public final class CreateErsReceiver
         try {
             ErsGatewayOpenServiceLocator service = new ErsGatewayOpenServiceLocator();
             service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-            ErsOpenService _document = service.getErsServicePort();
             request = new CreateErsRequest();
 
             MedicalOrganization _mo = new MedicalOrganization();
@@ -144,6 +143,7 @@ public final class CreateErsReceiver
             // The request record and history row must be placed in RequestTalonErsContainer before
             // the sender starts. The error handlers and onSuccess() read them back from there.
             initRequestStoreData(_data);
+            ErsOpenService _document = service.getErsServicePort();
             CreateErsAsyncSender sender = new CreateErsAsyncSender(this, _document, request) ;
             sender.start();
             // The connection checker starts after the sender, and onProcessException stops it.

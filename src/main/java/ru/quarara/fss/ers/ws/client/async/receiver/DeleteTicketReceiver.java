@@ -126,7 +126,6 @@ public class DeleteTicketReceiver extends AsyncReceiver {
     try {
       ErsGatewayOpenServiceLocator service = new ErsGatewayOpenServiceLocator();
       service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-      ErsOpenService document = service.getErsServicePort();
       SystemInfo systemInfo = FileOperationsErsClient.getSystemInfo();
 
       MedicalOrganizationShort medicalOrganization = new MedicalOrganizationShort();
@@ -149,6 +148,7 @@ public class DeleteTicketReceiver extends AsyncReceiver {
       // The request record must be stored before the sender starts, because onProcessResponse
       // reads it from the container.
       initRequestStoreData();
+      ErsOpenService document = service.getErsServicePort();
       DeleteTicketAsyncSender sender = new DeleteTicketAsyncSender(this, document, request);
       sender.start();
       startConnectionChecker();

@@ -75,7 +75,6 @@ public class DisableErsReceiver extends AsyncDisableErsReceiver {
 		try {
 			locator = new ErsGatewayOpenServiceLocator();
 			locator.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-			ErsOpenService document = locator.getErsServicePort();
 			request = new DisableErsRequest();
 
 			MedicalOrganizationShort medicalOrganization = new MedicalOrganizationShort();
@@ -102,6 +101,7 @@ public class DisableErsReceiver extends AsyncDisableErsReceiver {
 			// This must run before sender.start(), because a reply or failure could otherwise find
 			// the container empty or holding the previous request.
 			initRequestStoreData(data);
+			ErsOpenService document = locator.getErsServicePort();
 			DisableErsAsyncSender sender = new DisableErsAsyncSender(this,
 					document, request);
 			sender.start();

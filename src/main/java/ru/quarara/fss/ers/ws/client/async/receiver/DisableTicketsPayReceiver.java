@@ -62,7 +62,6 @@ public class DisableTicketsPayReceiver extends AsyncDisableTicketsPayReceiver {
 		try {
 			ErsGatewayOpenServiceLocator service = new ErsGatewayOpenServiceLocator();
 			service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-			ErsOpenService document = service.getErsServicePort();
 			request = new DisableTicketsPayRequest ();		
 			MedicalOrganizationShort medicalOrganization = new MedicalOrganizationShort();
 			DisableTicketsPayParams params = new DisableTicketsPayParams();
@@ -89,6 +88,7 @@ public class DisableTicketsPayReceiver extends AsyncDisableTicketsPayReceiver {
 			// The request row and the check must be in RequestCheckReestrContainer before the
 			// sender thread starts, because the callbacks read them from there.
 			initRequestStoreData(data);
+			ErsOpenService document = service.getErsServicePort();
 			DisableTicketsPayAsyncSender sender = new DisableTicketsPayAsyncSender (this, document, request);
 			sender.start();
 			// The connection checker starts only after the sender, so onProcessException can stop

@@ -100,7 +100,6 @@ public class GetErsReceiver extends AsyncErsDataReceiver {
             // The endpoint is read from preferences on every call, so a changed URL takes effect
             // on the next request without a restart.
             service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-            ErsOpenService document = service.getErsServicePort();
             request = new GetErsDataRequest();
 
 
@@ -141,6 +140,7 @@ public class GetErsReceiver extends AsyncErsDataReceiver {
             // record back from RequestTalonErsContainer, and starting the sender first could let a
             // fast response find them unset.
             initRequestStoreData(data);
+            ErsOpenService document = service.getErsServicePort();
 
             // The sender receives this receiver as its callback target. The request field has
             // already been fully populated at this point.

@@ -77,7 +77,6 @@ public class GetPayStatusReceiver extends AsyncCheckReceiver {
 		try {
 			ErsGatewayOpenServiceLocator service = new ErsGatewayOpenServiceLocator();
 			service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-			ErsOpenService document = service.getErsServicePort();
 
 			request = new GetTicketsPayStatusRequest();
 			MedicalOrganizationShort medicalOrganization = new MedicalOrganizationShort();
@@ -100,6 +99,7 @@ public class GetPayStatusReceiver extends AsyncCheckReceiver {
 			// The request record must be stored before the sender starts, because the callbacks
 			// read it from the container.
 			initRequestStoreData(data);
+			ErsOpenService document = service.getErsServicePort();
 
 			GetPayStatusAsyncSender sender = new GetPayStatusAsyncSender(this, document, request);
 			sender.start();

@@ -87,13 +87,13 @@ public class GetResultReceiver extends AsyncResultReceiver {
 		try {
 			ErsGatewayOpenServiceLocator service = new ErsGatewayOpenServiceLocator();
 			service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-			ErsOpenService document = service.getErsServicePort();
 			request = new GetResultByIdRequest();
 			request.setRequestType(new DicErsRequestTypes(type));
 			request.setRequestId(id);
 			// The request bookkeeping is stored before the sender thread starts, so the response
 			// callbacks always find the current request in the containers.
 			initRequestStoreData(dataT, dataC, certData, rowVisit);
+			ErsOpenService document = service.getErsServicePort();
 			GetResultAsyncSender sender = new GetResultAsyncSender(this, document, request);
 			sender.start();
 			// The connection checker starts only after the sender; if creating the port throws,
@@ -578,7 +578,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	        talon1_1.setTalonState(60);
 	        daoT.merge(talon1_1);
 	        currentRequest.setTalonNum(MessageBundle.talon_label1);
-	        if(talon1_1.getErsNum()!= null){
+	        if(talon1_1.getErsNumber()!= null){
 	          currentRequest.setErsNum(talon1_1.getErsNumber().toString());
 	        }
 	        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
@@ -586,7 +586,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	        // The error row records the talon kind from the label set, while the journal keeps the
 	        // matching talon label.
 	        row.setTalonNum(MessageBundle.talon1label);
-	        row.setRsNum(talon1.getErsNumber().toString());
+	        row.setRsNum(talon1.getErsNumber() != null ? talon1.getErsNumber().toString() : "");
 	        if( needToEnableConfirmFlag ){
 		        FcRecipientDAO recipientDao = new FcRecipientDAO();
 		        FcRecipient recipient = recipientDao.findByTalon1( talon1_1.getId() );
@@ -609,7 +609,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 			  currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
 			  RequestTalonErsContainer.set(currentRequest);
 			  row.setTalonNum(MessageBundle.talonLabel1Extra);
-			  row.setRsNum(talon1.getErsNumber().toString());
+			  row.setRsNum(talon1.getErsNumber() != null ? talon1.getErsNumber().toString() : "");
 			  if( needToEnableConfirmFlag ){
 				  FcRecipientDAO recipientDao = new FcRecipientDAO();
 				  // The recipient for the extra talon is looked up with the talon-1 finder using
@@ -627,13 +627,13 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	        talon1_2.setTalonState(60);
 	        daoT.merge(talon1_2);
 	        currentRequest.setTalonNum(MessageBundle.talon_label2);
-	        if(talon1_2.getErsNum()!= null){
+	        if(talon1_2.getErsNumber()!= null){
 	          currentRequest.setErsNum(talon1_2.getErsNumber().toString());
 	        }
 	        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
 	        RequestTalonErsContainer.set(currentRequest);
 	        row.setTalonNum(MessageBundle.talon2label);
-	        row.setRsNum(talon1.getErsNumber().toString());
+	        row.setRsNum(talon1.getErsNumber() != null ? talon1.getErsNumber().toString() : "");
 	        if( needToEnableConfirmFlag ){
 		        FcRecipientDAO recipientDao = new FcRecipientDAO();
 		        FcRecipient recipient = recipientDao.findByTalon2( talon1_2.getId() );
@@ -649,13 +649,13 @@ public class GetResultReceiver extends AsyncResultReceiver {
 		        talon1_31.setTalonState(60);
 		        daoT.merge(talon1_31);
 		        currentRequest.setTalonNum(MessageBundle.talon_label31);
-		        if(talon1_31.getErsNum()!= null){
+		        if(talon1_31.getErsNumber()!= null){
 		          currentRequest.setErsNum(talon1_31.getErsNumber().toString());
 		        }
 		        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
 		        RequestTalonErsContainer.set(currentRequest);
 		        row.setTalonNum(MessageBundle.talon31label);
-		        row.setRsNum(talon1.getErsNumber().toString());
+		        row.setRsNum(talon1.getErsNumber() != null ? talon1.getErsNumber().toString() : "");
 		        if( needToEnableConfirmFlag ){
 			        FcRecipientDAO recipientDao = new FcRecipientDAO();
 			        FcRecipient recipient = recipientDao.findByTalon31( talon1_31.getId() );
@@ -671,13 +671,13 @@ public class GetResultReceiver extends AsyncResultReceiver {
 		        talon1_32.setTalonState(60);
 		        daoT.merge(talon1_32);
 		        currentRequest.setTalonNum(MessageBundle.talon_label32);
-		        if(talon1_32.getErsNum()!= null){
+		        if(talon1_32.getErsNumber()!= null){
 		          currentRequest.setErsNum(talon1_32.getErsNumber().toString());
 		        }
 		        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
 		        RequestTalonErsContainer.set(currentRequest);
 		        row.setTalonNum(MessageBundle.talon32label);
-		        row.setRsNum(talon1.getErsNumber().toString());
+		        row.setRsNum(talon1.getErsNumber() != null ? talon1.getErsNumber().toString() : "");
 		        if( needToEnableConfirmFlag ){
 			        FcRecipientDAO recipientDao = new FcRecipientDAO();
 			        FcRecipient recipient = recipientDao.findByTalon32( talon1_32.getId() );

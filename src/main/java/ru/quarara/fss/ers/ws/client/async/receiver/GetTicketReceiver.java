@@ -78,7 +78,6 @@ public class GetTicketReceiver extends AsyncTicketReceiver {
             ErsGatewayOpenServiceLocator ils = new ErsGatewayOpenServiceLocator();
             ils.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
 
-            ErsOpenService port = ils.getErsServicePort();
 
             request = new GetTicketsRequest();
 
@@ -114,6 +113,7 @@ public class GetTicketReceiver extends AsyncTicketReceiver {
             // because the response and error callbacks read them back from
             // RequestTalonErsContainer.
             initRequestStoreData(beginDate,endDate);
+            ErsOpenService port = ils.getErsServicePort();
 
             GetTicketAsyncSender bt = new GetTicketAsyncSender(this, port, request);
 

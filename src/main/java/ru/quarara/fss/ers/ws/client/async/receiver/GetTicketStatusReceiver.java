@@ -72,7 +72,6 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
 
             ErsGatewayOpenServiceLocator service = new ErsGatewayOpenServiceLocator();
             service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-            ErsOpenService document = service.getErsServicePort();
 
             request = new GetTicketStatusRequest();
             MedicalOrganizationShort medicalOrganization = new MedicalOrganizationShort();
@@ -103,6 +102,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
             // The request row and the talon must be stored in RequestTalonErsContainer before the
             // sender starts, because the success and error callbacks read them from there.
             initRequestStoreData(data);
+            ErsOpenService document = service.getErsServicePort();
 
 
             GetTicketStatusAsyncSender sender = new GetTicketStatusAsyncSender(this, document, request);

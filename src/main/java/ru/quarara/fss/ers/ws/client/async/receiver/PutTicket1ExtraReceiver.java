@@ -76,13 +76,13 @@ public class PutTicket1ExtraReceiver extends AsyncReceiver {
 		try {
 			final ErsGatewayOpenServiceLocator service = new ErsGatewayOpenServiceLocator();
 			service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-			final ErsOpenService document = service.getErsServicePort();
 
 			final PutTicket1ExtraRequest request = createPutTicketRequest(ogrn, inn, number, contractDate, data);
 			// Runs after the request is built, so a failure while building it leaves no request
 			// row stored. Runs before the sender starts, so the container already holds the
 			// request and talons when a callback fires.
 			initRequestStoreData(data);
+			final ErsOpenService document = service.getErsServicePort();
 			final PutTicket1ExtraAsyncSender sender = new PutTicket1ExtraAsyncSender(this, document, request);
 			sender.start();
 			startConnectionChecker();

@@ -73,7 +73,6 @@ public class PutTicket1Receiver extends AsyncReceiver{
 			ErsOpenService document = null;
 			locator = new ErsGatewayOpenServiceLocator();
 			locator.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-			document = locator.getErsServicePort();
 			
 			request = new PutTicket1Request();
 			
@@ -211,6 +210,7 @@ public class PutTicket1Receiver extends AsyncReceiver{
 			// Must run before the sender starts, because the success and error callbacks read the
 			// stored request and talons from RequestTalonErsContainer.
 			initRequestStoreData(data);
+			document = locator.getErsServicePort();
 
 			PutTicket1AsyncSender functionCall = new PutTicket1AsyncSender( this, document, request );
 			functionCall.start();

@@ -85,7 +85,6 @@ public class PutTicket2Receiver extends AsyncReceiver {
 		try	{
 			ErsGatewayOpenServiceLocator service = new ErsGatewayOpenServiceLocator();
 			service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-			ErsOpenService document = service.getErsServicePort();
 			
 			request = new PutTicket2Request();
 			MedicalOrganizationShort medicalOrganization = new MedicalOrganizationShort();
@@ -293,6 +292,7 @@ public class PutTicket2Receiver extends AsyncReceiver {
 			
 			
 			initRequestStoreData(data);
+			ErsOpenService document = service.getErsServicePort();
 			
 			PutTicket2AsyncSender sender = new PutTicket2AsyncSender(this, document, request);
 			sender.start();

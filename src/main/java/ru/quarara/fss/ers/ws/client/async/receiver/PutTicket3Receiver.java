@@ -76,7 +76,6 @@ public class PutTicket3Receiver extends AsyncReceiver{
 		try {
 			ErsGatewayOpenServiceLocator service = new ErsGatewayOpenServiceLocator();
 			((ErsGatewayOpenServiceLocator) service).setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-			document = ((ErsGatewayOpenServiceLocator) service).getErsServicePort();
 			
 			request = new PutTicket3Request();
 			MedicalOrganization medicalOrganization = new MedicalOrganization();
@@ -279,6 +278,7 @@ public class PutTicket3Receiver extends AsyncReceiver{
 			// The request record must be stored before the sender starts, because the success and
 			// error handlers read it back from RequestTalonErsContainer.
 			initRequestStoreData(data);
+			document = ((ErsGatewayOpenServiceLocator) service).getErsServicePort();
 			
 			PutTicket3AsyncSender sender = new PutTicket3AsyncSender(this, document, request);
 		

@@ -71,7 +71,6 @@ public class PutTicketsPayReceiver extends AsyncCheckReceiver {
         try {
             ErsGatewayOpenServiceLocator service = new ErsGatewayOpenServiceLocator();
             service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-            ErsOpenService document = service.getErsServicePort();
 
             this.request = new PutTicketsPayRequest();
             MedicalOrganizationShort mo = new MedicalOrganizationShort();
@@ -192,6 +191,7 @@ public class PutTicketsPayReceiver extends AsyncCheckReceiver {
             // The outgoing request record and the check are stored in the shared container before
             // the sender starts, so the error handlers can find and mark them if the call fails.
             initRequestStoreData(reestr.getNum(), data.getAccountNum(), data);
+            ErsOpenService document = service.getErsServicePort();
 
             PutTicketsPayAsyncSender sender = new PutTicketsPayAsyncSender(this, document, this.request);
             sender.start();

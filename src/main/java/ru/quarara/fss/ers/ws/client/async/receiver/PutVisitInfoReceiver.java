@@ -70,7 +70,6 @@ public class PutVisitInfoReceiver extends AsyncReceiver {
 		try {
 			service = new ErsGatewayOpenServiceLocator();
 			service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-			ErsOpenService port = service.getErsServicePort();
 			
 			request = new PutConsultationInfoRequest();
 			
@@ -178,6 +177,7 @@ public class PutVisitInfoReceiver extends AsyncReceiver {
 			// request row from RequestTalonErsContainer, and get() may return null if it has not
 			// been stored yet.
 			initRequestStoreData(data, info);
+			ErsOpenService port = service.getErsServicePort();
 			
 			PutVisitInfoSender sender = new PutVisitInfoSender(this, port, request);
 			// The call runs on a separate thread. Results come back through onSuccess,

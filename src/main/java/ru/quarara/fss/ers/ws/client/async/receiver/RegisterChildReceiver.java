@@ -78,7 +78,6 @@ public class RegisterChildReceiver extends AsyncReceiver {
 		try {
 			ErsGatewayOpenServiceLocator service = new ErsGatewayOpenServiceLocator();
 			service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-			ErsOpenService document = service.getErsServicePort();
 			request = new RegisterChildErsRequest();
 			MedicalOrganizationShort medicalOrganization = new MedicalOrganizationShort(); 
 			FullPersonInfo person = new FullPersonInfo(); 
@@ -203,6 +202,7 @@ public class RegisterChildReceiver extends AsyncReceiver {
 			// The outgoing request row must be stored in the container before the sender starts,
 			// because the failure handlers read it back from there.
 			initRequestStoreData(data);
+			ErsOpenService document = service.getErsServicePort();
 			RegisterChildAsyncSender sender = new RegisterChildAsyncSender(this, document,request);
 			sender.start();
 			// The sender runs asynchronously, so the results arrive later through onSuccess,

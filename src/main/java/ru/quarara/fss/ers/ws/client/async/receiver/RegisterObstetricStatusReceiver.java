@@ -55,7 +55,6 @@ public class RegisterObstetricStatusReceiver extends AsyncReceiver{
         try {
         	ErsGatewayOpenServiceLocator service = new ErsGatewayOpenServiceLocator();
             service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
-            ErsOpenService document = service.getErsServicePort();
 
         	request = new PutVisitInfoRequest();
         	MedicalOrganizationShort medicalOrganization = new MedicalOrganizationShort();
@@ -82,6 +81,7 @@ public class RegisterObstetricStatusReceiver extends AsyncReceiver{
     		// starts, because onSuccess and the error handlers read it back from there; without
     		// this step they would find no current request.
     		initRequestStoreData(data);
+    		ErsOpenService document = service.getErsServicePort();
     		RegisterObstetricStatusAsyncSender sender = new RegisterObstetricStatusAsyncSender(this, document, request);
     		sender.start();
     		// Started after the sender, so the checker watches a call that is already running;
