@@ -74,6 +74,23 @@ class ErsTalonJobsTest {
 		assertEquals(MessageBundle.messersdataupdated, ErsStand.result.getText());
 	}
 
+	/** A batch send that cannot reach the Fund rejects its own talons, not the talon sent before it. */
+	@Test
+	void failedBatchSendLeavesTheEarlierTalonAlone() throws Exception {
+		JournalJoin earlier = ErsStand.newTalon1(ErsStand.activeErs());
+		List<JournalJoin> batch = List.of(ErsStand.newTalon1(ErsStand.activeErs()), ErsStand.newTalon1(ErsStand.activeErs()));
+		ErsStand.putTicket1(List.of(earlier));
+		ErsStand.widgets();
+		ErsStand.fund.stop();
+		try {
+			ErsStand.putTicket1(batch);
+		} finally {
+			ErsStand.fund.start();
+		}
+		assertEquals(Integer.valueOf(60), new FcErsTalon1DAO().findById(batch.get(0).getIdTalon()).getTalonState());
+		assertEquals(Integer.valueOf(50), new FcErsTalon1DAO().findById(earlier.getIdTalon()).getTalonState());
+	}
+
 	/**
 	 * A talon of an ERS the Fund has not numbered yet, sent with another: its result shows the
 	 * Fund's refusal and journals it.

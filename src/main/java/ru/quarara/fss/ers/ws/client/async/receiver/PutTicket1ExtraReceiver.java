@@ -96,11 +96,13 @@ public class PutTicket1ExtraReceiver extends AsyncReceiver {
 		currentRequest.setMethodName(FileOperationsErsClient.PUT_TICKET1_EXTRA_OPETATION_TITLE);
 		currentRequest.setType("O");
 		// The ERS and talon numbers, and the single-talon slot, are filled only when exactly one
-		// talon is sent. For batches only the list is kept.
+		// talon is sent. For batches only the list is kept and the slot is cleared.
 		if (data.size() == 1) {
 			currentRequest.setErsNum(data.get(0).getErsNumber().toString());
 			currentRequest.setTalonNum(data.get(0).getTalonNum());
 			RequestTalonErsContainer.setTalon1(data.get(0));
+		} else {
+			RequestTalonErsContainer.setTalon1(null);
 		}
 		// The merged entity is the one stored, so later callbacks update the persisted row rather
 		// than the transient one.

@@ -225,8 +225,7 @@ public class PutTicket1Receiver extends AsyncReceiver{
 	
 	/**
 	 * Saves an outgoing request record. Talon and ERS numbers are filled only for a one-row batch,
-	 * and only then is the single-talon slot set. That slot is never cleared here, so a previous
-	 * single-talon value remains after a multi-row send.
+	 * and only then is the single-talon slot set. For a multi-row batch the slot is cleared.
 	 */
 	protected void initRequestStoreData(List<JournalJoin> data) {
 		FcTalonRequests currentRequest = new FcTalonRequests();
@@ -237,6 +236,8 @@ public class PutTicket1Receiver extends AsyncReceiver{
 			currentRequest.setErsNum(data.get(0).getErsNumber().toString());	
 			currentRequest.setTalonNum(data.get(0).getTalonNum());
 			RequestTalonErsContainer.setTalon1(data.get(0));
+		} else {
+			RequestTalonErsContainer.setTalon1(null);
 		}
 		currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
 	    RequestTalonErsContainer.set(currentRequest);

@@ -309,11 +309,13 @@ public class PutTicket2Receiver extends AsyncReceiver {
 		currentRequest.setMethodName(FileOperationsErsClient.PUT_TICKET2_OPERATION_TITLE);
 		currentRequest.setType("O");
 		// ERS and talon numbers are stored on the request row only for a single-talon batch. For
-		// larger batches only the list is kept, and getTalon1 is not set here.
+		// larger batches only the list is kept, and getTalon1 is cleared here.
 		if (data.size() == 1){
 		currentRequest.setErsNum(data.get(0).getErsNumber().toString());
 		currentRequest.setTalonNum(data.get(0).getTalonNum());
 		RequestTalonErsContainer.setTalon1(data.get(0));
+		} else {
+		RequestTalonErsContainer.setTalon1(null);
 		}
 		// The request is merged before the sender starts, so error handlers can find it via
 		// RequestTalonErsContainer.get() and mark it with status "0".

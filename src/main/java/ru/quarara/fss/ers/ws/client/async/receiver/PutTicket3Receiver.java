@@ -305,6 +305,8 @@ public class PutTicket3Receiver extends AsyncReceiver{
 			currentRequest.setErsNum(data.get(0).getErsNumber().toString());
 			currentRequest.setTalonNum(data.get(0).getTalonNum());	
 			RequestTalonErsContainer.setTalon1(data.get(0));
+		} else {
+			RequestTalonErsContainer.setTalon1(null);
 		}
 		// merge returns the managed copy, so the container holds that copy and not the local
 		// instance.
