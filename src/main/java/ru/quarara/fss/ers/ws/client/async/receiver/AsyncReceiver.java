@@ -318,7 +318,7 @@ public abstract class AsyncReceiver implements ConnectionInterruptedListener {
 		} catch (NoRouteToHostException e) {
 			print(MessageBundle.noroutetohosterrormessage);
 		} catch (AxisFault e) {
-			if (e.getMessage().equalsIgnoreCase(ERR_404)) {
+			if (e.getMessage() != null && e.getMessage().equalsIgnoreCase(ERR_404)) {
 				print(MessageBundle.urlnotfounderrormessage);
 			} else {
 				print(MessageBundle.fssservicecommonerrorprefix
