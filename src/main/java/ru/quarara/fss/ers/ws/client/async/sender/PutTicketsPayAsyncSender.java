@@ -30,7 +30,7 @@ public class PutTicketsPayAsyncSender extends Thread {
             // ResponseInfo stops this match.
             if (ex.getClass().toString().equals("class ru.quarara.fss.ers.ws.ErsOpenService_wsdl.services.ers.ResponseInfo")) {
                  receiver.onProcessResponseEx();
-            } else if(ex.getCause()!=null || ex.getMessage()!= null) {
+            } else {
                 receiver.onProcessException(ex);
             }
         }
