@@ -31,7 +31,7 @@ public class RegisterObstetricStatusAsyncSender  extends Thread {
             // ResponseInfo stops this branch from matching.
             if (ex.getClass().toString().equals("class ru.quarara.fss.ers.ws.ErsOpenService_wsdl.services.ers.ResponseInfo")) {
                  receiver.onProcessResponseEx();
-            } else if(ex.getCause()!=null || ex.getMessage()!= null) {
+            } else {
                 ex.printStackTrace();
                 receiver.onProcessException(ex);
             }
