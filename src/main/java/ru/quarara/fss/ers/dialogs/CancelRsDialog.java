@@ -229,7 +229,8 @@ public class CancelRsDialog extends TitleAreaDialog {
 	 */
 	@Override
 	protected void okPressed() {
-			if (reasonText.getText().isEmpty() || "".equals(reasonCodeText.getText())) {
+			if (reasonText.getText().isEmpty() || "".equals(reasonCodeText.getText())
+					|| "".equals(new DictRsCancelReasonLOV().getValueByName(reasonText.getText()))) {
 				Logger.showError(MessageBundle.errreasoners);
 				return;
 			}

@@ -1471,6 +1471,10 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 	private List<String> getErrorMessages() {
 		List<String> result = new ArrayList<String>(0);
 
+		  // A typed service type that the list does not hold has no code to send.
+		  if (!idDictServiceType.getText().isEmpty() && new DictServiceTypeLOV().getValueByName(idDictServiceType.getText()).isEmpty()) {
+			  result.add(Utils.createFieldIsEmptyErrorMessage(MessageBundle.dictservicetypelabel));
+		  }
 		  // The length rule applies only when the policy field is filled and no reason is given;
 		  // for example, a 10-character number is reported.
 		  if (currentRow.getPolisOmsNum() != null 

@@ -1822,6 +1822,9 @@ public class VisitInfoDialog extends TitleAreaDialog {
 				&& abortionDate.getValue() == null) {
 			result.add(MessageBundle.errornoobstdate);
 		}
+		if (!obstetricStatus.getText().equals("") && new DictObstetricStatusLOV().getValueByName(obstetricStatus.getText()).isEmpty()) {
+			result.add(MessageBundle.errornoobststate);
+		}
 
 		if (noFlag.getSelection()) {
 			if (noVisitDate.getValue() == null) {
