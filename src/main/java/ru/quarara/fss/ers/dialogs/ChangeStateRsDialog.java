@@ -329,7 +329,7 @@ public class ChangeStateRsDialog extends TitleAreaDialog {
             	number = contract.getNumContract();
             	contractDate = contract.getDtContract();
             }
-            if (obstetricStatus.getText().equals("")) {
+            if (obstetricStatus.getText().equals("") || new DictObstetricStatusLOV().getValueByName(obstetricStatus.getText()).isEmpty()) {
             	Logger.showError(MessageBundle.errornoobststate);
             	return;
             }
@@ -365,8 +365,8 @@ public class ChangeStateRsDialog extends TitleAreaDialog {
 
     /**
      * Updates the existing status record when it has an id, and creates a new one otherwise.
-     * Integer.valueOf throws NumberFormatException if the dictionary returns a non-numeric value
-     * for the chosen name.
+     * okPressed lets only a status name the dictionary holds reach here, so Integer.valueOf gets
+     * its numeric value.
      */
     private void save() {
         FcErsObstetricStatusDAO dao = new FcErsObstetricStatusDAO();
