@@ -123,6 +123,7 @@ public class GetRsChildDialog extends TitleAreaDialog {
 	@Override
 	protected Control createDialogArea(Composite parent) {
 		GridData gd;
+		requiredList.clear();
 		Composite area = (Composite) super.createDialogArea(parent);
 		ScrolledComposite sc = new ScrolledComposite(area, SWT.V_SCROLL |SWT.H_SCROLL);
 		sc.setLayoutData(new GridData(GridData.FILL_BOTH));
@@ -298,8 +299,8 @@ public class GetRsChildDialog extends TitleAreaDialog {
 	}
 	
 	private boolean save() {
-		// requiredList is static, so it holds the decorations of every instance of this dialog
-		// built so far, not only the current one.
+		// requiredList is static and is cleared when a dialog area is created, so it holds the
+		// decorations of the most recently built instance.
 		List<String> errors = Restrictor.checkRequired(requiredList);
 		FcErsChildren fcData = new FcErsChildren();
 		// Spaces and dashes come from the ###-###-### ## mask; with them removed, a partly typed

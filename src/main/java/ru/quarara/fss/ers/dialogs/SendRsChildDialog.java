@@ -90,8 +90,9 @@ import ru.quarara.fss.ers.ws.client.FileOperationsErsClient;
 public class SendRsChildDialog extends TitleAreaDialog {
 
 	/**
-	 * This map is static and shared by all instances. It holds whichever controls are currently
-	 * required. Restrictor.checkRequired reads it before saving or opening a child dialog.
+	 * This map is static and shared by all instances; createDialogArea clears it, so it holds the
+	 * controls of the latest dialog that are currently required. Restrictor.checkRequired reads it
+	 * before saving or opening a child dialog.
 	 */
 	public static HashMap<Control, ControlDecoration> requiredList = new HashMap<Control, ControlDecoration>();
 
@@ -193,6 +194,7 @@ public class SendRsChildDialog extends TitleAreaDialog {
 	 */
 	@Override
 	protected Control createDialogArea(Composite parent) {
+		requiredList.clear();
 		Composite area = (Composite) super.createDialogArea(parent);
 
 		ScrolledComposite sc = new ScrolledComposite(area, SWT.H_SCROLL|SWT.V_SCROLL);
