@@ -42,8 +42,8 @@ public class SendChangeErsDataDialog extends TitleAreaDialog{
 	
 	private FcErsDataHistory currentRow;
  	/**
- 	 * The map is static, so every instance of this dialog adds its required controls to the same
- 	 * map.
+ 	 * The map is static and is cleared when a dialog area is created, so it holds the required
+ 	 * controls of the latest instance of this dialog.
  	 */
  	public static HashMap<Control, ControlDecoration> requiredList = new HashMap<Control, ControlDecoration>();
  	
@@ -93,6 +93,7 @@ public class SendChangeErsDataDialog extends TitleAreaDialog{
 	 */
 	@Override
 	protected Control createDialogArea(Composite parent) {
+		requiredList.clear();
 		Composite area = (Composite) super.createDialogArea(parent);
 		final ScrolledComposite sc = new ScrolledComposite(area, SWT.V_SCROLL	| SWT.H_SCROLL);
 		sc.setLayoutData(new GridData(GridData.FILL_BOTH));
@@ -224,8 +225,6 @@ public class SendChangeErsDataDialog extends TitleAreaDialog{
 			return;
 		}
 		
-		// Сохраняем значения, для отправки в ЭРС
-		setNewValuesToCurrentRow();
 		// отображаем прогрызалку
 		progressBar.setVisible(true);
  
@@ -234,6 +233,8 @@ public class SendChangeErsDataDialog extends TitleAreaDialog{
 		if  (progressBar.getSelection() != 0) {
 			super.okPressed();
 		} else 	if (Prefs.validateOrgPreferencesErs() == true) {
+			// Сохраняем значения, для отправки в ЭРС
+			setNewValuesToCurrentRow();
 			
 			// - ОГРН организации 
 			String lpuOgrn = Prefs.getLpuOGRN();
@@ -320,8 +321,8 @@ public class SendChangeErsDataDialog extends TitleAreaDialog{
 	private boolean areValuesChanged() {
 	 
 		// Returns false only when the flag and all three fields equal the stored values. A null
-		// stored flag, date or time throws here, not inside the comparison.
-		if ((pregnFlag.getSelection()==false && currentRow.getPregn12wFlag()==0 || pregnFlag.getSelection()==true && currentRow.getPregn12wFlag()==1) &&
+		// stored date or time throws here, not inside the comparison.
+		if ((pregnFlag.getSelection()==false && Integer.valueOf(0).equals(currentRow.getPregn12wFlag()) || pregnFlag.getSelection()==true && Integer.valueOf(1).equals(currentRow.getPregn12wFlag())) &&
 			recipientRegistrationDt.getValue().compareTo(currentRow.getRecipientRegistrationDt()) == 0 &&
 			estimatedBirthDt.getValue().compareTo(currentRow.getEstimatedBirthDate()) == 0 &&
 			pregnancyTime.getText().equals(currentRow.getPregnTimeErs().toString())
