@@ -2136,12 +2136,15 @@ public class VisitInfoDialog extends TitleAreaDialog {
 			if (noFlag.getSelection() == true) {
 				currentRowStatus.setIsNoVisit(1);
 				currentRowStatus.setNoVisitDate(noVisitDate.getValue());
+				currentRowStatus.setVisitDate(null);
+				currentRowStatus.setSchedDate(null);
+				currentRowStatus.setPregnTime(null);
 			} else {
 				currentRowStatus.setIsNoVisit(0);
 				currentRowStatus.setVisitDate(visitDate.getValue());
 
-				// When no visit took place, the visit date, scheduled date and term are left as
-				// they were, not cleared.
+				// When no visit took place, the visit date, scheduled date and term are
+				// cleared.
 				if (schedDate.getValue() != null) {
 					currentRowStatus.setSchedDate(schedDate.getValue());
 				}
@@ -2284,10 +2287,12 @@ public class VisitInfoDialog extends TitleAreaDialog {
 
 		FcRecipientDAO ersDao = new FcRecipientDAO();
 		// findByErs is passed getNumErs here but getId in setAllFieldsEnabled, so the two lookups
-		// can find different recipients. The result is used without a null check.
+		// can find different recipients. A missing recipient is skipped.
 		FcRecipient recipient = ersDao.findByErs(currentRow.getNumErs());
-		recipient.setConfirmFlag(confirmFlag.getSelection() ? 1 : 0);
-		ersDao.merge(recipient);
+		if (recipient != null) {
+			recipient.setConfirmFlag(confirmFlag.getSelection() ? 1 : 0);
+			ersDao.merge(recipient);
+		}
 	}
 
 	// переименовываем кнопки
