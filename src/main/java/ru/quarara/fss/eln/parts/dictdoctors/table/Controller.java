@@ -444,9 +444,7 @@ public class Controller {
 		return new org.osgi.service.event.EventHandler() {
 			public void handleEvent(org.osgi.service.event.Event event) {
         // Create a Workbook
-        XSSFWorkbook workbook = new XSSFWorkbook(); 
-
-        try {
+        try (XSSFWorkbook workbook = new XSSFWorkbook()) {
 	        XSSFSheet sheet = workbook.createSheet(MessageBundle.dictdoctorslist);
 	        
 	        //header
@@ -491,9 +489,9 @@ public class Controller {
           // open returns null when the user cancels, and then nothing is written.
           String filename  = dialog.open();
           if (filename != null) {
-	          FileOutputStream outputStream = new FileOutputStream(filename);
-	          workbook.write(outputStream);
-	          workbook.close();
+	          try (FileOutputStream outputStream = new FileOutputStream(filename)) {
+	            workbook.write(outputStream);
+	          }
           }    
 	      } catch (FileNotFoundException e) {
 	          e.printStackTrace();

@@ -518,8 +518,7 @@ public class Controller {
 		return new EventHandler() {
 			@Override
 			public void handleEvent(final Event event) {
-				XSSFWorkbook workbook = new XSSFWorkbook();
-				try {
+				try (XSSFWorkbook workbook = new XSSFWorkbook()) {
 					final XSSFSheet sheet = workbook.createSheet(MessageBundle.fcelndatahistorylistname);
 					// i is the sheet row and j the cell index; each is incremented before use, so
 					// the header lands in row 0 with cells 0 to 9.
@@ -618,9 +617,9 @@ public class Controller {
 					String filename = dialog.open();	
 					// A cancelled dialog returns null, and then nothing is written.
 					if (filename != null) {
-						FileOutputStream outputStream = new FileOutputStream(filename);							
-						workbook.write(outputStream);							
-						workbook.close();							
+						try (FileOutputStream outputStream = new FileOutputStream(filename)) {
+							workbook.write(outputStream);
+						}
 					}	
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();

@@ -456,8 +456,7 @@ public class Controller {
 			@Override
 			public void handleEvent(Event event) {
 
-				XSSFWorkbook workbook = new XSSFWorkbook();
-				try {
+				try (XSSFWorkbook workbook = new XSSFWorkbook()) {
 					XSSFSheet sheet = workbook
 							.createSheet(MessageBundle.fcelnrequestlistname);
 					// i and j start at -1 so that each pre-increment yields 0 for the first row
@@ -578,10 +577,9 @@ public class Controller {
 					// The workbook is written only if a file name was chosen. If the dialog is
 					// cancelled, nothing is written.
 					if (filename != null) {
-						FileOutputStream outputStream = new FileOutputStream(
-								filename);
-						workbook.write(outputStream);
-						workbook.close();
+						try (FileOutputStream outputStream = new FileOutputStream(filename)) {
+							workbook.write(outputStream);
+						}
 					}
 
 				} catch (FileNotFoundException e) {

@@ -461,8 +461,7 @@ public class Controller {
 		return new EventHandler() {
 			@Override
 			public void handleEvent(Event event) {
-				XSSFWorkbook workbook = new XSSFWorkbook();
-				try {
+				try (XSSFWorkbook workbook = new XSSFWorkbook()) {
 					XSSFSheet sheet = workbook
 							.createSheet(MessageBundle.dictdoctorslist);
 					// i and j start at -1 and are incremented before use, so the header goes in
@@ -511,13 +510,12 @@ public class Controller {
 					dialog.setFileName(MessageBundle.dictdoctorsfilename);
 
 					String filename = dialog.open();
-					// A cancelled dialog returns null, so nothing is written and the workbook is
-					// left unclosed. The output stream is never closed here.
+					// A cancelled dialog returns null, so nothing is written.
 					if (filename != null) {
-						FileOutputStream outputStream = new FileOutputStream(
-								filename);
-						workbook.write(outputStream);
-						workbook.close();
+						try (FileOutputStream outputStream = new FileOutputStream(
+								filename)) {
+							workbook.write(outputStream);
+						}
 					}
 
 				} catch (FileNotFoundException e) {

@@ -433,9 +433,7 @@ public class Controller {
 			@Override
 			public void handleEvent(org.osgi.service.event.Event event) {
 
-				XSSFWorkbook workbook = new XSSFWorkbook();
-
-				try {
+				try (XSSFWorkbook workbook = new XSSFWorkbook()) {
 					XSSFSheet sheet = workbook.createSheet(MessageBundle.fcerscheckjournallistname);
 
 					// i is the last row index that was written. Row 0 holds the headers, and each
@@ -927,13 +925,11 @@ public class Controller {
 					dialog.setFileName(MessageBundle.fcerscheckjournallistname);
 					String filename = dialog.open();
 
-					// When the dialog is cancelled, filename is null, nothing is written and the
-					// workbook is not closed. If write fails, the stream is also left open.
+					// When the dialog is cancelled, filename is null and nothing is written.
 					if (filename != null) {
-						FileOutputStream outputStream = new FileOutputStream(filename);
-						workbook.write(outputStream);
-						outputStream.close();
-						workbook.close();
+						try (FileOutputStream outputStream = new FileOutputStream(filename)) {
+							workbook.write(outputStream);
+						}
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();

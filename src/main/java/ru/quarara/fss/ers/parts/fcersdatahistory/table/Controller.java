@@ -671,8 +671,7 @@ public class Controller {
     public static EventHandler exportEvent(final IEventBroker eventBroker) {
         return new EventHandler() {
             public void handleEvent(Event event) {
-                XSSFWorkbook workbook = new XSSFWorkbook();
-                try {
+                try (XSSFWorkbook workbook = new XSSFWorkbook()) {
                     XSSFSheet sheet = workbook.createSheet(MessageBundle.fcersdatahistorylistname);
                     // Row index i and column index j start at -1 and are incremented before each
                     // use, giving 0-based indexes; the header is row 0 and data rows start at 1.
@@ -766,13 +765,11 @@ public class Controller {
                     dialog.setFilterExtensions(new String[] { "*.xlsx" });
                     dialog.setFileName(MessageBundle.fcersdatahistoryfilename);
                     String filename = dialog.open();
-                    // The workbook is written only when the user picks a file; on cancel, or when
-                    // an exception is thrown, close is not reached.
+                    // The workbook is written only when the user picks a file.
                     if (filename != null) {
                         try (FileOutputStream outputStream = new FileOutputStream(filename)) {
                             workbook.write(outputStream);
                         }
-                        workbook.close();
                     }
 
                 } catch (FileNotFoundException e) {

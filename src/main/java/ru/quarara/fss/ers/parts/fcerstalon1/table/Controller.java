@@ -359,8 +359,7 @@ public class Controller {
         return new EventHandler() {
 
             public void handleEvent(Event event) {
-                XSSFWorkbook workbook = new XSSFWorkbook();
-                try {
+                try (XSSFWorkbook workbook = new XSSFWorkbook()) {
                     XSSFSheet sheet = workbook.createSheet(MessageBundle.fcersjournaltalonlistname);
 
                     // Counters start at -1, so each preIncrement yields 0 first. The row counter i
@@ -447,10 +446,9 @@ public class Controller {
                     String filename = dialog.open();
 
                     if (filename != null) {
-                        FileOutputStream outputStream = new FileOutputStream(filename);
-                        workbook.write(outputStream);
-
-                        workbook.close();
+                        try (FileOutputStream outputStream = new FileOutputStream(filename)) {
+                            workbook.write(outputStream);
+                        }
                     }
 
                 } catch (FileNotFoundException e) {

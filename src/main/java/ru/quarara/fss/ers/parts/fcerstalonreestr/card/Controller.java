@@ -361,9 +361,7 @@ public class Controller {
 	 */
 	public static void exportData() {
 		if (dirty.isDirty() == false) {
-			XSSFWorkbook workbook = new XSSFWorkbook();
-			
-			try {
+			try (XSSFWorkbook workbook = new XSSFWorkbook()) {
 				//Задаем имя и настраиваем ячейки
 				XSSFSheet sheet = workbook.createSheet(MessageBundle.tooltiptableitem5);
 			
@@ -819,12 +817,11 @@ public class Controller {
 				dialog.setFileName(MessageBundle.tooltiptableitem5);
 	
 				String filename = dialog.open();
-				// If the dialog is cancelled, open returns null, nothing is written, and the
-				// workbook is not closed.
+				// If the dialog is cancelled, open returns null and nothing is written.
 				if (filename != null) {
-					FileOutputStream outputStream = new FileOutputStream(filename);
-					workbook.write(outputStream);
-					workbook.close();
+					try (FileOutputStream outputStream = new FileOutputStream(filename)) {
+						workbook.write(outputStream);
+					}
 				}
 				
 			} catch (FileNotFoundException e) {
