@@ -938,9 +938,10 @@ public class Controller {
                 rc = tmp1.compareTo(tmp2);
                 break;
             case 4:
-                // Unlike the other columns, the birthday column has no null check, so sorting it
-                // throws if any row has no birthday.
-                rc = rs1.getBirthday().compareTo(rs2.getBirthday());
+                Date birthday1 = rs1.getBirthday();
+                Date birthday2 = rs2.getBirthday();
+                rc = birthday1 == null ? (birthday2 == null ? 0 : -1)
+                        : (birthday2 == null ? 1 : birthday1.compareTo(birthday2));
                 break;
             case 5:
                 String snils1 = rs1.getSnils();
