@@ -215,6 +215,45 @@ class ErsCertificateScreensTest {
 		assertEquals(day("20.01.2026"), birth[0]);
 	}
 
+	/** The only child of a saved talon 3-1, opened from the talons journal, has its birthday put right. */
+	@Test
+	void talon31ChildHasItsBirthdayPutRight() {
+		sql("insert into ers.fc_ers_children (id, ers_num, surname, name, birthday, snils) "
+				+ "values (nextval('ers.fc_ers_children_seq'), ?1, 'Родова', 'Вера', ?2, '15694379822')", ERS, day("05.12.2025"));
+		Shell card = ersCard();
+		answer(s -> button(s, MessageBundle.talon_label31) != null, choose -> press(button(choose, MessageBundle.talon_label31)));
+		press(tool(card, MessageBundle.addtoolitemlabeltalon));
+		Shell talon = last();
+		select((Table) all(talon, c -> c instanceof Table).get(0), 0);
+		answer(s -> has(s, MessageBundle.beginDtLabel), child -> {
+			date(field(child, MessageBundle.beginDtLabel), "05.12.2025");
+			date(field(child, MessageBundle.endDtLabel), "05.06.2026");
+			press(button(child, MessageBundle.savelabel));
+		});
+		press(tool(talon, MessageBundle.edittoolitemlabel));
+		date(field(talon, MessageBundle.createDtLabel), today());
+		press(tool(talon, MessageBundle.savetoolitemlabel));
+		Object talon31 = value("select id from ers.fc_ers_talon3_1 where id_ers_cert = ?1", cert.getId());
+		close();
+
+		Class<?> journalView = ru.quarara.fss.ers.parts.fcerstalon1.table.View.class;
+		open(journalView);
+		Shell journal = last();
+		type(field(journal, MessageBundle.snilslabel), SNILS);
+		press(button(journal, MessageBundle.applaybutton));
+		select(table(journal), 0);
+		fire(journalView, "editEvent", ru.quarara.fss.ers.parts.fcerstalon1.table.Controller::editEvent);
+		talon = last();
+		select((Table) all(talon, c -> c instanceof Table).get(0), 0);
+		answer(s -> has(s, MessageBundle.beginDtLabel), child -> {
+			date(field(child, MessageBundle.bithdaylabel), "03.12.2025");
+			press(button(child, MessageBundle.savelabel));
+		});
+		Dialogs.shown.clear();
+		press(tool(talon, MessageBundle.edittoolitemlabel));
+		assertEquals(day("03.12.2025"), value("select birthday from ers.fc_ers_children where id_talon31 = ?1", talon31), "told " + Dialogs.shown);
+	}
+
 	/** The ERS card, opened from the journal (the journal's open on the selected row). */
 	private static Shell ersCard() {
 		Class<?> journalView = ru.quarara.fss.ers.parts.fcersdatahistory.table.View.class;

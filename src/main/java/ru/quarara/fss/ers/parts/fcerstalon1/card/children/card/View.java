@@ -7,6 +7,7 @@ import java.util.Dictionary;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -567,15 +568,17 @@ public class View extends TitleAreaDialog {
 		return false;
 	}
 
-	// The birthday must be within one day of the first and last child already stored for the talon
+	// The birthday must be within one day of the first and last other child already stored for the talon
 	public static boolean checkBirthday(Date birthday) {
+		if (birthday == null)
+			return true;
 		FcErsChildrenDAO dao = new FcErsChildrenDAO();
 		// Only one talon link is checked. A row that has idTalon31 set never looks at idTalon32. A
 		// row with neither link always passes.
 		if (currentRow.getIdTalon31() != null) {
 			if (dao.findById31(currentRow.getIdTalon31()) != null)
 				{
-				List<FcErsChildren> child = dao.findById31(currentRow.getIdTalon31());
+				List<FcErsChildren> child = otherChildren(dao.findById31(currentRow.getIdTalon31()));
 				if (child.size() > 0) {
 					Date dt1 = DateUtils.truncate(birthday, Calendar.DAY_OF_MONTH);
 					Date dt2 = DateUtils.truncate(child.get(0).getBirthday(),
@@ -599,7 +602,7 @@ public class View extends TitleAreaDialog {
 		
 			if (dao.findById32(currentRow.getIdTalon32()) != null)
 			{
-			List<FcErsChildren> child = dao.findById32(currentRow.getIdTalon32());
+			List<FcErsChildren> child = otherChildren(dao.findById32(currentRow.getIdTalon32()));
 			if (child.size() > 0) {
 				Date dt1 = DateUtils.truncate(birthday, Calendar.DAY_OF_MONTH);
 				Date dt2 = DateUtils.truncate(child.get(0).getBirthday(),
@@ -617,6 +620,14 @@ public class View extends TitleAreaDialog {
 			}
 			}
 		return true;
+	}
+
+	private static List<FcErsChildren> otherChildren(List<FcErsChildren> list) {
+		List<FcErsChildren> result = new ArrayList<FcErsChildren>();
+		for (FcErsChildren c : list)
+			if (!Objects.equals(currentRow.getId(), c.getId()))
+				result.add(c);
+		return result;
 	}
 
 	@Override
