@@ -172,26 +172,12 @@ class ErsCertificateScreensTest {
 	/** Talon 3-1 lists the ERS's registered child; the child's observation dates go with the talon. */
 	@Test
 	void talon31IsSavedWithTheObservedChild() {
-		sql("insert into ers.fc_ers_children (id, ers_num, surname, name, birthday, snils) "
-				+ "values (nextval('ers.fc_ers_children_seq'), ?1, 'Родова', 'Вера', ?2, '15694379822')", ERS, day("05.12.2025"));
-		Shell card = ersCard();
-		answer(s -> button(s, MessageBundle.talon_label31) != null, choose -> press(button(choose, MessageBundle.talon_label31)));
-		press(tool(card, MessageBundle.addtoolitemlabeltalon));
-		Shell talon = last();
+		Shell talon = newTalon31();
 		Table children = (Table) all(talon, c -> c instanceof Table).get(0);
 		assertEquals(1, children.getItemCount(), "the ERS's child is listed");
 
-		select(children, 0);
 		Dialogs.shown.clear();
-		answer(s -> has(s, MessageBundle.beginDtLabel), child -> {
-			date(field(child, MessageBundle.beginDtLabel), "05.12.2025");
-			date(field(child, MessageBundle.endDtLabel), "05.06.2026");
-			press(button(child, MessageBundle.savelabel));
-		});
-		press(tool(talon, MessageBundle.edittoolitemlabel));
-		date(field(talon, MessageBundle.createDtLabel), today());
-		press(tool(talon, MessageBundle.savetoolitemlabel));
-		Object talon31 = value("select id from ers.fc_ers_talon3_1 where id_ers_cert = ?1", cert.getId());
+		Object talon31 = savedWithTheObservedChild(talon);
 		assertNotNull(talon31, "saved; told " + Dialogs.shown);
 		assertNotNull(value("select dt_end from ers.fc_ers_children where id_talon31 = ?1", talon31), "the observed child goes with the talon");
 	}
@@ -218,32 +204,10 @@ class ErsCertificateScreensTest {
 	/** The only child of a saved talon 3-1, opened from the talons journal, has its birthday put right. */
 	@Test
 	void talon31ChildHasItsBirthdayPutRight() {
-		sql("insert into ers.fc_ers_children (id, ers_num, surname, name, birthday, snils) "
-				+ "values (nextval('ers.fc_ers_children_seq'), ?1, 'Родова', 'Вера', ?2, '15694379822')", ERS, day("05.12.2025"));
-		Shell card = ersCard();
-		answer(s -> button(s, MessageBundle.talon_label31) != null, choose -> press(button(choose, MessageBundle.talon_label31)));
-		press(tool(card, MessageBundle.addtoolitemlabeltalon));
-		Shell talon = last();
-		select((Table) all(talon, c -> c instanceof Table).get(0), 0);
-		answer(s -> has(s, MessageBundle.beginDtLabel), child -> {
-			date(field(child, MessageBundle.beginDtLabel), "05.12.2025");
-			date(field(child, MessageBundle.endDtLabel), "05.06.2026");
-			press(button(child, MessageBundle.savelabel));
-		});
-		press(tool(talon, MessageBundle.edittoolitemlabel));
-		date(field(talon, MessageBundle.createDtLabel), today());
-		press(tool(talon, MessageBundle.savetoolitemlabel));
-		Object talon31 = value("select id from ers.fc_ers_talon3_1 where id_ers_cert = ?1", cert.getId());
+		Object talon31 = savedWithTheObservedChild(newTalon31());
 		close();
 
-		Class<?> journalView = ru.quarara.fss.ers.parts.fcerstalon1.table.View.class;
-		open(journalView);
-		Shell journal = last();
-		type(field(journal, MessageBundle.snilslabel), SNILS);
-		press(button(journal, MessageBundle.applaybutton));
-		select(table(journal), 0);
-		fire(journalView, "editEvent", ru.quarara.fss.ers.parts.fcerstalon1.table.Controller::editEvent);
-		talon = last();
+		Shell talon = fromJournal(ru.quarara.fss.ers.parts.fcerstalon1.table.View.class, ru.quarara.fss.ers.parts.fcerstalon1.table.Controller::editEvent);
 		select((Table) all(talon, c -> c instanceof Table).get(0), 0);
 		answer(s -> has(s, MessageBundle.beginDtLabel), child -> {
 			date(field(child, MessageBundle.bithdaylabel), "03.12.2025");
@@ -256,14 +220,42 @@ class ErsCertificateScreensTest {
 
 	/** The ERS card, opened from the journal (the journal's open on the selected row). */
 	private static Shell ersCard() {
-		Class<?> journalView = ru.quarara.fss.ers.parts.fcersdatahistory.table.View.class;
+		return fromJournal(ru.quarara.fss.ers.parts.fcersdatahistory.table.View.class, ru.quarara.fss.ers.parts.fcersdatahistory.table.Controller::editEvent);
+	}
+
+	/** The card of the journal's row found by the SNILS, opened by the journal's open. */
+	private static Shell fromJournal(Class<?> journalView, java.util.function.Function<org.eclipse.e4.core.services.events.IEventBroker, org.osgi.service.event.EventHandler> editEvent) {
 		open(journalView);
 		Shell journal = last();
 		type(field(journal, MessageBundle.snilslabel), SNILS);
 		press(button(journal, MessageBundle.applaybutton));
 		select(table(journal), 0);
-		fire(journalView, "editEvent", ru.quarara.fss.ers.parts.fcersdatahistory.table.Controller::editEvent);
+		fire(journalView, "editEvent", editEvent);
 		return last();
+	}
+
+	/** A new talon 3-1 card from the ERS card, for an ERS with one registered child. */
+	private static Shell newTalon31() {
+		sql("insert into ers.fc_ers_children (id, ers_num, surname, name, birthday, snils) "
+				+ "values (nextval('ers.fc_ers_children_seq'), ?1, 'Родова', 'Вера', ?2, '15694379822')", ERS, day("05.12.2025"));
+		Shell card = ersCard();
+		answer(s -> button(s, MessageBundle.talon_label31) != null, choose -> press(button(choose, MessageBundle.talon_label31)));
+		press(tool(card, MessageBundle.addtoolitemlabeltalon));
+		return last();
+	}
+
+	/** Gives the talon's child its observation dates and saves the talon; the saved talon's id. */
+	private static Object savedWithTheObservedChild(Shell talon) {
+		select((Table) all(talon, c -> c instanceof Table).get(0), 0);
+		answer(s -> has(s, MessageBundle.beginDtLabel), child -> {
+			date(field(child, MessageBundle.beginDtLabel), "05.12.2025");
+			date(field(child, MessageBundle.endDtLabel), "05.06.2026");
+			press(button(child, MessageBundle.savelabel));
+		});
+		press(tool(talon, MessageBundle.edittoolitemlabel));
+		date(field(talon, MessageBundle.createDtLabel), today());
+		press(tool(talon, MessageBundle.savetoolitemlabel));
+		return value("select id from ers.fc_ers_talon3_1 where id_ers_cert = ?1", cert.getId());
 	}
 
 	static Date day(String ddMMyyyy) {

@@ -254,18 +254,10 @@ class ErsRegisterScreensTest {
 	@Test
 	void paymentDataShowTheBillPaidInItsOpenCard() {
 		Integer contract = ErsData.contract.getId();
-		sql("insert into ers.fc_ers_check (id, account_num, ckech_dt, id_contract, id_check_state, final_price, request_id) "
-				+ "values (nextval('ers.fc_ers_check_seq'), '990001', ?1, ?2, 1, '3000', 'ТЕСТ-С')", ErsData.day("01.07.2025"), contract);
-		Object bill = value("select id from ers.fc_ers_check where request_id = 'ТЕСТ-С'");
+		Object bill = newBill("990001", "01.07.2025");
 		sql("insert into ers.fc_ers_reestr (id, num, id_contract, id_check, id_reestr_state) "
 				+ "values (nextval('ers.fc_ers_reestr_seq'), '990001', ?1, ?2, 1)", contract, bill);
-		sql("update ers.fc_ers_talon1 set id_reestr = (select id from ers.fc_ers_reestr where id_check = ?1) where id = ?2", bill, talon.getId());
-		Class<?> bills = ru.quarara.fss.ers.parts.fcerscheckjournal.table.View.class;
-		open(bills);
-		Table journal = table(last());
-		select(journal, rows(journal).stream().map(r -> ((FcErsCheckJournal) r).getId()).collect(java.util.stream.Collectors.toList()).indexOf(bill));
-		fire(bills, "editEvent", ru.quarara.fss.ers.parts.fcerscheckjournal.table.Controller::editEvent);
-		Shell card = last();
+		Shell card = billCard(bill);
 
 		// answers are tried in the order given: the request dialog's (the Fund's answer as the
 		// program keeps it, the dialog closed as after its request), then the question's (yes)
@@ -283,20 +275,12 @@ class ErsRegisterScreensTest {
 	/** A bill whose register is dated in December, before its period (January of the next year), is not sent. */
 	@Test
 	void billOfARegisterDatedBeforeItsPeriodIsNotSent() {
-		Integer contract = ErsData.contract.getId();
-		sql("insert into ers.fc_ers_check (id, account_num, ckech_dt, id_contract, id_check_state, final_price, request_id) "
-				+ "values (nextval('ers.fc_ers_check_seq'), '990001', ?1, ?2, 1, '3000', 'ТЕСТ-С')", ErsData.day("20.12.2024"), contract);
-		Object bill = value("select id from ers.fc_ers_check where request_id = 'ТЕСТ-С'");
+		Object bill = newBill("990001", "20.12.2024");
 		sql("insert into ers.fc_ers_reestr (id, num, id_contract, id_check, id_reestr_state, dt_create, id_month, id_year) "
-				+ "values (nextval('ers.fc_ers_reestr_seq'), '990001', ?1, ?2, 1, ?3, 'Январь', '2025')", contract, bill, ErsData.day("20.12.2024"));
-		sql("update ers.fc_ers_talon1 set id_reestr = (select id from ers.fc_ers_reestr where id_check = ?1) where id = ?2", bill, talon.getId());
-		Class<?> bills = ru.quarara.fss.ers.parts.fcerscheckjournal.table.View.class;
-		open(bills);
-		Table journal = table(last());
-		select(journal, rows(journal).stream().map(r -> ((FcErsCheckJournal) r).getId()).collect(java.util.stream.Collectors.toList()).indexOf(bill));
-		fire(bills, "editEvent", ru.quarara.fss.ers.parts.fcerscheckjournal.table.Controller::editEvent);
+				+ "values (nextval('ers.fc_ers_reestr_seq'), '990001', ?1, ?2, 1, ?3, 'Январь', '2025')", ErsData.contract.getId(), bill, ErsData.day("20.12.2024"));
+		Shell card = billCard(bill);
 		Dialogs.shown.clear();
-		press(tool(last(), MessageBundle.sendtoolitemlabel));
+		press(tool(card, MessageBundle.sendtoolitemlabel));
 		assertEquals(java.util.List.of(MessageBundle.hospitalbreachcodelabel), Dialogs.shown);
 	}
 
@@ -307,9 +291,7 @@ class ErsRegisterScreensTest {
 	@Test
 	void registersJournalShowsTheBillOfARegisterOnThePageAfter() {
 		Integer contract = ErsData.contract.getId();
-		sql("insert into ers.fc_ers_check (id, account_num, ckech_dt, id_contract, id_check_state, final_price, request_id) "
-				+ "values (nextval('ers.fc_ers_check_seq'), '990002', ?1, ?2, 1, '3000', 'ТЕСТ-С')", ErsData.day("01.07.2025"), contract);
-		Object bill = value("select id from ers.fc_ers_check where request_id = 'ТЕСТ-С'");
+		Object bill = newBill("990002", "01.07.2025");
 		sql("insert into ers.fc_ers_reestr (id, num, id_contract, id_check, id_reestr_state, dt_change) "
 				+ "values (nextval('ers.fc_ers_reestr_seq'), '990002', ?1, ?2, 1, ?3)", contract, bill, ErsData.day("01.07.2025"));
 		sql("insert into ers.fc_ers_reestr (id, num, id_contract, id_reestr_state, dt_change) "
@@ -348,6 +330,24 @@ class ErsRegisterScreensTest {
 		} finally {
 			sql("delete from ers.fc_ers_reestr where num in ('990005', '990006')");
 		}
+	}
+
+	/** A bill of the test contract, made on the day given, not sent yet; its id. */
+	static Object newBill(String accountNum, String day) {
+		sql("insert into ers.fc_ers_check (id, account_num, ckech_dt, id_contract, id_check_state, final_price, request_id) "
+				+ "values (nextval('ers.fc_ers_check_seq'), ?1, ?2, ?3, 1, '3000', 'ТЕСТ-С')", accountNum, ErsData.day(day), ErsData.contract.getId());
+		return value("select id from ers.fc_ers_check where request_id = 'ТЕСТ-С'");
+	}
+
+	/** The card of the bill, opened from the bills journal, once its register holds the test's talon. */
+	static Shell billCard(Object bill) {
+		sql("update ers.fc_ers_talon1 set id_reestr = (select id from ers.fc_ers_reestr where id_check = ?1) where id = ?2", bill, talon.getId());
+		Class<?> bills = ru.quarara.fss.ers.parts.fcerscheckjournal.table.View.class;
+		open(bills);
+		Table journal = table(last());
+		select(journal, rows(journal).stream().map(r -> ((FcErsCheckJournal) r).getId()).collect(java.util.stream.Collectors.toList()).indexOf(bill));
+		fire(bills, "editEvent", ru.quarara.fss.ers.parts.fcerscheckjournal.table.Controller::editEvent);
+		return last();
 	}
 
 	static void choose(Combo combo, String item) {
