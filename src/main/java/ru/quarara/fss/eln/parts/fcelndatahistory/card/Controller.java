@@ -1300,7 +1300,7 @@ public class Controller {
 	 * @return 
 	 */
 	public static Listener questionToolItemListener() {
-		return new ControllerClosure24();
+		return new QuestionToolItemListener();
 	}
 
 	/**

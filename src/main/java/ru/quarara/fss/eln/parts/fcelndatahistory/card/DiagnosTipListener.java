@@ -1,0 +1,24 @@
+package ru.quarara.fss.eln.parts.fcelndatahistory.card;
+
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.ToolTip;
+
+class DiagnosTipListener implements Listener {
+  private final ToolTip tipDiagnos;
+
+  DiagnosTipListener(QuestionToolItemListener owner, ToolTip tip) {
+    this.tipDiagnos = tip;
+  }
+
+  public void handleEvent(Event event) {
+    // Showing is deferred through a zero-delay timer, so it runs after the current event is
+    // handled.
+    tipDiagnos.getDisplay().timerExec(0, new Runnable() {
+      @Override
+      public void run() {
+        tipDiagnos.setVisible(true);
+      }
+    });
+  }
+}

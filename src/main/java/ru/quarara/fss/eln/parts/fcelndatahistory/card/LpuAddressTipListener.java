@@ -1,0 +1,24 @@
+package ru.quarara.fss.eln.parts.fcelndatahistory.card;
+
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.ToolTip;
+
+class LpuAddressTipListener implements Listener {
+  private final ToolTip tipLpuAddress;
+
+  LpuAddressTipListener(QuestionToolItemListener owner, ToolTip tip) {
+    this.tipLpuAddress = tip;
+  }
+
+  public void handleEvent(Event event) {
+    // Showing is deferred through a zero-delay timer, so it runs after the current event is
+    // handled.
+    tipLpuAddress.getDisplay().timerExec(0, new Runnable() {
+      @Override
+      public void run() {
+        tipLpuAddress.setVisible(true);
+      }
+    });
+  }
+}

@@ -1,0 +1,24 @@
+package ru.quarara.fss.eln.parts.fcelndatahistory.card;
+
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.ToolTip;
+
+class MaleTipListener implements Listener {
+  private final ToolTip tipMale;
+
+  MaleTipListener(QuestionToolItemListener owner, ToolTip tip) {
+    this.tipMale = tip;
+  }
+
+  public void handleEvent(Event event) {
+    // Showing is deferred through a zero-delay timer, so it runs after the current event is
+    // handled.
+    tipMale.getDisplay().timerExec(0, new Runnable() {
+      @Override
+      public void run() {
+        tipMale.setVisible(true);
+      }
+    });
+  }
+}

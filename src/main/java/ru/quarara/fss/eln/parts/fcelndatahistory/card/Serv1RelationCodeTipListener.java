@@ -1,0 +1,24 @@
+package ru.quarara.fss.eln.parts.fcelndatahistory.card;
+
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.ToolTip;
+
+class Serv1RelationCodeTipListener implements Listener {
+  private final ToolTip tipServ1RelationCode;
+
+  Serv1RelationCodeTipListener(QuestionToolItemListener owner, ToolTip tip) {
+    this.tipServ1RelationCode = tip;
+  }
+
+  public void handleEvent(Event event) {
+    // Showing is deferred through a zero-delay timer, so it runs after the current event is
+    // handled.
+    tipServ1RelationCode.getDisplay().timerExec(0, new Runnable() {
+      @Override
+      public void run() {
+        tipServ1RelationCode.setVisible(true);
+      }
+    });
+  }
+}
