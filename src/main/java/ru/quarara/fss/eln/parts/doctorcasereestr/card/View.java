@@ -660,7 +660,7 @@ public class View {
                     // After the delete, the employer's document count is recomputed from the
                     // database and merged, so it stays equal to the number of linked employees.
                     employer.setDocCount(list.size());
-                    employer = (FcEmployer) daoEmployer.merge(employer);
+                    employer = daoEmployer.merge(employer);
                     ru.quarara.fss.eln.parts.doctorcasereestr.card.employee.table.Controller.load();
                 }
 

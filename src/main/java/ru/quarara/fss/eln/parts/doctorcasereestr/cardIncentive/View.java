@@ -608,7 +608,7 @@ public class View {
 					List<FcEmployee> list = dao.findByEmployerId(Controller.getCurrentRow().getId());
 					FcEmployer employer = Controller.getCurrentRow();
 					employer.setDocCount(list.size());
-					employer = (FcEmployer) daoEmployer.merge(employer);
+					employer = daoEmployer.merge(employer);
 					ru.quarara.fss.eln.parts.doctorcasereestr.cardIncentive.employee.table.Controller.load();
 				}
 			}

@@ -286,14 +286,14 @@ public class Controller {
         FcEmployerDAO misRequestDAO = new FcEmployerDAO();
         // merge returns the managed copy. The id and later values are read from it, not from
         // currentRow.
-        FcEmployer tmpRequest = (FcEmployer)misRequestDAO.merge(currentRow);
+        FcEmployer tmpRequest = misRequestDAO.merge(currentRow);
         FcEmployeeDAO employeeDAO=new FcEmployeeDAO();
         List<FcEmployee> list=employeeDAO.findByEmployerId(tmpRequest.getId());
         // Document count and list type are stored on every save. This needs a second merge after
         // the employees are counted by the new id.
         tmpRequest.setDocCount(list.size());
         tmpRequest.setListTypeId(EmployersListTypesEnum.MOBILITY.getId());
-        tmpRequest=(FcEmployer)misRequestDAO.merge(tmpRequest);
+        tmpRequest=misRequestDAO.merge(tmpRequest);
         // The table part is given the same saved instance so both views agree. Rebinding follows
         // because currentRow is now a different object.
         currentRow=tmpRequest;

@@ -624,7 +624,7 @@ public class View {
 					// The merged result is assigned to a local variable that goes out of scope
 					// here, so Controller.getCurrentRow keeps the instance that existed before the
 					// merge.
-					employer = (FcEmployer) daoEmployer.merge(employer);
+					employer = daoEmployer.merge(employer);
 					ru.quarara.fss.eln.parts.doctorcasereestr.cardMobility.employee.table.Controller.load();
 
 				}

@@ -366,7 +366,7 @@ public class Controller {
       currentRow.setDateInsert(new Date());
     }
     FcEmployerDAO dao = new FcEmployerDAO();
-    FcEmployer currentModel = (FcEmployer) dao.merge(currentRow);
+    FcEmployer currentModel = dao.merge(currentRow);
     
     FcEmployeeDAO daoDoc = new FcEmployeeDAO();
     // The employee count and list type are written after the first merge because the employee
@@ -374,7 +374,7 @@ public class Controller {
     List<FcEmployee> list = daoDoc.findByEmployerId(currentModel.getId());
     currentModel.setDocCount(list.size());
     currentModel.setListTypeId(EmployersListTypesEnum.REPLACE_DISABLED_PERSON.getId());
-    currentModel = (FcEmployer) dao.merge(currentModel);
+    currentModel = dao.merge(currentModel);
     
     currentRow = currentModel;
     // Keeps the table part pointing at the same merged instance as this card.

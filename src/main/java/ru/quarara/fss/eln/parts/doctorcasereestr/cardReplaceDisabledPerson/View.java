@@ -588,7 +588,7 @@ public class View {
                     employer.setDocCount(list.size());
                     // merge returns the persisted instance. The local variable is reassigned, but
                     // Controller's current row keeps the object it already held.
-                    employer =  (FcEmployer) daoEmployer.merge(employer);
+                    employer =  daoEmployer.merge(employer);
 
                     ru.quarara.fss.eln.parts.doctorcasereestr.cardReplaceDisabledPerson.employee.table.Controller.load();
                 }

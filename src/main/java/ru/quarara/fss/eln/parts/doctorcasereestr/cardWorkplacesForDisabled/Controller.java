@@ -377,7 +377,7 @@ public class Controller {
 		}
 		
 		FcEmployerDAO dao = new FcEmployerDAO();
-		FcEmployer currentModel = (FcEmployer) dao.merge(currentRow);
+		FcEmployer currentModel = dao.merge(currentRow);
 		
 		// подсчитываем и выставляем кол-во документов
 		FcEmployeeDAO daoDoc = new FcEmployeeDAO();
@@ -389,7 +389,7 @@ public class Controller {
        	//выставляем тип реестра
 		currentModel.setListTypeId(EmployersListTypesEnum.WORKPLACES_FOR_DISABLED.getId());
 		
-		currentModel = (FcEmployer) dao.merge(currentModel);
+		currentModel = dao.merge(currentModel);
 		FcEmployer lastUpdated = currentModel;
 		
 		// merge returns the managed copy, so the card and the register table both switch to it,

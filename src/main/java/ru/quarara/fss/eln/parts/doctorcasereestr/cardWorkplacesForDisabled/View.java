@@ -802,7 +802,7 @@ public class View {
 
 					// The merged instance is assigned to the local variable only.
 					// Controller.getCurrentRow() still holds the pre-merge object.
-					employer = (FcEmployer) daoEmployer.merge(employer);
+					employer = daoEmployer.merge(employer);
 
 					ru.quarara.fss.eln.parts.doctorcasereestr.cardWorkplacesForDisabled.employee.table.Controller.load();
 				}

@@ -318,7 +318,7 @@ public class Controller {
 		// merge returns a separate managed copy, so currentRow is replaced by it and the table
 		// controller receives the same object; editing the old reference would change a copy that
 		// was already overwritten.
-		FcDoctorCaseReestr currentModel = (FcDoctorCaseReestr) dao.merge(currentRow);
+		FcDoctorCaseReestr currentModel = dao.merge(currentRow);
 		currentRow = currentModel;
 		// при сохранении меняется текущая запись
 		// полученная из merge тоже другая копия (т.е бланк)
@@ -408,7 +408,7 @@ public class Controller {
 							
 							// The new registry is merged first, because each copied document needs
 							// its generated id as reestrId.
-							newRow = (FcDoctorCaseReestr) daoReestr.merge(newRow);
+							newRow = daoReestr.merge(newRow);
 							// теперь создаем новые документы								
 							// и удаляем документы-источники																						
 							

@@ -354,7 +354,7 @@ public class Controller {
     FcDoctorCaseReestrDAO dao = new FcDoctorCaseReestrDAO();
     // The merged entity replaces currentRow so the assigned id is kept; the table controller
     // receives the same object so both views refer to one row.
-    FcDoctorCaseReestr currentModel = (FcDoctorCaseReestr) dao.merge(currentRow);
+    FcDoctorCaseReestr currentModel = dao.merge(currentRow);
     currentRow = currentModel;
     ru.quarara.fss.eln.parts.doctorcasereestr.table.Controller.setCurrentRow(currentRow);
 
@@ -442,7 +442,7 @@ public class Controller {
 
             // The new registry is merged first so its generated id can be set as reestrId on every
             // copied case.
-            newRow = (FcDoctorCaseReestr) daoReestr.merge(newRow);
+            newRow = daoReestr.merge(newRow);
 
             for (int m = 0; m < list.size(); m++) {
               FcDoctorCase doc = list.get(m);

@@ -278,7 +278,7 @@ public class View implements ITableViewer {
 					// getColumnVisibilityConfig reads back.
 					for (int i = 0; i < viewer.getTable().getColumnCount(); i++) {
 						TableColumn column = viewer.getTable().getColumn(i);
-						if ((Boolean) dialog.getValue().get(i)) {
+						if (dialog.getValue().get(i)) {
 							column.setWidth(COLUMN_CONFIG.values()[i].columnWidth);
 							column.setResizable(true);
 						} else {

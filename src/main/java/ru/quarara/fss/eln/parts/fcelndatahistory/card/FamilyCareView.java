@@ -96,7 +96,7 @@ public class FamilyCareView extends TitleAreaDialog {
 	protected void configureShell(Shell newShell) {
 		super.configureShell(newShell);
 		// The window title shows the plug-in's Bundle-version header in square brackets.
-		newShell.setText("[" + (String) Platform.getBundle("ru.quarara.fss.eln").getHeaders().get("Bundle-version") + "]");
+		newShell.setText("[" + Platform.getBundle("ru.quarara.fss.eln").getHeaders().get("Bundle-version") + "]");
 	}
 
 	/**

@@ -766,8 +766,8 @@ public class Controller {
 				break;
 				// disability range start
 			case 4:
-				final Date obj1 =  (Date) ln1.getDisabilityRange().getStart();
-				final Date obj2 =  (Date) ln2.getDisabilityRange().getStart();
+				final Date obj1 =  ln1.getDisabilityRange().getStart();
+				final Date obj2 =  ln2.getDisabilityRange().getStart();
 				// A null start sorts before any date in ascending order; two nulls count as equal.
 				rc = obj1 == null ? (obj2 == null ? 0 : -1) : (obj2 == null ? 1 : obj1.compareTo(obj2));
 				break;

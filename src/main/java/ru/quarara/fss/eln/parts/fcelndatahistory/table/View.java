@@ -215,7 +215,7 @@ public class View implements ITableViewer {
                     Prefs.setProperty(PropertyEnum.LN_HISTORY_DISPLAY_COLUMN, dialog.getValue().toString());
                     for(int i = 0; i <viewer.getTable().getColumnCount(); ++i) {
                         TableColumn column = viewer.getTable().getColumn(i);
-                        if((Boolean) dialog.getValue().get(i)) {
+                        if(dialog.getValue().get(i)) {
                             // Index i is matched against COLUMN_CONFIG by creation order, not by
                             // the displayed order after the user moves columns, since getColumn
                             // returns columns in creation order.

@@ -307,7 +307,7 @@ public class Controller {
 						BundleContext ctx = Activator.getContext();
 						ServiceReference<EventAdmin> ref = ctx
 								.getServiceReference(EventAdmin.class);
-						EventAdmin eventAdmin = (EventAdmin) ctx
+						EventAdmin eventAdmin = ctx
 								.getService(ref);
 						Map<String, Object> properties = new HashMap<String, Object>();
 						Event eventEdit = new Event(view.getClass().getName()

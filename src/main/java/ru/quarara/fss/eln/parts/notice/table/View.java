@@ -178,7 +178,7 @@ public class View implements ITableViewer{
 						// The wizard result is read by column index and paired with
 						// COLUMN_CONFIG.values()[i], so the table's column count and the enum must
 						// stay the same length and in the same order.
-						if ((Boolean) dialog.getValue().get(i)) {
+						if (dialog.getValue().get(i)) {
 							column.setWidth(COLUMN_CONFIG.values()[i].columnWidth);
 							column.setResizable(true);
 						} else {

@@ -539,7 +539,7 @@ public class Controller {
 						BundleContext ctx = Activator.getContext();
 						// получим нашу службу маршрутизации событий
 						ServiceReference<EventAdmin> ref = ctx.getServiceReference(EventAdmin.class);
-						EventAdmin eventAdmin = (EventAdmin) ctx.getService(ref);
+						EventAdmin eventAdmin = ctx.getService(ref);
 						
 						// создаём пустую карту
 						Map<String, Object> properties = new HashMap<String, Object>();
@@ -724,7 +724,7 @@ public class Controller {
 							// after the deletes, and the merged copy replaces the current
 							// registry.
 							reestr.setDocCount(list.size());
-							reestr = (FcDoctorCaseReestr) daoReestr.merge(reestr);
+							reestr = daoReestr.merge(reestr);
 							// Записываем обновленный реестр как текущий
 							ru.quarara.fss.eln.parts.doctorcasereestr.table.Controller.setCurrentRow(reestr);
 								

@@ -254,7 +254,7 @@ public class View implements ITableViewer {
                         // Indexing by position assumes the dialog's values follow table creation
                         // order, which matches COLUMN_CONFIG order.
                         TableColumn column = viewer.getTable().getColumn(i);
-                        if((Boolean) dialog.getValue().get(i)){
+                        if(dialog.getValue().get(i)){
                             // A shown column gets its configured default width back, not the width
                             // it had before hiding.
                             column.setWidth(COLUMN_CONFIG.values()[i].columnWidth);

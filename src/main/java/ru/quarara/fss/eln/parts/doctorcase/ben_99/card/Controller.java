@@ -576,14 +576,14 @@ public class Controller {
 		 FcDoctorCaseDAO dao = new FcDoctorCaseDAO();
 		 // merge returns the managed copy of the row. That copy replaces currentRow, which is why
 		 // the form is bound again afterwards, against the new object.
-		 currentRow = (FcDoctorCase) dao.merge(currentRow);
+		 currentRow = dao.merge(currentRow);
 		 FcDoctorCaseReestrDAO daoReestr = new FcDoctorCaseReestrDAO();
 		 List<FcDoctorCase> list = dao.findByReestrId(currentRow.getReestrId());
 		 FcDoctorCaseReestr reestr = daoReestr.findById(currentRow.getReestrId());
 		 // The register's document count is recounted from the database after the merge, so it
 		 // also includes this row when the row is new.
 		 reestr.setDocCount(list.size()); 
-		 reestr = (FcDoctorCaseReestr) daoReestr.merge(reestr);
+		 reestr = daoReestr.merge(reestr);
 		 ru.quarara.fss.eln.parts.doctorcasereestr.table.Controller.setCurrentRow(reestr);
 		 ctx.dispose();
 		 bindValues();

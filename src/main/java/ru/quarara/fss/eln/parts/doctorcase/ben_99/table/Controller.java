@@ -346,7 +346,7 @@ public class Controller {
 					if(Controller.currentRow != null){
 						BundleContext ctx = Activator.getContext();
 						ServiceReference<EventAdmin> ref = ctx.getServiceReference(EventAdmin.class);
-						EventAdmin eventAdmin = (EventAdmin) ctx.getService(ref);
+						EventAdmin eventAdmin = ctx.getService(ref);
 						Map<String, Object> properties = new HashMap<String, Object>();
 						// Topic is built from the view class name, lower-cased with dots replaced
 						// by underscores, plus "/editEvent"; the handler registered for editing
@@ -514,7 +514,7 @@ public class Controller {
 						List<FcDoctorCase> list = dao.findByReestrId(fedhData.get(0).getReestrId());
 						FcDoctorCaseReestr reestr = daoReestr.findById(fedhData.get(0).getReestrId());
 						reestr.setDocCount(list.size());
-						reestr = (FcDoctorCaseReestr)daoReestr.merge(reestr);
+						reestr = daoReestr.merge(reestr);
 						// The merged registry replaces the registry table's current row so its
 						// updated count is what other parts read.
 						ru.quarara.fss.eln.parts.doctorcasereestr.table.Controller.setCurrentRow(reestr);

@@ -246,7 +246,7 @@ public class View implements ITableViewer {
             TableColumn column = viewer.getTable().getColumn(i);
             // Index i must match the enum ordinal, because the width is looked up from
             // COLUMN_CONFIG by position.
-            if ((Boolean) dialog.getValue().get(i)) {
+            if (dialog.getValue().get(i)) {
               column.setWidth(COLUMN_CONFIG.values()[i].getColumnWidth()); 
               column.setResizable(true);
             } else {

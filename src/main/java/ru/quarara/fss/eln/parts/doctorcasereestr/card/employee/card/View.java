@@ -606,7 +606,7 @@ public class View extends TitleAreaDialog {
 			List<FcEmployee> list = dao.findByEmployerId(getCurrentLn().getId());
 			FcEmployer employer = getCurrentLn();
 			employer.setDocCount(list.size());
-			employer = (FcEmployer)daoEmployer.merge(employer);
+			employer = daoEmployer.merge(employer);
 			// Run after the employer merge so that it works on the updated employer.
 			Controller.verifyEnableDatePeriod();
 			// Блокируем диалог

@@ -723,7 +723,7 @@ public class View extends TitleAreaDialog {
 			
 			FcEmployer employer = getCurrentLn();
 			employer.setDocCount(list.size());
-			employer = (FcEmployer) daoEmployer.merge(employer);
+			employer = daoEmployer.merge(employer);
 			// The dialog closes only after both merges have returned.
 			super.okPressed();
         }

@@ -329,7 +329,7 @@ public class View extends TitleAreaDialog {
 			// The document count is the number of employees now stored for the employer. It is
 			// read after the merge above, so a newly saved employee is already counted.
 			employer.setDocCount(list.size());
-			employer = (FcEmployer) daoEmployer.merge(employer);
+			employer = daoEmployer.merge(employer);
 
 			super.okPressed();
 		}

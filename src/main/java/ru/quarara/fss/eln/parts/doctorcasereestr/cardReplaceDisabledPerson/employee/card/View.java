@@ -339,7 +339,7 @@ public class View extends TitleAreaDialog {
 			// of employees under this employer.
 			employer.setDocCount(list.size()); 
 			
-			employer = (FcEmployer) daoEmployer.merge(employer);
+			employer = daoEmployer.merge(employer);
 			
 			super.okPressed();
 		}

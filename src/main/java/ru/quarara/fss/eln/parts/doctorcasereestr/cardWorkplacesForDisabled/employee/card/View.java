@@ -519,7 +519,7 @@ public class View extends TitleAreaDialog {
       ru.quarara.fss.eln.parts.doctorcasereestr.cardWorkplacesForDisabled.View.setEquippedJobsCountText(String.valueOf(list
           .size()));
 
-      employer = (FcEmployer) daoEmployer.merge(employer);
+      employer = daoEmployer.merge(employer);
 
       super.okPressed();
     }

@@ -736,7 +736,7 @@ public class View extends TitleAreaDialog {
 	 * when the range has no finish.
 	 */
 	private Date getSuggestedDate() {
-		Date d = (Date) Controller.getCurrentRow().getDisabilityRange().getFinish();
+		Date d = Controller.getCurrentRow().getDisabilityRange().getFinish();
 		if (d != null) {
 			Calendar c = Calendar.getInstance();
 			c.setTime(d);
