@@ -197,8 +197,7 @@ public class Controller {
 		Map<String, Object> filter = new HashMap<String, Object>();
 		filter.put("FROM", range.getStart());
 		filter.put("UPTO", range.getFinish());
-		List<ClosedDocumentsReportModel> result = new ClosedDocumentsReportDAO().getData(filter);
-		return result;
+		return new ClosedDocumentsReportDAO().getData(filter);
 	}
 
 	public List<ClosedDocumentsReportModel> getData() {

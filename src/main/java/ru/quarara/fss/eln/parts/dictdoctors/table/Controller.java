@@ -313,8 +313,7 @@ public class Controller {
 		// The total count is written into filterInfo before the page is selected, so the
 		// pagination viewer can read it after update.
 		filterInfo.setTotalCount(dao.count(filterInfo));
-		List<DictDoctors> result = dao.select(filterInfo);
-		return result;
+		return dao.select(filterInfo);
 	}
 
 	/**

@@ -152,8 +152,7 @@ public class Controller {
 				}
 				return date;
 			case 1: 
-				String code = model.getRequestCode();
-				return code;
+				return model.getRequestCode();
 			case 2:
 				String type = null;
 				// Same type mapping as the icon column; an unknown type yields null text.
@@ -164,8 +163,7 @@ public class Controller {
 				}				
 				return type;
 			case 3: 
-				String methodName = model.getMethodName();
-				return methodName;
+				return model.getMethodName();
 			case 4:
 				String status = null;
 				if (model.getStatus().equalsIgnoreCase("0")) {
@@ -177,14 +175,11 @@ public class Controller {
 				}				
 				return status;
 			case 5: 
-				String lnCode = model.getLnCode();
-				return lnCode;
+				return model.getLnCode();
 			case 6: 
-				String snils = model.getSnils();
-				return snils;
+				return model.getSnils();
 			case 7: 
-				String message = model.getMessage();
-				return message;
+				return model.getMessage();
 			default:
 				return "";
 			}
@@ -256,8 +251,7 @@ public class Controller {
 		// The total is counted with the same filter before selecting, so pagination can read it
 		// from filterInfo.
 		filterInfo.setTotalCount(dao.count(filterInfo));
-	    List<FcRequests> models = dao.select(filterInfo);
-	    return models;
+	    return dao.select(filterInfo);
 	}
 	
 	public Listener cleanToolItemListener(){

@@ -703,7 +703,6 @@ public class View {
 			return snils;
  
     // xxx-xxx-xxx xx
-		String formattedSnils = String.format("%s-%s-%s %s", snils.substring(0,3), snils.substring(3,  6),  snils.substring(6,  9),  snils.substring(9));
-		return formattedSnils;
+		return String.format("%s-%s-%s %s", snils.substring(0,3), snils.substring(3,  6),  snils.substring(6,  9),  snils.substring(9));
 	}
 }

@@ -573,12 +573,11 @@ public class Controller {
 		} else if(snils.length() < 10) {
 			return snils;
 		} else {
-			String formattedSnils = String.format("%s-%s-%s %s",
+			return String.format("%s-%s-%s %s",
 	    			snils.substring(0, 3), 
 	    			snils.substring(3, 6), 
 	    			snils.substring(6, 9),
 	    			snils.substring(9));
-			return formattedSnils;
 		}		
 	}
 }
