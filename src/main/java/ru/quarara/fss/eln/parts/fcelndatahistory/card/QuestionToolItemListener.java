@@ -11,7 +11,7 @@ import org.eclipse.swt.widgets.ToolTip;
 import ru.quarara.fss.common.MessageBundle;
 
 /**
- * Toggles the help mode of the card. When View.questionToolItemListener is selected, every field
+ * Toggles the help mode of the card. When View.questionToolItem is selected, every field
  * label gets the help cursor and a MouseDown listener tied to its own tooltip, and the disability
  * period table columns get header tooltips. When it is not selected, all of that is taken off
  * again. The two branches must cover the same set of labels and columns, or a label would stay in
@@ -330,7 +330,7 @@ class QuestionToolItemListener implements Listener {
 
         // The branch depends on the selection state of the tool item at the moment the event is
         // handled. A deselected item switches help mode off. A selected item switches it on.
-        if (!View.questionToolItemListener.getSelection()) {
+        if (!View.questionToolItem.getSelection()) {
             // Every MouseDown listener on each label is removed, not only the ones this class
             // added. Any other MouseDown handler placed on these labels elsewhere is dropped too
             // when help mode ends. On the next activation, only this class's listeners are added
@@ -726,7 +726,7 @@ class QuestionToolItemListener implements Listener {
 
             // Leaves the tool item deselected, which matches the state this branch was entered
             // with. The next toggle therefore turns help mode on.
-            View.questionToolItemListener.setSelection(false);
+            View.questionToolItem.setSelection(false);
         } else {
 
             // The help cursor shows that clicking a label will bring up its explanation. It is set

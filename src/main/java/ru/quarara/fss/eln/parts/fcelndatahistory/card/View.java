@@ -170,7 +170,7 @@ public class View {
 
 	static FormattedText snils;
 
-	public static ToolItem questionToolItemListener;
+	public static ToolItem questionToolItem;
 	public static ExpandBar expandBar;
 	private Label pregn12WFlagLabel;
 	static Label pregn12WFlagYesLabel;
@@ -413,11 +413,11 @@ public class View {
 		errorsToolItem.addListener(SWT.Selection, Controller.errorsToolItemListener());
 
 		// "Справка"
-		questionToolItemListener = new ToolItem(toolBar, SWT.CHECK);
-		questionToolItemListener.setToolTipText(MessageBundle.View_questionToolItem_toolTipText_1);
-		questionToolItemListener.setImage(ResourceManager.getPluginImage("ru.quarara.fss.eln", "icons/fat-cow-16/help.png"));
-		questionToolItemListener.setText(MessageBundle.questiontoolitemlabel);
-		questionToolItemListener.addListener(SWT.Selection, Controller.questionToolItemListener());
+		questionToolItem = new ToolItem(toolBar, SWT.CHECK);
+		questionToolItem.setToolTipText(MessageBundle.View_questionToolItem_toolTipText_1);
+		questionToolItem.setImage(ResourceManager.getPluginImage("ru.quarara.fss.eln", "icons/fat-cow-16/help.png"));
+		questionToolItem.setText(MessageBundle.questiontoolitemlabel);
+		questionToolItem.addListener(SWT.Selection, Controller.questionToolItemListener());
 
 		final ScrolledComposite scrollComp = new ScrolledComposite(parent,
 				SWT.H_SCROLL | SWT.V_SCROLL);
