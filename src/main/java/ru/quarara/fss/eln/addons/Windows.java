@@ -247,7 +247,7 @@ public class Windows {
 
 		IEclipseContext serviceContext = E4Workbench.getServiceContext();
 
-		MApplication app = (MApplication) serviceContext.get(MApplication.class);
+		MApplication app = serviceContext.get(MApplication.class);
 
 		childWindows = app.getChildren();
 

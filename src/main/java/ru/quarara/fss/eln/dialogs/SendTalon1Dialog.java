@@ -202,7 +202,7 @@ public class SendTalon1Dialog extends TitleAreaDialog {
 		  // request. With none, errornocurrentcontract is shown; with more than one,
 		  // contracttoomanyerror is shown. In both cases nothing is sent.
 		  if ((dao.findByState(1) != null) && (dao.findByState(Integer.valueOf(1)).size() == 1)) {
-			  FcErsContract contract = (FcErsContract) dao.findByState(1).get(0);
+			  FcErsContract contract = dao.findByState(1).get(0);
 			  number = contract.getNumContract();
 			  contractDate = contract.getDtContract();	
       } else {

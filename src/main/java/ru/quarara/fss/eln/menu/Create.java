@@ -27,7 +27,7 @@ public class Create
    {
       BundleContext ctx = Activator.getContext();
       ServiceReference<EventAdmin> ref = ctx.getServiceReference(EventAdmin.class);
-      EventAdmin eventAdmin = (EventAdmin) ctx.getService(ref);
+      EventAdmin eventAdmin = ctx.getService(ref);
       Map<String, Object> properties = new HashMap<String, Object>();
       // Topic is the active part id in lower case with dots as underscores plus "/addEvent"; e.g.
       // "a.B.c" gives "a_b_c/addEvent". sendEvent delivers synchronously.

@@ -26,7 +26,7 @@ public class CreateErs {
 		BundleContext ctx = Activator.getContext();
 		ServiceReference<EventAdmin> ref = ctx
 				.getServiceReference(EventAdmin.class);
-		EventAdmin eventAdmin = (EventAdmin) ctx.getService(ref);
+		EventAdmin eventAdmin = ctx.getService(ref);
 		Map<String, Object> properties = new HashMap<String, Object>();
 		// Same topic scheme as Create but with the "/addEventErs" suffix, so only ERS handlers
 		// receive it.

@@ -27,7 +27,7 @@ public class Delete
 	   BundleContext ctx = Activator.getContext();
 	      ServiceReference<EventAdmin> ref = ctx
 	            .getServiceReference(EventAdmin.class);
-	      EventAdmin eventAdmin = (EventAdmin) ctx.getService(ref);
+	      EventAdmin eventAdmin = ctx.getService(ref);
 	      Map<String, Object> properties = new HashMap<String, Object>();
 	      // Topic is the part id in lower case with dots replaced plus "/deleteEvent"; the context
 	      // comes from the registry bundle's Activator, not the application's.

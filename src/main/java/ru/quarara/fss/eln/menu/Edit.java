@@ -27,7 +27,7 @@ public class Edit
       BundleContext ctx = Activator.getContext();
       ServiceReference<EventAdmin> ref = ctx
             .getServiceReference(EventAdmin.class);
-      EventAdmin eventAdmin = (EventAdmin) ctx.getService(ref);
+      EventAdmin eventAdmin = ctx.getService(ref);
       Map<String, Object> properties = new HashMap<String, Object>();
       // Topic is the part id in lower case with dots replaced plus "/editEvent"; handlers
       // subscribed to that exact topic do the editing.

@@ -25,7 +25,7 @@ public class Export
       BundleContext ctx = Activator.getContext();
       ServiceReference<EventAdmin> ref = ctx
             .getServiceReference(EventAdmin.class);
-      EventAdmin eventAdmin = (EventAdmin) ctx.getService(ref);
+      EventAdmin eventAdmin = ctx.getService(ref);
       Map<String, Object> properties = new HashMap<String, Object>();
       // Sends the part id in lower case with dots replaced plus "/exportEvent"; enablement uses
       // the exportExcel flag.

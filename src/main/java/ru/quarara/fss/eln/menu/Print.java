@@ -29,7 +29,7 @@ public class Print {
 			
 			BundleContext ctx = Activator.getContext();
 		    ServiceReference<EventAdmin> ref = ctx.getServiceReference(EventAdmin.class);
-		    EventAdmin eventAdmin = (EventAdmin) ctx.getService(ref);
+		    EventAdmin eventAdmin = ctx.getService(ref);
 
 			Map<String, Object> properties = new HashMap<String, Object>();
 			
