@@ -115,7 +115,7 @@ public class RequestHandler extends BasicHandler {
 						// merge returns the managed entity, so the container is updated with it;
 						// keeping the old object would make later response handling write to a
 						// detached copy.
-						RequestCheckReestrContainer.set((FcCheckRequests) rdao.merge(currentRequest));
+						RequestCheckReestrContainer.set(rdao.merge(currentRequest));
 					}
 				}else if(operation.equals("getResultById")){
 					Message notsigned = MessageConverter.toAxisMessage(msg);			
@@ -137,7 +137,7 @@ public class RequestHandler extends BasicHandler {
 						String outgoingSignedRequest = MessageConverter.toString(signed);
 						Logger.log(location, "Исходящий подписанный soap запрос:" + outgoingSignedRequest);
 						currentRequest.setRequest(outgoingSignedRequest);
-						RequestCheckReestrContainer.set((FcCheckRequests) rdao.merge(currentRequest));
+						RequestCheckReestrContainer.set(rdao.merge(currentRequest));
 					}
 	                
 	                // Result queries can belong to either a check flow or a talon flow, so both
@@ -149,7 +149,7 @@ public class RequestHandler extends BasicHandler {
 						String outgoingSignedRequest = MessageConverter.toString(signed);
 						Logger.log(location, "Исходящий подписанный soap запрос:" + outgoingSignedRequest);
 						currentRequestT.setRequest(outgoingSignedRequest);
-						RequestTalonErsContainer.set((FcTalonRequests) rdao.merge(currentRequestT));
+						RequestTalonErsContainer.set(rdao.merge(currentRequestT));
 			        }                	                
 				} else if (operation.equals("putTicket1")
 						|| operation.equals("createErs")
@@ -184,7 +184,7 @@ public class RequestHandler extends BasicHandler {
 						String outgoingSignedRequest = MessageConverter.toString(signed);
 						Logger.log(location, "Исходящий подписанный soap запрос:" + outgoingSignedRequest);
 						currentRequestT.setRequest(outgoingSignedRequest);
-						RequestTalonErsContainer.set((FcTalonRequests) rdao.merge(currentRequestT));
+						RequestTalonErsContainer.set(rdao.merge(currentRequestT));
 			        }
 			        
 			        // When an ERS history record is present, the talon request is re-read and
@@ -198,7 +198,7 @@ public class RequestHandler extends BasicHandler {
 						String outgoingSignedRequest = MessageConverter.toString(signed);
 						Logger.log(location, "Исходящий подписанный soap запрос:" + outgoingSignedRequest);
 						currentRequestTe.setRequest(outgoingSignedRequest);
-						RequestTalonErsContainer.set((FcTalonRequests) rdao.merge(currentRequestTe));
+						RequestTalonErsContainer.set(rdao.merge(currentRequestTe));
 			        }
 				}else{
 					
@@ -229,7 +229,7 @@ public class RequestHandler extends BasicHandler {
 						// Entities are unescaped only for the general request record; the talon
 						// copy below is stored as produced.
 						currentRequest.setRequest(StringEscapeUtils.unescapeHtml4(outgoingSignedRequest));
-						RequestContainer.set((FcRequests) rdao.merge(currentRequest));
+						RequestContainer.set(rdao.merge(currentRequest));
 					}
 					
 					FcTalonRequests currentRequestT = RequestTalonErsContainer.get();
@@ -239,7 +239,7 @@ public class RequestHandler extends BasicHandler {
 						String outgoingSignedRequestT = MessageConverter.toString(signed);
 						Logger.log(location, "Исходящий подписанный soap запрос:" + outgoingSignedRequestT);
 						currentRequestT.setRequest(outgoingSignedRequestT);
-						RequestTalonErsContainer.set((FcTalonRequests) rdaoT.merge(currentRequestT));
+						RequestTalonErsContainer.set(rdaoT.merge(currentRequestT));
 			        }
 				}
 				Logger.log(location, "Prefs.getEncryptMessages()=" + Prefs.getEncryptMessages());
@@ -268,7 +268,7 @@ public class RequestHandler extends BasicHandler {
 								currentRequest.setRequestDate(new Date());
 								Logger.log(location, "Исходящий зашифрованный soap запрос:" + outgoingRequest);
 								currentRequest.setRequest(outgoingRequest);
-								RequestCheckReestrContainer.set((FcCheckRequests) rdao.merge(currentRequest));
+								RequestCheckReestrContainer.set(rdao.merge(currentRequest));
 							}						
 						}else if(operation.equals("getResultById")){
 							FcCheckRequests currentRequest = RequestCheckReestrContainer.get();
@@ -277,7 +277,7 @@ public class RequestHandler extends BasicHandler {
 								currentRequest.setRequestDate(new Date());
 								Logger.log(location, "Исходящий зашифрованный soap запрос:" + outgoingRequest);
 								currentRequest.setRequest(outgoingRequest);
-								RequestCheckReestrContainer.set((FcCheckRequests) rdao.merge(currentRequest));
+								RequestCheckReestrContainer.set(rdao.merge(currentRequest));
 							}
 							
 							FcTalonRequests currentRequestT = RequestTalonErsContainer.get();
@@ -286,7 +286,7 @@ public class RequestHandler extends BasicHandler {
 				            	currentRequestT.setRequestDate(new Date());
 								Logger.log(location, "Исходящий зашифрованный soap запрос:" + outgoingRequest);
 								currentRequestT.setRequest(outgoingRequest);
-								RequestTalonErsContainer.set((FcTalonRequests) rdao.merge(currentRequestT));
+								RequestTalonErsContainer.set(rdao.merge(currentRequestT));
 				            }							
 						}else{
 							FcRequests currentRequest = RequestContainer.get();
@@ -298,7 +298,7 @@ public class RequestHandler extends BasicHandler {
 								String outgoingRequest1 = MessageConverter.toString(msg);
 								Logger.log(location, "Исходящий soap запрос:" + outgoingRequest1);
 					        	currentRequest.setRequest(outgoingRequest);
-					        	RequestContainer.set((FcRequests) rdao.merge(currentRequest));
+					        	RequestContainer.set(rdao.merge(currentRequest));
 					        }
 							
 							FcTalonRequests currentRequestT = RequestTalonErsContainer.get();
@@ -307,7 +307,7 @@ public class RequestHandler extends BasicHandler {
 				            	currentRequestT.setRequestDate(new Date());
 								Logger.log(location, "Исходящий зашифрованный soap запрос:" + outgoingRequest);
 								currentRequestT.setRequest(outgoingRequest);
-								RequestTalonErsContainer.set((FcTalonRequests) rdaoT.merge(currentRequestT));
+								RequestTalonErsContainer.set(rdaoT.merge(currentRequestT));
 				            }
 						}
 				} else {
@@ -341,7 +341,7 @@ public class RequestHandler extends BasicHandler {
 						String outgoingRequest = MessageConverter.toString(msg);
 						Logger.log(location, "Исходящий soap запрос:" + outgoingRequest);
 						currentRequest.setRequest(outgoingRequest);
-						RequestCheckReestrContainer.set((FcCheckRequests) rdao.merge(currentRequest));
+						RequestCheckReestrContainer.set(rdao.merge(currentRequest));
 					}
 				}else if(operation.equals("getResultById")) {											
 						FcCheckRequests currentRequest = RequestCheckReestrContainer.get();
@@ -351,7 +351,7 @@ public class RequestHandler extends BasicHandler {
 								String outgoingRequest = MessageConverter.toString(msg);
 								Logger.log(location, "Исходящий soap запрос:" + outgoingRequest);
 								currentRequest.setRequest(outgoingRequest);
-								RequestCheckReestrContainer.set((FcCheckRequests) rdao.merge(currentRequest));
+								RequestCheckReestrContainer.set(rdao.merge(currentRequest));
 							}	
 			         
 				     FcTalonRequests currentRequestT = RequestTalonErsContainer.get();
@@ -361,7 +361,7 @@ public class RequestHandler extends BasicHandler {
 							String outgoingRequest = MessageConverter.toString(msg);
 							Logger.log(location, "Исходящий soap запрос:" + outgoingRequest);
 							currentRequestT.setRequest(outgoingRequest);
-							RequestTalonErsContainer.set((FcTalonRequests) rdao.merge(currentRequestT));
+							RequestTalonErsContainer.set(rdao.merge(currentRequestT));
 			            }
 				}else if(operation.equals("getTicketStatus")){
 					FcTalonRequests currentRequestT = RequestTalonErsContainer.get();
@@ -371,7 +371,7 @@ public class RequestHandler extends BasicHandler {
 						String outgoingRequest = MessageConverter.toString(msg);
 						Logger.log(location, "Исходящий soap запрос:" + outgoingRequest);
 						currentRequestT.setRequest(outgoingRequest);
-						RequestTalonErsContainer.set((FcTalonRequests) rdao.merge(currentRequestT));
+						RequestTalonErsContainer.set(rdao.merge(currentRequestT));
 		            }
 				}else{
 					
@@ -384,7 +384,7 @@ public class RequestHandler extends BasicHandler {
 						String outgoingRequest = MessageConverter.toString(msg);
 						Logger.log(location, "Исходящий soap запрос:" + outgoingRequest);
 						currentRequest.setRequest(outgoingRequest);
-						RequestContainer.set((FcRequests) rdao.merge(currentRequest));
+						RequestContainer.set(rdao.merge(currentRequest));
 					}
 				}
 			}

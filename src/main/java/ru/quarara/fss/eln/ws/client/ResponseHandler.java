@@ -64,8 +64,8 @@ public class ResponseHandler extends BasicHandler {
 
 	@Override
 	public void invoke(MessageContext context) throws AxisFault {
-		System.out.println(((MessageContext) context).getOperation().getName());
-		String operation = ((MessageContext) context).getOperation().getName();
+		System.out.println(context.getOperation().getName());
+		String operation = context.getOperation().getName();
 		// Operations in the electronic certificate and talon group. Replies to these may carry a
 		// requestId that is written to the matching records.
 		if (operation.equals("putTicket1") || operation.equals("createErs") || operation.equals("putTicket2") || operation.equals("putTicket3") || operation.equals("getErsData") || operation.equals("disableErs") || operation.equals("registerChildErs") 
@@ -263,7 +263,7 @@ public class ResponseHandler extends BasicHandler {
 				if (currentRequest != null) {
 					// The stored text is the decrypted, rebuilt message set on the context above,
 					// not the raw reply.
-					String responseText = MessageConverter.toString((SOAPMessage) ((SOAPMessageContext) context).getMessage());
+					String responseText = MessageConverter.toString(((SOAPMessageContext) context).getMessage());
 
 					Logger.log(location, "SOAP response text: " + responseText);
 
@@ -333,7 +333,7 @@ public class ResponseHandler extends BasicHandler {
 						// The request date is reset to the time the response arrives.
 						currentRequest.setRequestDate(new Date());
 
-						String responseText = MessageConverter.toString((SOAPMessage) ((SOAPMessageContext) context).getMessage());
+						String responseText = MessageConverter.toString(((SOAPMessageContext) context).getMessage());
 
 						Logger.log(location, "SOAP response text: " + responseText);
 
@@ -347,7 +347,7 @@ public class ResponseHandler extends BasicHandler {
 					if (currentRequest != null) {
 						currentRequest.setRequestDate(new Date());
 
-						String responseText = MessageConverter.toString((SOAPMessage) ((SOAPMessageContext) context).getMessage());
+						String responseText = MessageConverter.toString(((SOAPMessageContext) context).getMessage());
 
 						Logger.log(location, "SOAP response text: " + responseText);
 
@@ -393,7 +393,7 @@ public class ResponseHandler extends BasicHandler {
 					// Responses to the request named by MessageBundle.getlnreqtitle are not stored
 					// here.
 					if (!currentRequest.getMethodName().equals(MessageBundle.getlnreqtitle)) {
-						String responseText = MessageConverter.toString((SOAPMessage) ((SOAPMessageContext) context).getMessage());
+						String responseText = MessageConverter.toString(((SOAPMessageContext) context).getMessage());
 						Logger.log(location, "SOAP response text: " + responseText);
 
 						currentRequest.setResponse(responseText);
@@ -469,7 +469,7 @@ public class ResponseHandler extends BasicHandler {
 				FcCheckRequestsDAO rdao = new FcCheckRequestsDAO();
 				FcCheckRequests currentRequest = RequestCheckReestrContainer.get();
 				if (currentRequest != null) {
-					String responseText = MessageConverter.toString((SOAPMessage) ((SOAPMessageContext) context).getMessage());
+					String responseText = MessageConverter.toString(((SOAPMessageContext) context).getMessage());
 					Logger.log(location, "SOAP response text: " + responseText);
 
 					currentRequest.setResponse(responseText);

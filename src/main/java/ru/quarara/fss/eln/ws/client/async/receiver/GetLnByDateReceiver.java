@@ -57,7 +57,7 @@ public class GetLnByDateReceiver extends AsyncReceiver{
 		FcRequests currentRequest = new FcRequests();
 		currentRequest.setMethodName(FileOperationsLnClient.GET_LNS_DATE_OPERATION_TITLE);
 		currentRequest.setType("I");	
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestContainer.set(currentRequest);
 
 	}
@@ -116,7 +116,7 @@ public class GetLnByDateReceiver extends AsyncReceiver{
 			currentRequest.setStatus(String.valueOf(response.getStatus()));
 			currentRequest.setRequestCode(response.getRequestId());
 			currentRequest.setMessage(response.getMess());
-			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}	
 	}

@@ -55,7 +55,7 @@ public class GetLnBySnilsReceiver extends AsyncReceiver {
 		currentRequest.setMethodName(FileOperationsLnClient.GET_LNS_SNILS_OPERATION_TITLE);
 		currentRequest.setType("I");
 		currentRequest.setSnils(snils);
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestContainer.set(currentRequest);
 
 	}
@@ -120,7 +120,7 @@ public class GetLnBySnilsReceiver extends AsyncReceiver {
 			currentRequest.setStatus(String.valueOf(response.getStatus()));
 			currentRequest.setRequestCode(response.getRequestId());
 			currentRequest.setMessage(response.getMess());
-			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}	
 	}

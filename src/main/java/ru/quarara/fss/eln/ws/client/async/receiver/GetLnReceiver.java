@@ -68,7 +68,7 @@ public class GetLnReceiver extends AsyncReceiver {
 		currentRequest.setSnils(snils);
 		// merge returns the managed copy with its generated state, so the returned object, not the
 		// one built above, is what goes into the container.
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestContainer.set(currentRequest);
 	}
 

@@ -68,7 +68,7 @@ public class ReturnLnNumberReceiver extends BaseReceiver {
 		// A bulk request has no single LN code or SNILS, so "-" fills both fields.
 		currentRequest.setLnCode("-"); // Для массового запроса код ЛН пустой
 		currentRequest.setSnils("-"); // Для массового запроса СНИЛС пустой
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 
 		// Сохранение данных о текущем запросе в специальном контейнере, чтобы
 		// связать запрос с данными о результате

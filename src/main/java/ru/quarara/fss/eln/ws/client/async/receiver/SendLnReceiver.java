@@ -122,7 +122,7 @@ public final class SendLnReceiver extends AsyncReceiver {
 		}
 						
 		// Сохранение данных о недавней работе
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestContainer.set(currentRequest);
 	}
 	
@@ -376,7 +376,7 @@ public final class SendLnReceiver extends AsyncReceiver {
 			if(currentRequest!=null){
 			currentRequest.setMessage(MessageBundle.messageerrorwscall + e.getFaultString());
 			currentRequest.setStatus("0");			
-			currentRequest = (FcRequests) erdao.merge(currentRequest);
+			currentRequest = erdao.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 			}
 		}
@@ -408,7 +408,7 @@ public final class SendLnReceiver extends AsyncReceiver {
 		currentRequest.setMessage(MessageBundle.messageerrorwscall + ex.getMessage());
 		currentRequest.setStatus("0");
 		
-		currentRequest = (FcRequests) erdao.merge(currentRequest);
+		currentRequest = erdao.merge(currentRequest);
 		RequestContainer.set(currentRequest);
 		}
 	}
