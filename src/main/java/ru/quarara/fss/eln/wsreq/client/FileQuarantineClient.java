@@ -136,7 +136,7 @@ public class FileQuarantineClient {
 		    // generic several-values label.
 		    currentRequest.setLnCode((data.size() == 1) ? data.get(0).getLnCode() : MessageBundle.fewvalueslabel);
 		    currentRequest.setSnils((data.size() == 1) ? data.get(0).getSnils()   : MessageBundle.fewvalueslabel);
-		    currentRequest = (FcRequests) rdao.merge(currentRequest);
+		    currentRequest = rdao.merge(currentRequest);
 		    // The saved entry is put in RequestContainer so that code running during the call and
 		    // the error handlers below can reach and update the same entry.
 		    RequestContainer.set(currentRequest);
@@ -154,7 +154,7 @@ public class FileQuarantineClient {
 		    currentRequest = RequestContainer.get();
 		    if (currentRequest != null) { 
 			    currentRequest.setStatus("1");
-			    currentRequest = (FcRequests) rdao.merge(currentRequest);
+			    currentRequest = rdao.merge(currentRequest);
 			    RequestContainer.set(currentRequest); 
 		    }
 		} catch (org.apache.axis.AxisFault af) {
@@ -166,7 +166,7 @@ public class FileQuarantineClient {
         	    if (currentRequest != null) {
         		   currentRequest.setMessage(MessageBundle.messageerrorwscall + af.getFaultString());
                    currentRequest.setStatus("0");
-				   currentRequest = (FcRequests) erdao.merge(currentRequest);
+				   currentRequest = erdao.merge(currentRequest);
 				   RequestContainer.set(currentRequest); 
         	    }
                 af.printStackTrace();
@@ -181,7 +181,7 @@ public class FileQuarantineClient {
                if (currentRequest != null) {
                       currentRequest.setMessage(MessageBundle.messageerrorwscall + e.getMessage());
                    currentRequest.setStatus("0");
-                    currentRequest = (FcRequests) erdao.merge(currentRequest);
+                    currentRequest = erdao.merge(currentRequest);
                     RequestContainer.set(currentRequest); 
                }
                e.printStackTrace();
@@ -235,7 +235,7 @@ public class FileQuarantineClient {
 			    // every log entry is labelled with the several-values marker.
 			    currentRequest.setLnCode((data.size() == 1) ? data.get(0).getLnCode() : MessageBundle.fewvalueslabel);
 			    currentRequest.setSnils((data.size() == 1) ? data.get(0).getSnils()   : MessageBundle.fewvalueslabel);
-			    currentRequest = (FcRequests) rdao.merge(currentRequest);
+			    currentRequest = rdao.merge(currentRequest);
 			    RequestContainer.set(currentRequest);
 			    RejectStatementRequest rejectStatementRequest = new RejectStatementRequest();
 			    rejectStatementRequest.setStatementCode(data.get(i).getRequestId().toString());
@@ -246,7 +246,7 @@ public class FileQuarantineClient {
 			    currentRequest = RequestContainer.get();
 			    if (currentRequest != null) { 
 				    currentRequest.setStatus("1");
-				    currentRequest = (FcRequests) rdao.merge(currentRequest);
+				    currentRequest = rdao.merge(currentRequest);
 				    RequestContainer.set(currentRequest); 
 			    }
 				FcLnRequestDAO dao = new FcLnRequestDAO();
@@ -280,7 +280,7 @@ public class FileQuarantineClient {
         		    if (currentRequest != null) {
         			   currentRequest.setMessage(MessageBundle.messageerrorwscall + af.getFaultString());
                        currentRequest.setStatus("0");
-				       currentRequest = (FcRequests) erdao.merge(currentRequest);
+				       currentRequest = erdao.merge(currentRequest);
 				       RequestContainer.set(currentRequest); 
         		    }
                     af.printStackTrace();
@@ -304,7 +304,7 @@ public class FileQuarantineClient {
 	               if (currentRequest != null) {
 	                      currentRequest.setMessage(MessageBundle.messageerrorwscall + e.getMessage());
 	                   currentRequest.setStatus("0");
-	                    currentRequest = (FcRequests) erdao.merge(currentRequest);
+	                    currentRequest = erdao.merge(currentRequest);
 	                    RequestContainer.set(currentRequest); 
 	               }
 	               e.printStackTrace();

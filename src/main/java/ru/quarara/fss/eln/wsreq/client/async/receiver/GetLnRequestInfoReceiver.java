@@ -58,7 +58,7 @@ public class GetLnRequestInfoReceiver extends AsyncReceiver {
 		currentRequest.setSnils("");
 		// The merged instance is kept, since merge returns the persisted copy rather than changing
 		// the argument.
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);	
+		currentRequest = requestDAO.merge(currentRequest);	
 		RequestContainer.set(currentRequest);
 	}
 
@@ -83,7 +83,7 @@ public class GetLnRequestInfoReceiver extends AsyncReceiver {
 		FcRequests currentRequest = RequestContainer.get();
 		if(currentRequest != null){
 			currentRequest.setStatus("1");
-			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}
 	}

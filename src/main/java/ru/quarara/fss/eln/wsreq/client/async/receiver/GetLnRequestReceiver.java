@@ -77,7 +77,7 @@ public class GetLnRequestReceiver extends AsyncReceiver {
     currentRequest.setLnCode("");
     currentRequest.setSnils("");
     // merge returns the instance to keep; the object built above is replaced by it.
-    currentRequest = (FcRequests)requestDAO.merge(currentRequest);
+    currentRequest = requestDAO.merge(currentRequest);
     RequestContainer.set(currentRequest);
   }
 
@@ -106,7 +106,7 @@ public class GetLnRequestReceiver extends AsyncReceiver {
   FcRequests currentRequest = RequestContainer.get();
   if (currentRequest != null) {
     currentRequest.setStatus("1");
-    currentRequest = (FcRequests)requestDAO.merge(currentRequest);
+    currentRequest = requestDAO.merge(currentRequest);
     RequestContainer.set(currentRequest);
   }
  }

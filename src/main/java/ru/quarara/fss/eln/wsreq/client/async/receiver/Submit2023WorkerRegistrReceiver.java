@@ -129,7 +129,7 @@ public class Submit2023WorkerRegistrReceiver extends AsyncReceiver {
 		
 		// The instance returned by merge is the one kept. Later updates then hit the same database
 		// row instead of inserting a new one.
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestContainer.set(currentRequest);
 	}
 
@@ -157,7 +157,7 @@ public class Submit2023WorkerRegistrReceiver extends AsyncReceiver {
 		if (currentRequest != null) {
 			currentRequest.setStatus(String.valueOf(response.getStatusGeneral().getValue()));
 			currentRequest.setRequestCode(response.getRecriveID());
-			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}
 	}
@@ -610,7 +610,7 @@ public class Submit2023WorkerRegistrReceiver extends AsyncReceiver {
 		Throwable toThrow = ex;
 		if (ex instanceof AxisFault && ((AxisFault)ex).detail != null &&
 				((AxisFault)ex).detail instanceof Throwable) {
-			toThrow = (Throwable)((AxisFault)ex).detail;
+			toThrow = ((AxisFault)ex).detail;
 		}
 		showProgress(100);
 		setCancelButtonEnabled(true);
@@ -665,7 +665,7 @@ private void saveAxisFaultError(AxisFault e) {
 				// Status "0" marks the request as a failed call, which is distinct from the "1"
 				// and "2" values the service returns.
 				currentRequest.setStatus("0");
-				currentRequest = (FcRequests) erdao.merge(currentRequest);
+				currentRequest = erdao.merge(currentRequest);
 				RequestContainer.set(currentRequest);
 			}
 			row.setSnils(currentRequest != null ? currentRequest.getSnils() : null);
@@ -694,7 +694,7 @@ private void saveAxisFaultError(AxisFault e) {
 		if (currentRequest != null) {
 			currentRequest.setMessage(MessageBundle.messageerrorwscall + ex.getMessage());
 			currentRequest.setStatus("0");
-			currentRequest = (FcRequests) erdao.merge(currentRequest);
+			currentRequest = erdao.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}
 		row.setSnils(currentRequest != null ? currentRequest.getSnils() : null);

@@ -72,9 +72,9 @@ public class SubmitCovidWorkerRegistrReceiver extends AsyncReceiver {
 			this.data = records;
 			this.item = item;
 			QuarantineStatementServicePortsLocator service = new QuarantineStatementServicePortsLocator();
-			((QuarantineStatementServicePortsLocator) service)
+			service
 					.setQuarantineStatementService_v01EndpointAddress(Prefs.getWsUrlReq());
-			QuarantineStatementService document = ((QuarantineStatementServicePortsLocator) service)
+			QuarantineStatementService document = service
 					.getQuarantineStatementService_v01();
 
 			request = new SubmitCovidWorkerRegistrRequest();
@@ -147,7 +147,7 @@ public class SubmitCovidWorkerRegistrReceiver extends AsyncReceiver {
 		}
 		// merge returns the managed instance, and that instance, not the original object, is what
 		// the container keeps.
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestContainer.set(currentRequest);
 	}
 
@@ -195,7 +195,7 @@ public class SubmitCovidWorkerRegistrReceiver extends AsyncReceiver {
 			currentRequest.setStatus(String.valueOf(response.getStatusGeneral().getValue()));
 			currentRequest.setRequestCode(response.getRecriveID());
 
-			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}
 	}
@@ -706,7 +706,7 @@ public class SubmitCovidWorkerRegistrReceiver extends AsyncReceiver {
 				currentRequest.setMessage(MessageBundle.messageerrorwscall + e.getFaultString());
 				currentRequest.setStatus("0");
 
-				currentRequest = (FcRequests) erdao.merge(currentRequest);
+				currentRequest = erdao.merge(currentRequest);
 				RequestContainer.set(currentRequest);
 			}
 			// The error row takes the SNILS of the current request. That SNILS is empty for a
@@ -737,7 +737,7 @@ public class SubmitCovidWorkerRegistrReceiver extends AsyncReceiver {
 			currentRequest.setMessage(MessageBundle.messageerrorwscall + ex.getMessage());
 			currentRequest.setStatus("0");
 
-			currentRequest = (FcRequests) erdao.merge(currentRequest);
+			currentRequest = erdao.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}
 		if (currentRequest != null) {

@@ -57,7 +57,7 @@ public class SynchRequestReceiver extends AsyncReceiver {
 		currentRequest.setType("I");
 		currentRequest.setLnCode("");
 		currentRequest.setSnils("");
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);	
+		currentRequest = requestDAO.merge(currentRequest);	
 		RequestContainer.set(currentRequest);
 	}
 
@@ -79,7 +79,7 @@ public class SynchRequestReceiver extends AsyncReceiver {
 		FcRequests currentRequest = RequestContainer.get();
 		if(currentRequest != null){
 			currentRequest.setStatus("1");
-			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}
 	}

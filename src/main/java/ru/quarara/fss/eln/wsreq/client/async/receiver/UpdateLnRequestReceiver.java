@@ -55,7 +55,7 @@ public class UpdateLnRequestReceiver extends AsyncReceiver {
 		currentRequest.setType("I");
 		currentRequest.setLnCode("");
 		currentRequest.setSnils("");
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);	
+		currentRequest = requestDAO.merge(currentRequest);	
 		RequestContainer.set(currentRequest);
 	}
 
@@ -77,7 +77,7 @@ public class UpdateLnRequestReceiver extends AsyncReceiver {
 		FcRequests currentRequest = RequestContainer.get();
 		if(currentRequest != null){
 			currentRequest.setStatus("1");
-			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}
 	}
