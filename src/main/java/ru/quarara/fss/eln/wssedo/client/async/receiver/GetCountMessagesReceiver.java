@@ -80,7 +80,7 @@ public class GetCountMessagesReceiver extends AsyncReceiver {
 			currentRequest.setLnCode("");
 			currentRequest.setSnils("");
 
-			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 	}
 
@@ -104,7 +104,7 @@ public class GetCountMessagesReceiver extends AsyncReceiver {
 			FcRequests currentRequest = RequestContainer.get();
 
 			if (currentRequest != null) {
-					currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+					currentRequest = requestDAO.merge(currentRequest);
 					RequestContainer.set(currentRequest);
 			}
 	 }

@@ -91,7 +91,7 @@ public class GetMessagesReceiver extends AsyncReceiver {
 		
 		// The request row is stored before sending so that finalizeRequestStoreData can re-merge
 		// the same entity through RequestContainer.
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestContainer.set(currentRequest);
 	}
 	
@@ -116,10 +116,10 @@ public class GetMessagesReceiver extends AsyncReceiver {
 	
 	
 	protected void finalizeRequestStoreData(SedoMessageResponseType response) {
-		FcRequests currentRequest = (FcRequests)RequestContainer.get();
+		FcRequests currentRequest = RequestContainer.get();
 		
 		if(currentRequest!=null) {
-			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}
 	}

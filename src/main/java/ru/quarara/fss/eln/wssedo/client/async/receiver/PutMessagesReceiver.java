@@ -88,7 +88,7 @@ public class PutMessagesReceiver extends AsyncReceiver {
 		currentRequest.setLnCode("");
 		currentRequest.setSnils("");
 
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestContainer.set(currentRequest);
 	}
 
@@ -108,10 +108,10 @@ public class PutMessagesReceiver extends AsyncReceiver {
 
 
 	protected void finalizeRequestStoreData(SedoUuidResponseType response) {
-		FcRequests currentRequest = (FcRequests)RequestContainer.get();
+		FcRequests currentRequest = RequestContainer.get();
 
 		if(currentRequest!=null) {
-			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}
 	}

@@ -155,7 +155,7 @@ public class EmpWorkListRequestReceiver extends AsyncReceiver {
 		currentRequest.setSnils("");
 		// merge returns the persisted instance, and that instance is the one kept in
 		// RequestContainer for later updates.
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestContainer.set(currentRequest);
 	}
 
@@ -206,7 +206,7 @@ public class EmpWorkListRequestReceiver extends AsyncReceiver {
 					currentRequest.setStatus("1");
 				}
 			}
-			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}
 	}
@@ -368,7 +368,7 @@ public class EmpWorkListRequestReceiver extends AsyncReceiver {
 					// copied onto the error row.
 					currentRequest.setMessage(MessageBundle.messageerrorwscall + e.getFaultString());
 					currentRequest.setStatus("0");
-					currentRequest = (FcRequests) erdao.merge(currentRequest);
+					currentRequest = erdao.merge(currentRequest);
 					RequestContainer.set(currentRequest);
 					row.setSnils(currentRequest.getSnils());
 				}
@@ -397,7 +397,7 @@ public class EmpWorkListRequestReceiver extends AsyncReceiver {
 			if (currentRequest != null) {
 				currentRequest.setMessage(MessageBundle.messageerrorwscall + ex.getMessage());
 				currentRequest.setStatus("0");
-				currentRequest = (FcRequests) erdao.merge(currentRequest);
+				currentRequest = erdao.merge(currentRequest);
 				RequestContainer.set(currentRequest);
 				row.setSnils(currentRequest.getSnils());
 			}

@@ -87,7 +87,7 @@ public class SznWorkPlaceRequestReceiver extends AsyncReceiver {
 			// throws, the warning is printed and no request is sent or stored.
 			EmployerTypeWPD[] employersWPD = new EmployerTypeWPD[data.size()];
 			try{
-				employersWPD = FileSznClient.createEmployerTypeWPDList((List<FcEmployer>)data);
+				employersWPD = FileSznClient.createEmployerTypeWPDList(data);
 			}catch (Exception ex) {
 				ex.printStackTrace();
 				print(MessageBundle.messwarning1);
@@ -124,7 +124,7 @@ public class SznWorkPlaceRequestReceiver extends AsyncReceiver {
 		currentRequest.setType("O");
 		currentRequest.setLnCode("");
 		currentRequest.setSnils("");
-		currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestContainer.set(currentRequest);
 	}
 
@@ -170,7 +170,7 @@ public class SznWorkPlaceRequestReceiver extends AsyncReceiver {
 					currentRequest.setStatus("1");
 				}
 			}
-			currentRequest = (FcRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}
 	}
@@ -220,7 +220,7 @@ public class SznWorkPlaceRequestReceiver extends AsyncReceiver {
 			}
 		}
 		for (m = 0; m < data.size(); m++) {
-			rec = ((FcEmployer)data.get(m));
+			rec = data.get(m);
 			// Records of a failed response get request status "2", while onSuccess sets "1"; the
 			// reestr number is stored here only when the result is non-empty.
 			rec.setRequestStatus("2");
@@ -240,7 +240,7 @@ public class SznWorkPlaceRequestReceiver extends AsyncReceiver {
 		FcEmployerDAO daoReestr = new FcEmployerDAO();
 
 		for (m = 0; m < data.size(); m++) {	
-			rec = ((FcEmployer)data.get(m));
+			rec = data.get(m);
 			rec.setRequestStatus("1");
 			// onProcessResponse calls this only when the result is non-null and non-empty.
 			rec.setReestrNo(response.getResult());
@@ -306,7 +306,7 @@ public class SznWorkPlaceRequestReceiver extends AsyncReceiver {
 			if (currentRequest != null) { 
 				currentRequest.setMessage(MessageBundle.messageerrorwscall+e.getFaultString());
 				currentRequest.setStatus("0");
-				currentRequest = (FcRequests) erdao.merge(currentRequest);
+				currentRequest = erdao.merge(currentRequest);
 				RequestContainer.set(currentRequest);
 			}
 			// The SNILS of the stored request, set empty in initRequestStoreData, is copied onto
@@ -335,7 +335,7 @@ public class SznWorkPlaceRequestReceiver extends AsyncReceiver {
 		if (currentRequest != null) { 
 			currentRequest.setMessage(MessageBundle.messageerrorwscall+ex.getMessage());
 			currentRequest.setStatus("0");
-			currentRequest = (FcRequests) erdao.merge(currentRequest);
+			currentRequest = erdao.merge(currentRequest);
 			RequestContainer.set(currentRequest);
 		}
 		if (currentRequest != null)
