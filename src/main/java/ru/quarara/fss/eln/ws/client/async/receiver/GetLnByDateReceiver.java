@@ -101,7 +101,7 @@ public class GetLnByDateReceiver extends AsyncReceiver{
 		showProgress(50);
 		finalizeRequestStoreData(response);
 		// Any status other than 1 is treated as a failure, and the server message is shown.
-		if (response.getStatus() == 1) {
+		if (response.getStatus() == RESPONSE_SUCCESS) {
 			onSuccess(response,lnDate);			
 		} else {
 			onFailedResponse(response);	

@@ -105,7 +105,7 @@ public class GetLnBySnilsReceiver extends AsyncReceiver {
 		finalizeRequestStoreData(response);
 		// Only status 1 counts as success. Any other value goes to onFailedResponse with the
 		// server message.
-		if (response.getStatus() == 1) {
+		if (response.getStatus() == RESPONSE_SUCCESS) {
 			onSuccess(response);			
 		} else {
 			onFailedResponse(response);	

@@ -142,7 +142,7 @@ public class Submit2023WorkerRegistrReceiver extends AsyncReceiver {
 		finalizeRequestStoreData(response);
 		// The general status is compared as text, so only a value that prints as "1" goes to
 		// onSuccess. Every other value, including an unexpected one, goes to onFailedResponse.
-		if (response.getStatusGeneral().getValue().toString().equals(String.valueOf(1))) {
+		if (response.getStatusGeneral().getValue().toString().equals(String.valueOf(RESPONSE_SUCCESS))) {
 			onSuccess(response);	
 		} else {
 			onFailedResponse(response);

@@ -180,7 +180,7 @@ public class SubmitCovidWorkerRegistrReceiver extends AsyncReceiver {
 
 		// The general status is compared as text: only the value "1" counts as success. Anything
 		// else, including "0", goes to onFailedResponse.
-		if (response.getStatusGeneral().getValue().toString().equals(String.valueOf(1))) {
+		if (response.getStatusGeneral().getValue().toString().equals(String.valueOf(RESPONSE_SUCCESS))) {
 			onSuccess(response);
 		} else {
 			onFailedResponse(response);
