@@ -14,8 +14,8 @@ public class ElnFormatter {
 	public static String formatElnDisabitityPeriod(FcElnDataHistory data){
 		String result = "";
 		// Throws if data or its disability range is null.
-		Date start = (Date)data.getDisabilityRange().getStart();
-		Date finish = (Date)data.getDisabilityRange().getFinish();
+		Date start = data.getDisabilityRange().getStart();
+		Date finish = data.getDisabilityRange().getFinish();
 		if (start != null)
 			result += ProjectDefaults.DATE_FORMAT.format(start)+" - ";
 		if (finish != null)

@@ -119,7 +119,7 @@ public class ComboValidator
 					e.doit = true;
 
 				// всегда можно использовать backspace
-				if( newChar == (char) SWT.BS )
+				if( newChar == SWT.BS )
 				{
 					e.doit = true;
 				}
@@ -171,7 +171,7 @@ public class ComboValidator
 				if( Character.isDigit( newChar ) | e.keyCode == 0 )
 					e.doit = true;
 				// всегда можно использовать backspace
-				if( newChar == (char) SWT.BS )
+				if( newChar == SWT.BS )
 				{
 					e.doit = true;
 				}
@@ -194,7 +194,7 @@ public class ComboValidator
 				if( Character.isDigit( newChar ) | e.keyCode == 0 )
 					e.doit = true;
 
-				if( newChar == (char) SWT.BS )
+				if( newChar == SWT.BS )
 				{
 					e.doit = true;
 				}
@@ -223,7 +223,7 @@ public class ComboValidator
 					e.doit = true;
 
 				// всегда можно использовать backspace
-				if( newChar == (char) SWT.BS )
+				if( newChar == SWT.BS )
 				{
 					e.doit = true;
 				}
@@ -274,7 +274,7 @@ public class ComboValidator
 					e.doit = true;
 
 				// всегда можно использовать backspace
-				if( newChar == (char) SWT.BS )
+				if( newChar == SWT.BS )
 				{
 					e.doit = true;
 				}

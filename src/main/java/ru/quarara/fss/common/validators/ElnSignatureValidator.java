@@ -16,10 +16,10 @@ public class ElnSignatureValidator
 
 		for (int i = 0; i < record.getDisablilityPeriods().size(); i++)
 		{
-			if (((FcElnPeriods) record.getDisablilityPeriods().get(i)).getTreatDt1() != null)
+			if (record.getDisablilityPeriods().get(i).getTreatDt1() != null)
 			{
-				if ((((FcElnPeriods) record.getDisablilityPeriods().get(i)).getTreatDoctorSignatureId() == null) &&
-						(((FcElnPeriods) record.getDisablilityPeriods().get(i)).getTreatDoctorSignatureId() == "FSS"))
+				if ((record.getDisablilityPeriods().get(i).getTreatDoctorSignatureId() == null) &&
+						(record.getDisablilityPeriods().get(i).getTreatDoctorSignatureId() == "FSS"))
 				{
 					result = false;
 					break;

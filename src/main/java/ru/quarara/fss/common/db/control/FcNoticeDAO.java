@@ -235,7 +235,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 							FcNotice.class).setParameter("code", code)
 					.getResultList();
 			// An empty result maps to null instead of throwing, as getSingleResult would.
-			result = (resultlist == null || resultlist.size() == 0) ? null : (FcNotice) resultlist.get(0);
+			result = (resultlist == null || resultlist.size() == 0) ? null : resultlist.get(0);
 			em.getTransaction().commit();
 			em.close();
 			// end select from DB --------------->
@@ -264,7 +264,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 			resultlist = em.createQuery(
 					"select d from FcNotice d where uuid = :code",
 					FcNotice.class).setParameter("code", code).getResultList();
-			result = (resultlist == null || resultlist.size() == 0) ? null : (FcNotice) resultlist.get(0);
+			result = (resultlist == null || resultlist.size() == 0) ? null : resultlist.get(0);
 			em.getTransaction().commit();
 			em.close();
 			// end select from DB --------------->
@@ -293,7 +293,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 			resultlist = em.createQuery(
 					"select d from FcNotice d where parentUuid = :code",
 					FcNotice.class).setParameter("code", code).getResultList();
-			result = (resultlist == null || resultlist.size() == 0) ? null : (FcNotice) resultlist.get(0);
+			result = (resultlist == null || resultlist.size() == 0) ? null : resultlist.get(0);
 			em.getTransaction().commit();
 			em.close();
 			// end select from DB --------------->
@@ -323,7 +323,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
             resultlist = em.createQuery(
                     "select d from FcNotice d where id = :code",
                     FcNotice.class).setParameter("code", code).getResultList();
-            result = (resultlist == null || resultlist.size() == 0) ? null : (FcNotice) resultlist.get(0);
+            result = (resultlist == null || resultlist.size() == 0) ? null : resultlist.get(0);
             em.getTransaction().commit();
             em.close();
             // end select from DB --------------->
@@ -353,7 +353,7 @@ public class FcNoticeDAO extends BaseEntityDAO<FcNotice> {
 			resultlist = em.createQuery(
 					"select d from FcNotice d where batchNo = :code",
 					FcNotice.class).setParameter("code", code).getResultList();
-			result = (resultlist == null || resultlist.size() == 0) ? null : (FcNotice) resultlist.get(0);
+			result = (resultlist == null || resultlist.size() == 0) ? null : resultlist.get(0);
 			em.getTransaction().commit();
 			em.close();
 			// end select from DB --------------->

@@ -140,7 +140,7 @@ public class FcNoticeN33DAO extends BaseEntityDAO<FcNoticeN33> {
 			em.close();
 			// end select from DB --------------->
 			result = (resultlist == null || resultlist.size() == 0) ? null
-					: (FcNoticeN33) resultlist.get(0);
+					: resultlist.get(0);
 		} catch (Exception e) {
 			// если не удалось загрузить запись из БД, печатаем трассировку
 			e.printStackTrace();
@@ -205,7 +205,7 @@ public class FcNoticeN33DAO extends BaseEntityDAO<FcNoticeN33> {
 			em.close();
 			// end select from DB --------------->
 			result = (resultlist == null || resultlist.size() == 0) ? null
-					: (FcNoticeN33) resultlist.get(0);
+					: resultlist.get(0);
 		} catch (Exception e) {
 			// если не удалось загрузить запись из БД, печатаем трассировку
 			e.printStackTrace();

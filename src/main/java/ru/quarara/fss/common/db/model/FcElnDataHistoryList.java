@@ -47,7 +47,7 @@ public class FcElnDataHistoryList {
 			// Any failure while formatting, such as a missing range or finish date, yields an
 			// empty string rather than an error.
 			try {
-				res = ProjectDefaults.DATE_FORMAT.format((Date) fcElnDataHistory[0].getDisabilityRange().getFinish());
+				res = ProjectDefaults.DATE_FORMAT.format(fcElnDataHistory[0].getDisabilityRange().getFinish());
 			} catch (Exception ex) {
 				res = "";
 			}

@@ -42,7 +42,7 @@ public class DictServiceTypeLOV extends ListOfValues {
 		FcErsContractDAO contDao = new FcErsContractDAO();
 		if (contDao.findByState(1).size() > 0) {
 			// findByState(1) runs twice, once for the size check and once for the first row.
-			cont = (FcErsContract) contDao.findByState(1).get(0);
+			cont = contDao.findByState(1).get(0);
 			// count service 1
 			int i = 0;
 			// Each flag holds a fixed list index (T1 to 0, T2 to 1, T31 to 2, T32 to 3), or -1

@@ -140,7 +140,7 @@ public class FcErsDataHistoryMapper
 				s -> a,
 				s -> MapperUtils.mapWithCustomMapper(s, FcErsDataHistory.class,
 						FcErsTalon1DataHistoryPrint.class, new FcErsDataHistoryToTalon1Mapper()),
-				s -> b.setTalon1((FcErsTalon1DataHistoryPrint) s)
+				s -> b.setTalon1(s)
 		);
 	}
 
@@ -150,7 +150,7 @@ public class FcErsDataHistoryMapper
 				s -> a,
 				s -> MapperUtils.mapWithCustomMapper(s, FcErsDataHistory.class,
 						FcErsTalon2DataHistoryPrint.class, new FcErsDataHistoryToTalon2Mapper()),
-				s -> b.setTalon2((FcErsTalon2DataHistoryPrint) s)
+				s -> b.setTalon2(s)
 		);
 	}
 
@@ -183,7 +183,7 @@ public class FcErsDataHistoryMapper
 				s -> a,
 				s -> MapperUtils.mapWithCustomMapper(s, FcErsDataHistory.class,
 						FcErsTalon31DataHistoryPrint.class, new FcErsDataHistoryToTalon31Mapper()),
-				s -> b.setTalon31((FcErsTalon31DataHistoryPrint) s)
+				s -> b.setTalon31(s)
 		);
 	}
 
@@ -193,7 +193,7 @@ public class FcErsDataHistoryMapper
 				s -> a,
 				s -> MapperUtils.mapWithCustomMapper(s, FcErsDataHistory.class,
 						FcErsTalon32DataHistoryPrint.class, new FcErsDataHistoryToTalon32Mapper()),
-				s -> b.setTalon32((FcErsTalon32DataHistoryPrint) s)
+				s -> b.setTalon32(s)
 		);
 	}
 
@@ -204,7 +204,7 @@ public class FcErsDataHistoryMapper
 				s -> a,
 				s -> MapperUtils.mapWithCustomMapper(s, FcErsDataHistory.class,
 						FcErsTalon1ExtraDataHistoryPrint.class, new FcErsDataHistoryToTalon1ExtraMapper()),
-				s -> b.setTalon1Extra((FcErsTalon1ExtraDataHistoryPrint) s)
+				s -> b.setTalon1Extra(s)
 		);
 	}
 }

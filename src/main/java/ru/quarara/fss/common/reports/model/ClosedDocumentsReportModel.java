@@ -71,8 +71,8 @@ public class ClosedDocumentsReportModel {
         setDisabilityAdditionalCode(entry.getReason2());
         setDisabilityChangeCode(entry.getReason3());
         // The range bounds are cast to Date, so they must hold Date values.
-        setDisabilityPeriodStart(getDateValue((Date) entry.getDisabilityRange().getStart()));
-        setDisabilityPeriodFinish(getDateValue((Date) entry.getDisabilityRange().getFinish()));
+        setDisabilityPeriodStart(getDateValue(entry.getDisabilityRange().getStart()));
+        setDisabilityPeriodFinish(getDateValue(entry.getDisabilityRange().getFinish()));
         setDisabilityPeriodLength(calcDisabilityLength(entry));
         setFirstRelativeAgeYears(getIntegerValue(entry.getServ1Age()));
         setFirstRelativeAgeMonth(getIntegerValue(entry.getServ1Mm()));

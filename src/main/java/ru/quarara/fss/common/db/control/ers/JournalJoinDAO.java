@@ -303,7 +303,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
     
     private int calculateCountTalon1Extra(int countTalon1, EntityManager em, ResultSetFilterInfo filter) {
     	ResultSetFilterInfo newFilter = swapFilterForTalon1Extra(filter);
-    	Long count = (Long)createQueryFilterForTalon1Extra(em, newFilter, Long.class).getSingleResult();
+    	Long count = createQueryFilterForTalon1Extra(em, newFilter, Long.class).getSingleResult();
     	return count.intValue();
     }
     //Copy of the select method for filter Talon1Extra tickets

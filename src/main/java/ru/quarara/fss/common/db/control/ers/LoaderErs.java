@@ -167,7 +167,7 @@ public class LoaderErs {
 			// Reaches the raw JDBC connection through Hibernate internals to read
 			// DatabaseMetaData; the session must be open with a transaction started for the
 			// physical connection to be available.
-			String dbversion = ((SharedSessionContractImplementor)session.unwrap(SharedSessionContractImplementor.class))
+			String dbversion = session.unwrap(SharedSessionContractImplementor.class)
 				.getJdbcCoordinator()
 				.getLogicalConnection()
 				.getPhysicalConnection()
