@@ -99,8 +99,7 @@ public class DateTimeComboObservableValue extends AbstractObservableValue implem
 		// The value is rebuilt from the widget on every call rather than read from
 		// currentSelection, so it reflects what the user sees even before a selection event fires.
 		cal.set(dateChooserCombo.getYear(), dateChooserCombo.getMonth(), 1);
-		Date dt = cal.getTime();
-		return  dt;
+		return cal.getTime();
 	}
 
 	/**

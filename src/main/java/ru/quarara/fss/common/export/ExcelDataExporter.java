@@ -62,8 +62,7 @@ public class ExcelDataExporter implements DataExporter {
 		{
 			try {
 				URL url = FileLocator.toFileURL(ResourceManager.getURL("ru.quarara.fss.eln", template));
-				XSSFWorkbook result = new XSSFWorkbook(url.openStream());
-				return result;
+				return new XSSFWorkbook(url.openStream());
 			} catch (IOException e) {
 				e.printStackTrace();
 				return new XSSFWorkbook();
@@ -74,8 +73,7 @@ public class ExcelDataExporter implements DataExporter {
 	
 	XSSFSheet obtainSheet(XSSFWorkbook workbook){
 		//	Создадим объект для работы с листом (лист всегда 1)
-		XSSFSheet sheet = workbook.getSheetAt(getSheetIndex());
-		return sheet;
+		return workbook.getSheetAt(getSheetIndex());
 	}
 
 	private void feelWorksheet(XSSFSheet sheet, ExcelDataProvider dataProvider) {

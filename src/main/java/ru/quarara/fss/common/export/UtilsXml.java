@@ -41,15 +41,13 @@ public class UtilsXml {
 	 * Always returns a new plain Object and ignores xml.
 	 */
 	public static Object convertXMLtoObject(String xml) {
-		Object obj = new Object();
-		return obj;
+		return new Object();
 	}
 	/**
 	 * Always returns "" and ignores obj.
 	 */
 	public static String convertObjectToXML(Object obj) {		
-		String xml = "";
-		return xml;
+		return "";
 	}
 	
 	
@@ -211,8 +209,7 @@ public class UtilsXml {
 		 Transformer transformer = transformerFactory.newTransformer();
 		 transformer.transform(new DOMSource(document), new StreamResult(stringWriter));
 
-		 String xmlString = stringWriter.toString();
-		return xmlString;
+		 return stringWriter.toString();
 	}
 	
 	/**

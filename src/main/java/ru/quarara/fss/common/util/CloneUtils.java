@@ -13,7 +13,6 @@ public class CloneUtils {
         MapperFactory mapperFactory = new DefaultMapperFactory.Builder().build();
         mapperFactory.classMap(classSource, classSource);
         MapperFacade mapper = mapperFactory.getMapperFacade();
-        T newSrc = mapper.map(src, classSource);
-        return newSrc;
+        return mapper.map(src, classSource);
     }
 }

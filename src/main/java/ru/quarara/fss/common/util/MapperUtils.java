@@ -35,8 +35,7 @@ public class MapperUtils {
                 .customize(customMapper)
                 .register();
 
-        MapperFacade mapper = mapperFactory.getMapperFacade();
-        return mapper;
+        return mapperFactory.getMapperFacade();
     }
 
     /**

@@ -51,7 +51,6 @@ public class Connection {
         if (entityManager == null || !entityManager.isOpen()) {
             entityManager = emf.createEntityManager();
         }
-        Session session = entityManager.unwrap(Session.class);
-        return session;
+        return entityManager.unwrap(Session.class);
     }
 }

@@ -329,8 +329,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
             //удаление лишней запятой в конце строки
             sql = sql.substring(0, sql.length() - 1);
         }
-        List<JournalJoin> results = em.createQuery(sql, JournalJoin.class).getResultList();
-        return results; 
+        return em.createQuery(sql, JournalJoin.class).getResultList();
     }
     //Запрос count для талонов 1Extra
     private <T> TypedQuery<T> createQueryFilterForTalon1Extra(EntityManager em, ResultSetFilterInfo filter, Class<T> typeResult) {
@@ -608,7 +607,7 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
     }
     
     public JournalJoin findByIdTalon1(Integer code, EntityManager em) {
-    	JournalJoin fcCheckData = em.createQuery("select new JournalJoin(d.talonState, d.talonNum, d.ersNum, d.idServiceType, d.createDt, d.registrDt, d.registrPregnTime, "
+    	return em.createQuery("select new JournalJoin(d.talonState, d.talonNum, d.ersNum, d.idServiceType, d.createDt, d.registrDt, d.registrPregnTime, "
         		+ "d.pregnTime, d.prolificityFlag, d.phelpFlag, d.earlyBirthFlag, w.surname, w.name, w.patronimic, w.birthday, "
         		+ "w.snils, w.concealmentSnilsReson, w.polisOmsNum, w.polisOmsBeginDt, w.concealmentPolisReson, w.recipientAddress, "
         		+ "w.concealmentAddressReson, w.docSerUl, w.docNumUl, w.docDtUl, w.docOrganUl, w.concealmentdocUlReson, "
@@ -618,7 +617,6 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
         		+ "from FcErsTalon1 d inner join FcRecipient w on w.idTalon1 = d.id "
         		+ "left join FcErsReestr r on r.id = d.idReestr where d.id = :code", JournalJoin.class).setParameter("code", code)
         			.getSingleResult();
-        return fcCheckData;
     }
     
     //Повторный поиск записи для объекта 1Extra
