@@ -340,8 +340,8 @@ public class FcErsDataHistoryPrint implements Serializable {
 		return concealmentdocUlReason;
 	}
 
-	public void setConcealmentDocUlReason(String conTalealmentDocUlReason) {
-		this.concealmentdocUlReason = conTalealmentDocUlReason;
+	public void setConcealmentDocUlReason(String concealmentDocUlReason) {
+		this.concealmentdocUlReason = concealmentDocUlReason;
 	}
 
 	public String getIdDictConsealmentReason() {
