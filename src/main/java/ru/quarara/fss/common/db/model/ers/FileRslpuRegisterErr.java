@@ -100,8 +100,8 @@ public class FileRslpuRegisterErr implements Serializable {
 		return talonNum;
 	}
 
-	public void setTalonNum(String pODRIDS) {
-		this.talonNum = pODRIDS;
+	public void setTalonNum(String talonNum) {
+		this.talonNum = talonNum;
 	}
 
 	@Temporal(TemporalType.TIMESTAMP)
