@@ -14,8 +14,8 @@ public class DictTalonsStateLOV extends ListOfValues {
 	 * The constructor only runs the select; the list is read through Model.getDictTalonState.
 	 */
 	public DictTalonsStateLOV() {
-		DictTalonStateDAO DAustDAO = new DictTalonStateDAO();
-		DAustDAO.select();
+		DictTalonStateDAO DTSdao = new DictTalonStateDAO();
+		DTSdao.select();
 	}
 
 	@Override
