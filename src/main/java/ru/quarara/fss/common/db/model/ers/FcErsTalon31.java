@@ -182,8 +182,8 @@ public class FcErsTalon31 implements Serializable, TalonState {
         return this.doctorSignature;
     }
 
-    public void setDoctorSignature(String num_talon2) {
-        this.doctorSignature = num_talon2;
+    public void setDoctorSignature(String doctorSignature) {
+        this.doctorSignature = doctorSignature;
     }
 
     @Column(name = "doctor_signature_id")
@@ -191,8 +191,8 @@ public class FcErsTalon31 implements Serializable, TalonState {
         return this.doctorSignatureid;
     }
 
-    public void setDoctorSignatureid(String num_talon2) {
-        this.doctorSignatureid = num_talon2;
+    public void setDoctorSignatureid(String doctorSignatureid) {
+        this.doctorSignatureid = doctorSignatureid;
     }
 
     @Temporal(TemporalType.TIMESTAMP)
