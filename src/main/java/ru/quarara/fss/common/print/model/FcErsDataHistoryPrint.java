@@ -599,11 +599,8 @@ public class FcErsDataHistoryPrint implements Serializable {
 		return deathReason;
 	}
 
-	/**
-	 * The parameter name differs, but the value is stored as deathReason.
-	 */
-	public void setDeathReason(String deathTalonState) {
-		this.deathReason = deathTalonState;
+	public void setDeathReason(String deathReason) {
+		this.deathReason = deathReason;
 	}
 
 	public String getIdMkb10() {

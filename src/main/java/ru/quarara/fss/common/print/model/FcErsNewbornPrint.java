@@ -39,8 +39,8 @@ public class FcErsNewbornPrint implements Serializable {
 		return deathReason;
 	}
 
-	public void setDeathReason(String deathTalonState) {
-		this.deathReason = deathTalonState;
+	public void setDeathReason(String deathReason) {
+		this.deathReason = deathReason;
 	}
 
 	public String getWeight() {
