@@ -344,7 +344,7 @@ public class Restrictor {
 					if (((DateChooserCombo) o).getText().substring(0, 2).equals("29") && ((DateChooserCombo) o).getText().substring(3, 5).equals("02") && !((DateChooserCombo) o).getText().substring(9, 10).equals(" ")) {
 						
 						// Очистка поля при нажатии Backspace
-						if(arg0.keyCode==8){
+						if(arg0.keyCode==SWT.BS){
 							((DateChooserCombo) o).setValue(null);
 						}
 						
@@ -555,7 +555,7 @@ public class Restrictor {
 						event.doit = false;
 						char newChar = event.character;
 						int keyCode = event.keyCode;
-						if(Character.isDigit(newChar) || keyCode == 0 || Character.isLetter(newChar) || '\010' == newChar || 127 == newChar){
+						if(Character.isDigit(newChar) || keyCode == 0 || Character.isLetter(newChar) || '\010' == newChar || SWT.DEL == newChar){
 							event.doit = true;
 						}
 					}
@@ -578,7 +578,7 @@ public class Restrictor {
 						e.doit = false;
 						char newChar = e.character;
 						int keyCode = e.keyCode;
-						if(Character.isLetter(newChar) || keyCode == 0 || '-' == newChar || '.' == newChar || ' ' == newChar || '\010' == newChar || 127 == newChar){
+						if(Character.isLetter(newChar) || keyCode == 0 || '-' == newChar || '.' == newChar || ' ' == newChar || '\010' == newChar || SWT.DEL == newChar){
 							e.doit = true;
 						}
 					}
@@ -594,7 +594,7 @@ public class Restrictor {
 						e.doit = false;
 						char newChar = e.character;
 						int keyCode = e.keyCode;
-						if(Character.isLetter(newChar) || keyCode == 0 || '-' == newChar || ' ' == newChar || '\010' == newChar || 127 == newChar){
+						if(Character.isLetter(newChar) || keyCode == 0 || '-' == newChar || ' ' == newChar || '\010' == newChar || SWT.DEL == newChar){
 							e.doit = true;
 						}
 					}
@@ -609,7 +609,7 @@ public class Restrictor {
 						e.doit = false;
 						char newChar = e.character;
 						int keyCode = e.keyCode;
-						if(keyCode == 0 || '\010' == newChar || 127 == newChar){
+						if(keyCode == 0 || '\010' == newChar || SWT.DEL == newChar){
 							e.doit = true;
 						}
 					}
@@ -626,7 +626,7 @@ public class Restrictor {
 						int keyCode = e.keyCode;
 						
 						if(Character.isLetter(newChar) || Character.isDigit(newChar)  || keyCode == 0 
-								|| '-' == newChar || '_' == newChar || '\\' == newChar || '/' == newChar || '.' == newChar || '\010' == newChar || 127 == newChar){
+								|| '-' == newChar || '_' == newChar || '\\' == newChar || '/' == newChar || '.' == newChar || '\010' == newChar || SWT.DEL == newChar){
 							e.doit = true;
 						}
 					}
@@ -648,7 +648,7 @@ public class Restrictor {
 						int keyCode = e.keyCode;
 						
 						if((Character.isLetter(newChar) && mCyrillic.find()) || keyCode == 0
-								|| '-' == newChar || ' ' == newChar || '\010' == newChar || 127 == newChar){
+								|| '-' == newChar || ' ' == newChar || '\010' == newChar || SWT.DEL == newChar){
 							e.doit = true;
 						}
 						
@@ -784,7 +784,7 @@ public class Restrictor {
 				char newChar = e.character;
 				// Delete (127), Backspace (8) and multi-character input are always let through; a
 				// single character passes only if it does not match the forbidden pattern.
-				if (127 == newChar || 8 == newChar || e.keyCode == 0 || !Character.toString(newChar).matches(extraChars)) {
+				if (SWT.DEL == newChar || SWT.BS == newChar || e.keyCode == 0 || !Character.toString(newChar).matches(extraChars)) {
 					e.doit = true;
 				}
 				// keyCode 0 marks text not produced by a single key press; such input and this
@@ -809,7 +809,7 @@ public class Restrictor {
 			public void verifyText(VerifyEvent e) {
 				e.doit = false;
 				char newChar = e.character;
-				if (127 == newChar || 8 == newChar || e.keyCode == 0 || !Character.toString(newChar).matches(extraChars)) {
+				if (SWT.DEL == newChar || SWT.BS == newChar || e.keyCode == 0 || !Character.toString(newChar).matches(extraChars)) {
 					// Accepted input is converted to upper case before it reaches the control.
 					e.text = e.text.toUpperCase();
 					e.doit = true;
