@@ -278,19 +278,19 @@ public class DocUlFieldsUtils {
             // Only codes 2, 11, 12, 13 and 14 attach a listener; any other code leaves ser with no
             // character filter.
             switch (params.get("symbols")) {
-                case 2:
+                case Restrictor.DIGITS:
                     ser.addVerifyListener(Restrictor.getVerifyDigitsListener());
                     break;
-                case 11:
+                case Restrictor.RUS_LETTERS_TO_UPPERCASE:
                     ser.addVerifyListener(Restrictor.getVerifyRusLettersUppercaseListener());
                     break;
-                case 12:
+                case Restrictor.LETTERS_DIGITS_DASH_SPACE_SLASH:
                     ser.addVerifyListener(Restrictor.getVerifyLettersDigitsDashSpaceSlashListener());
                     break;
-                case 13:
+                case Restrictor.ROMAN_NUMS_RUS_LETTERS_TO_UPPERCASE_DASH:
                     ser.addVerifyListener(Restrictor.getVerifyRomanNumsResLettersUppercaseDashListener());
                     break;
-                case 14:        // цифры и пробел, для маски типа "99 99"
+                case Restrictor.DIGITS_SPACE:        // цифры и пробел, для маски типа "99 99"
                     ser.addVerifyListener(Restrictor.getVerifyDigitsSpaceListener());
                     break;
             }
