@@ -161,7 +161,7 @@ public abstract class AsyncCheckReceiver implements ConnectionInterruptedListene
             checkRequest.setRequestCode(response.getResponseInfo().getRequestId());
             checkRequest.setMessage(err);
             checkRequest.setStatus("0");
-            checkRequest = (FcCheckRequests) requestDAO.merge(checkRequest);
+            checkRequest = requestDAO.merge(checkRequest);
             RequestCheckReestrContainer.set(checkRequest);
         }
         // When a check journal row is stored, both the check and its registry are moved to state
@@ -186,7 +186,7 @@ public abstract class AsyncCheckReceiver implements ConnectionInterruptedListene
             if (checkRequest != null) {
                 checkRequest.setCheckNum(check.getAccountNum());
                 checkRequest.setReestrNum(reestr.getNum());
-                checkRequest = (FcCheckRequests) requestDAO.merge(checkRequest);
+                checkRequest = requestDAO.merge(checkRequest);
                 RequestCheckReestrContainer.set(checkRequest);
             }
 
@@ -210,7 +210,7 @@ public abstract class AsyncCheckReceiver implements ConnectionInterruptedListene
                 currentRequest.setStatus("0");
             }
             currentRequest.setRequestCode(response.getResponseInfo().getRequestId());
-            currentRequest = (FcCheckRequests) requestDAO.merge(currentRequest);
+            currentRequest = requestDAO.merge(currentRequest);
             RequestCheckReestrContainer.set(currentRequest);
         }
     }
@@ -237,7 +237,7 @@ public abstract class AsyncCheckReceiver implements ConnectionInterruptedListene
                     && response.getProcessingResult().getExtInfo().getCreateErsResponse() != null) {
                 currentRequest.setMessage(response.getProcessingResult().getExtInfo().getCreateErsResponse().toString());
             }
-            currentRequest = (FcCheckRequests) requestDAO.merge(currentRequest);
+            currentRequest = requestDAO.merge(currentRequest);
             RequestCheckReestrContainer.set(currentRequest);
         }
     }
@@ -251,7 +251,7 @@ public abstract class AsyncCheckReceiver implements ConnectionInterruptedListene
         if (currentRequest != null) {
             // No response data is available, so the request is marked "1" without a request code.
             currentRequest.setStatus("1");
-            currentRequest = (FcCheckRequests) requestDAO.merge(currentRequest);
+            currentRequest = requestDAO.merge(currentRequest);
             RequestCheckReestrContainer.set(currentRequest);
         }
     }

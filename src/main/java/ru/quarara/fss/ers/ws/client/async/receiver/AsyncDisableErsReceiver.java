@@ -120,7 +120,7 @@ public abstract class AsyncDisableErsReceiver implements ConnectionInterruptedLi
             currentRequest.setRequestCode(response.getResponseInfo().getRequestId());
             currentRequest.setMessage(err);
             currentRequest.setStatus("0");
-            currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+            currentRequest = requestDAO.merge(currentRequest);
             RequestTalonErsContainer.set(currentRequest);
         }
         showProgress(100);
@@ -144,7 +144,7 @@ public abstract class AsyncDisableErsReceiver implements ConnectionInterruptedLi
             } else {
                 currentRequest.setStatus("0");
             }
-            currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+            currentRequest = requestDAO.merge(currentRequest);
             RequestTalonErsContainer.set(currentRequest);
         }
 
@@ -170,7 +170,7 @@ public abstract class AsyncDisableErsReceiver implements ConnectionInterruptedLi
         if (currentRequest != null) {
             // No response data is available, so the request is marked "1" without a request code.
             currentRequest.setStatus("1");
-            currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+            currentRequest = requestDAO.merge(currentRequest);
             RequestTalonErsContainer.set(currentRequest);
         }
     }

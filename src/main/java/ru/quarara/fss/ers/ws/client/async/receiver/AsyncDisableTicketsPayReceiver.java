@@ -129,7 +129,7 @@ public abstract class AsyncDisableTicketsPayReceiver implements ConnectionInterr
 			currentRequest.setRequestCode(response.getResponseInfo().getRequestId());
 			currentRequest.setMessage(err);
 			currentRequest.setStatus(RESPONSE_ERORR + "");
-			currentRequest = (FcCheckRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestCheckReestrContainer.set(currentRequest);
 		}
 		showProgress(100);
@@ -148,7 +148,7 @@ public abstract class AsyncDisableTicketsPayReceiver implements ConnectionInterr
 			} else {
 				currentRequest.setStatus("" + RESPONSE_ERORR);
 			}
-			currentRequest = (FcCheckRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestCheckReestrContainer.set(currentRequest);
 		}
 		FcErsCheckJournal row = RequestCheckReestrContainer.getCheck();
@@ -171,7 +171,7 @@ public abstract class AsyncDisableTicketsPayReceiver implements ConnectionInterr
 		FcCheckRequests currentRequest = RequestCheckReestrContainer.get();
 		if(currentRequest != null) {
 			currentRequest.setStatus(RESPONSE_SUCCESS + "");
-			currentRequest = (FcCheckRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestCheckReestrContainer.set(currentRequest);
 		}
 	}

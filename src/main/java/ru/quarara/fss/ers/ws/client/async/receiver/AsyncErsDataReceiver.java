@@ -148,7 +148,7 @@ public abstract class AsyncErsDataReceiver implements ConnectionInterruptedListe
 			currentRequest.setRequestCode(response.getResponseInfo().getRequestId());
 			currentRequest.setMessage(err);
 			currentRequest.setStatus(RESPONSE_ERORR + "");
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 		}
 		showProgress(100);
@@ -163,7 +163,7 @@ public abstract class AsyncErsDataReceiver implements ConnectionInterruptedListe
 			} else {
 				currentRequest.setStatus("" + RESPONSE_ERORR);
 			}
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 		}
 		FcErsDataHistory row = RequestTalonErsContainer.getErs();
@@ -186,7 +186,7 @@ public abstract class AsyncErsDataReceiver implements ConnectionInterruptedListe
 		FcTalonRequests currentRequest = RequestTalonErsContainer.get();
 		if(currentRequest != null) {
 			currentRequest.setStatus(RESPONSE_SUCCESS + "");
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 		}
 	}

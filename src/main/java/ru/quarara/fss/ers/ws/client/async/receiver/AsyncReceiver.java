@@ -263,7 +263,7 @@ public abstract class AsyncReceiver implements ConnectionInterruptedListener {
 			}
 			// merge returns the persisted instance, which replaces the container entry so later
 			// steps work with the same object.
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 		}
 	}
@@ -277,7 +277,7 @@ public abstract class AsyncReceiver implements ConnectionInterruptedListener {
 		if (currentRequest != null) {
 
 			currentRequest.setStatus("1");
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 		}
 	}

@@ -131,7 +131,7 @@ public abstract class AsyncResultReceiver implements ConnectionInterruptedListen
 			currentRequest.setMessage(response.getResponseInfo().getMessage());
 			// The merged instance replaces the container entry, so subclasses read the persisted
 			// copy.
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 		}
 	}

@@ -142,7 +142,7 @@ public abstract class AsyncTicketReceiver implements ConnectionInterruptedListen
             currentRequest.setRequestCode(response.getResponseInfo().getRequestId());
             currentRequest.setMessage(err);
             currentRequest.setStatus("0");
-            currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+            currentRequest = requestDAO.merge(currentRequest);
             RequestTalonErsContainer.set(currentRequest);
         }
 
@@ -171,7 +171,7 @@ public abstract class AsyncTicketReceiver implements ConnectionInterruptedListen
                 currentRequest.setStatus("0");
             }
             // The merged instance replaces the container entry.
-            currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+            currentRequest = requestDAO.merge(currentRequest);
             RequestTalonErsContainer.set(currentRequest);
         }
 
@@ -185,7 +185,7 @@ public abstract class AsyncTicketReceiver implements ConnectionInterruptedListen
         if (currentRequest != null) {
 
             currentRequest.setStatus("1");
-            currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+            currentRequest = requestDAO.merge(currentRequest);
             RequestTalonErsContainer.set(currentRequest);
         }
     }

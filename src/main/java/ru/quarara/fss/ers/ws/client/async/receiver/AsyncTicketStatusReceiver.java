@@ -130,7 +130,7 @@ public abstract class AsyncTicketStatusReceiver implements ConnectionInterrupted
 			currentRequest.setRequestCode(response.getResponseInfo().getRequestId());
 			currentRequest.setMessage(err);
 			currentRequest.setStatus("0");
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 		}
 
@@ -223,7 +223,7 @@ public abstract class AsyncTicketStatusReceiver implements ConnectionInterrupted
 			}
 			// merge may return another instance, so the container is given the merged entity to
 			// keep later updates working on it.
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 		}
 	}
@@ -232,7 +232,7 @@ public abstract class AsyncTicketStatusReceiver implements ConnectionInterrupted
 		FcTalonRequests currentRequest = RequestTalonErsContainer.get();
 		if (currentRequest != null) {
 			currentRequest.setStatus("1");
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 		}
 	}

@@ -123,7 +123,7 @@ public class DisableErsReceiver extends AsyncDisableErsReceiver {
 		// starts. The success and error handlers read that container to update the same request
 		// row and the same certificate.
 		currentRequest.setRequestCode(data.getRequestIdCert());
-		currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestTalonErsContainer.set(currentRequest);
 		RequestTalonErsContainer.setErs(data);
 	}
@@ -142,7 +142,7 @@ public class DisableErsReceiver extends AsyncDisableErsReceiver {
 			currentRequest.setRequestCode(_response.getResponseInfo()
 					.getRequestId());
 			currentRequest.setStatus("1");
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 			// If no ERS row was registered for this call, only the request row is saved and no
 			// certificate or talon changes.
@@ -300,7 +300,7 @@ public class DisableErsReceiver extends AsyncDisableErsReceiver {
 				currentRequest.setMessage(MessageBundle.messageerrorwscall
 						+ e.getFaultString());
 				currentRequest.setStatus("0");
-				currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+				currentRequest = erdao.merge(currentRequest);
 				RequestTalonErsContainer.set(currentRequest);
 			}
 			final FcErsDataHistory rowErs = RequestTalonErsContainer.getErs();
@@ -340,7 +340,7 @@ public class DisableErsReceiver extends AsyncDisableErsReceiver {
 			currentRequest.setMessage(MessageBundle.messageerrorwscall
 					+ ex.getMessage());
 			currentRequest.setStatus("0");
-			currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+			currentRequest = erdao.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 		}
 		final FcErsDataHistory rowErs = RequestTalonErsContainer.getErs();
@@ -379,7 +379,7 @@ public class DisableErsReceiver extends AsyncDisableErsReceiver {
 		showProgress(70);	
 		FcTalonRequests currentRequest = RequestTalonErsContainer.get();
 		currentRequest.setStatus("1");
-		currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestTalonErsContainer.set(currentRequest);
 		print(MessageBundle.messersdataupdated);
 		showProgress(100);

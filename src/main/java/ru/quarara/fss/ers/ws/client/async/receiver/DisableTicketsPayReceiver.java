@@ -109,7 +109,7 @@ public class DisableTicketsPayReceiver extends AsyncDisableTicketsPayReceiver {
 		 currentRequest.setReestrNum(data.getNum());
 		 // merge returns the persisted instance, and that instance, not the new object, is what
 		 // the container keeps.
-		 currentRequest = (FcCheckRequests) requestDAO.merge(currentRequest);
+		 currentRequest = requestDAO.merge(currentRequest);
 		 RequestCheckReestrContainer.set(currentRequest);
 		 RequestCheckReestrContainer.setCheck(data);
 	}
@@ -125,7 +125,7 @@ public class DisableTicketsPayReceiver extends AsyncDisableTicketsPayReceiver {
 			 currentRequest.setType("O");
 			 currentRequest.setRequestCode(_response.getResponseInfo().getRequestId());
 			 currentRequest.setStatus("1");
-			 currentRequest = (FcCheckRequests) requestDAO.merge(currentRequest);
+			 currentRequest = requestDAO.merge(currentRequest);
 			 RequestCheckReestrContainer.set(currentRequest);
 			 
 			 // Обновляем состояние счета и реестра
@@ -261,7 +261,7 @@ public class DisableTicketsPayReceiver extends AsyncDisableTicketsPayReceiver {
 			if (currentRequest !=null) {
 				currentRequest.setMessage(MessageBundle.messageerrorwscall+e.getFaultString());
 				currentRequest.setStatus("0");
-				currentRequest = (FcCheckRequests) erdao.merge(currentRequest);
+				currentRequest = erdao.merge(currentRequest);
 				RequestCheckReestrContainer.set(currentRequest);
 			}
 			
@@ -310,7 +310,7 @@ public class DisableTicketsPayReceiver extends AsyncDisableTicketsPayReceiver {
 		if (currentRequest !=null) {
 			currentRequest.setMessage(MessageBundle.messageerrorwscall+ex.getMessage());
 			currentRequest.setStatus("0");
-			currentRequest = (FcCheckRequests) erdao.merge(currentRequest);
+			currentRequest = erdao.merge(currentRequest);
 			RequestCheckReestrContainer.set(currentRequest);
 		}
 		
@@ -359,7 +359,7 @@ public class DisableTicketsPayReceiver extends AsyncDisableTicketsPayReceiver {
 		// Обновляем статус запроса
 		FcCheckRequests currentRequest = RequestCheckReestrContainer.get();	
 		currentRequest.setStatus("1");
-		currentRequest = (FcCheckRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestCheckReestrContainer.set(currentRequest);
 		print(MessageBundle.messersdataupdated);
 		showProgress(100);

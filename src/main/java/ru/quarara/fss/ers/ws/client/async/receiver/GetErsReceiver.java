@@ -174,7 +174,7 @@ public class GetErsReceiver extends AsyncErsDataReceiver {
         }
         // The result of merge must be kept rather than the local object, because onSuccess updates
         // the same row through the container.
-        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+        currentRequest = requestDAO.merge(currentRequest);
         RequestTalonErsContainer.set(currentRequest);
         RequestTalonErsContainer.setErs(data);
     }
@@ -197,7 +197,7 @@ public class GetErsReceiver extends AsyncErsDataReceiver {
             // Status "1" marks this request row as answered. The request id from the service
             // becomes its request code.
             currentRequest.setStatus("1");
-            currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+            currentRequest = requestDAO.merge(currentRequest);
             RequestTalonErsContainer.set(currentRequest);
 
             // The history record is needed only as a signal that a request is in progress. When it
@@ -2710,7 +2710,7 @@ public class GetErsReceiver extends AsyncErsDataReceiver {
 				// merged copy is put back into the container so later handlers see the saved
 				// state.
 				currentRequest.setStatus("0");
-				currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+				currentRequest = erdao.merge(currentRequest);
 				RequestTalonErsContainer.set(currentRequest);
 			}
 			FcErsDataHistory rowErs = RequestTalonErsContainer.getErs();
@@ -2748,7 +2748,7 @@ public class GetErsReceiver extends AsyncErsDataReceiver {
 		if (currentRequest!=null){
 			currentRequest.setMessage(MessageBundle.messageerrorwscall + ex.getMessage());
 			currentRequest.setStatus("0");
-			currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+			currentRequest = erdao.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 		}
 		FcErsDataHistory rowErs = RequestTalonErsContainer.getErs();
@@ -2788,7 +2788,7 @@ public class GetErsReceiver extends AsyncErsDataReceiver {
 		// check.
 		FcTalonRequests currentRequest = RequestTalonErsContainer.get();
 		currentRequest.setStatus("1");
-		currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestTalonErsContainer.set(currentRequest);
 		print(MessageBundle.messersdataupdated);
 		this.showProgress(100);

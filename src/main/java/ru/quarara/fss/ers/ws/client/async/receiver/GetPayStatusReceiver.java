@@ -122,7 +122,7 @@ public class GetPayStatusReceiver extends AsyncCheckReceiver {
 		currentRequest.setCheckNum(data.getAccountNum());
 		currentRequest.setReestrNum(data.getNum());
 		// The merged instance is kept because it is the persisted copy that later handlers update.
-		currentRequest = (FcCheckRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestCheckReestrContainer.set(currentRequest);
 		RequestCheckReestrContainer.setCheck(data);
 	}
@@ -134,7 +134,7 @@ public class GetPayStatusReceiver extends AsyncCheckReceiver {
 		// Status "1" marks the request as answered, and this is set before any check data is
 		// updated.
 		currentRequest.setStatus("1");
-		currentRequest = (FcCheckRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestCheckReestrContainer.set(currentRequest);
 
 		FcErsCheckDAO dao = new FcErsCheckDAO();
@@ -360,7 +360,7 @@ public class GetPayStatusReceiver extends AsyncCheckReceiver {
 		showProgress(70);
 		FcCheckRequests currentRequest = RequestCheckReestrContainer.get();
 		currentRequest.setStatus("1");
-		currentRequest = (FcCheckRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestCheckReestrContainer.set(currentRequest);
 		print(MessageBundle.messersdataupdated);
 		showProgress(100);
@@ -467,7 +467,7 @@ public class GetPayStatusReceiver extends AsyncCheckReceiver {
 				// success.
 				currentRequest.setStatus("0");
 				currentRequest.setRequestDate(new Date());
-				currentRequest = (FcCheckRequests) erdao.merge(currentRequest);
+				currentRequest = erdao.merge(currentRequest);
 				row.setCheckNum(currentRequest.getCheckNum());
 				row.setReestrNum(currentRequest.getReestrNum());
 				RequestCheckReestrContainer.set(currentRequest);
@@ -504,7 +504,7 @@ public class GetPayStatusReceiver extends AsyncCheckReceiver {
 					+ ex.getMessage());
 			currentRequest.setStatus("0");
 			currentRequest.setRequestDate(new Date());
-			currentRequest = (FcCheckRequests) erdao.merge(currentRequest);
+			currentRequest = erdao.merge(currentRequest);
 			row.setCheckNum(currentRequest.getCheckNum());
 			row.setReestrNum(currentRequest.getReestrNum());
 			RequestCheckReestrContainer.set(currentRequest);

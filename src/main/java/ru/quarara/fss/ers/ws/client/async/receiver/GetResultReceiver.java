@@ -125,7 +125,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 			}
 			// The merged instance is kept and stored, so later updates in the handlers apply to
 			// the row that was saved, not to the detached copy.
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 			RequestTalonErsContainer.setTalon1(dataT);
 			// Clearing the check and certificate context stops the success and failure handlers
@@ -146,7 +146,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 			if(dataC.getNum()!=null){
 				currentRequest.setReestrNum(dataC.getNum());
 			}
-				currentRequest = (FcCheckRequests) daoC.merge(currentRequest);
+				currentRequest = daoC.merge(currentRequest);
 				RequestCheckReestrContainer.set(currentRequest);
 				RequestCheckReestrContainer.setCheck(dataC);
 				// A check request clears the talon and certificate context, so only the check
@@ -160,7 +160,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 			currentRequest.setMethodName(FileOperationsErsClient.GET_RESULT_BY_ID_OPERATION_OPERATION_TITLE);
 			currentRequest.setType("I");
 			currentRequest.setRequestDate(new Date());
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 			RequestTalonErsContainer.setErs(certData);
 			RequestCheckReestrContainer.setCheck(null);
@@ -210,7 +210,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 					// The request code from the response set above is replaced by the talon's own
 					// request id.
 					currentRequest.setRequestCode(talon1_1.getRequestId());
-					currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+					currentRequest = requestDAO.merge(currentRequest);
 					RequestTalonErsContainer.set(currentRequest);
 					
 					FcRecipientDAO daoR = new FcRecipientDAO();
@@ -243,7 +243,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 						currentRequest.setErsNum(talon1Extra.getErsNum().toString());
 					}
 					currentRequest.setRequestCode(talon1Extra.getRequestId());
-					currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+					currentRequest = requestDAO.merge(currentRequest);
 					RequestTalonErsContainer.set(currentRequest);
 				}
 
@@ -258,7 +258,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 						currentRequest.setErsNum(talon2_1.getErsNumber().toString());
 					}
 					currentRequest.setRequestCode(talon2_1.getRequestId());
-					currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+					currentRequest = requestDAO.merge(currentRequest);
 					RequestTalonErsContainer.set(currentRequest);
 					
 					FcRecipientDAO daoR = new FcRecipientDAO();
@@ -285,7 +285,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 						currentRequest.setErsNum(talon31.getErsNumber().toString());
 					}
 					currentRequest.setRequestCode(talon31.getRequestId());
-					currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+					currentRequest = requestDAO.merge(currentRequest);
 					RequestTalonErsContainer.set(currentRequest);
 					
 					FcRecipientDAO daoR = new FcRecipientDAO();
@@ -311,7 +311,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 						currentRequest.setErsNum(talon32.getErsNumber().toString());
 					}
 					currentRequest.setRequestCode(talon32.getRequestId());
-					currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+					currentRequest = requestDAO.merge(currentRequest);
 					RequestTalonErsContainer.set(currentRequest);
 					
 					FcRecipientDAO daoR = new FcRecipientDAO();
@@ -440,7 +440,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 						}
 
 					}
-					currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+					currentRequest = requestDAO.merge(currentRequest);
 					RequestTalonErsContainer.set(currentRequest);
 				}				
 			}
@@ -469,14 +469,14 @@ public class GetResultReceiver extends AsyncResultReceiver {
 					currentRequestC.setReestrNum(reestr.getNum());
 					currentRequestC.setRequestCode(check.getRequestId());
 				}
-				currentRequestC = (FcCheckRequests)daoCh.merge(currentRequestC);
+				currentRequestC = daoCh.merge(currentRequestC);
 			}
 			if(existErs != null){
 				FcErsContractDAO daoContract = new FcErsContractDAO();
 				// A refetch runs only when exactly one contract has state 1. With none, or with
 				// several, no contract is chosen and the certificate is not requested again.
 				if(daoContract.findByState(1) != null && daoContract.findByState(1).size() == 1){
-					FcErsContract fcContract = (FcErsContract) daoContract.findByState(1).get(0);
+					FcErsContract fcContract = daoContract.findByState(1).get(0);
 					String number = fcContract.getNumContract();
 					Date contractDate = fcContract.getDtContract();
 					String ogrn = existErs.getLpuOgrn();
@@ -581,7 +581,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	        if(talon1_1.getErsNumber()!= null){
 	          currentRequest.setErsNum(talon1_1.getErsNumber().toString());
 	        }
-	        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+	        currentRequest = requestDAO.merge(currentRequest);
 	        RequestTalonErsContainer.set(currentRequest);
 	        // The error row records the talon kind from the label set, while the journal keeps the
 	        // matching talon label.
@@ -606,7 +606,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 				  currentRequest.setErsNum(talon1Extra.getErsNum().toString());
 			  }
 			  currentRequest.setRequestCode(talon1Extra.getRequestId());
-			  currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			  currentRequest = requestDAO.merge(currentRequest);
 			  RequestTalonErsContainer.set(currentRequest);
 			  row.setTalonNum(MessageBundle.talonLabel1Extra);
 			  row.setRsNum(talon1.getErsNumber() != null ? talon1.getErsNumber().toString() : "");
@@ -630,7 +630,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	        if(talon1_2.getErsNumber()!= null){
 	          currentRequest.setErsNum(talon1_2.getErsNumber().toString());
 	        }
-	        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+	        currentRequest = requestDAO.merge(currentRequest);
 	        RequestTalonErsContainer.set(currentRequest);
 	        row.setTalonNum(MessageBundle.talon2label);
 	        row.setRsNum(talon1.getErsNumber() != null ? talon1.getErsNumber().toString() : "");
@@ -652,7 +652,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 		        if(talon1_31.getErsNumber()!= null){
 		          currentRequest.setErsNum(talon1_31.getErsNumber().toString());
 		        }
-		        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		        currentRequest = requestDAO.merge(currentRequest);
 		        RequestTalonErsContainer.set(currentRequest);
 		        row.setTalonNum(MessageBundle.talon31label);
 		        row.setRsNum(talon1.getErsNumber() != null ? talon1.getErsNumber().toString() : "");
@@ -674,7 +674,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 		        if(talon1_32.getErsNumber()!= null){
 		          currentRequest.setErsNum(talon1_32.getErsNumber().toString());
 		        }
-		        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		        currentRequest = requestDAO.merge(currentRequest);
 		        RequestTalonErsContainer.set(currentRequest);
 		        row.setTalonNum(MessageBundle.talon32label);
 		        row.setRsNum(talon1.getErsNumber() != null ? talon1.getErsNumber().toString() : "");
@@ -736,7 +736,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 		        recipientDao.merge( recipient );
 	        }
 	      }
-	      currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+	      currentRequest = requestDAO.merge(currentRequest);
 	      RequestTalonErsContainer.set(currentRequest);
 	      daoErr.merge(row);
 	    }
@@ -778,7 +778,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	        row.setCheckNum(check.getAccountNum());
 	        row.setReestrNum(reestr.getNum());
 	      }
-	      checkRequest = (FcCheckRequests) daoCheck.merge(checkRequest);
+	      checkRequest = daoCheck.merge(checkRequest);
 	      RequestCheckReestrContainer.set(checkRequest);
 	      daoErr.merge(row);
 	    }
@@ -889,7 +889,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	            currentRequest.setErsNum(talon1_1.getErsNumber().toString());
 	          }
 	          currentRequest.setRequestCode(talon1_1.getRequestId());
-	          currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+	          currentRequest = requestDAO.merge(currentRequest);
 	          RequestTalonErsContainer.set(currentRequest);
 	        }
 
@@ -904,7 +904,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 					currentRequest.setErsNum(talon1Extra.getErsNum().toString());
 				}
 				currentRequest.setRequestCode(talon1Extra.getRequestId());
-				currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+				currentRequest = requestDAO.merge(currentRequest);
 				RequestTalonErsContainer.set(currentRequest);
 			}
 
@@ -919,7 +919,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	            currentRequest.setErsNum(talon1_2.getErsNumber().toString());
 	          }
 	          currentRequest.setRequestCode(talon1_2.getRequestId());
-	          currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+	          currentRequest = requestDAO.merge(currentRequest);
 	          RequestTalonErsContainer.set(currentRequest);
 	        }
 
@@ -934,7 +934,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 		            currentRequest.setErsNum(talon1_31.getErsNumber().toString());
 		          }
 		          currentRequest.setRequestCode(talon1_31.getRequestId());
-		          currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		          currentRequest = requestDAO.merge(currentRequest);
 		          RequestTalonErsContainer.set(currentRequest);
 		        }
 
@@ -949,7 +949,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 		            currentRequest.setErsNum(talon1_32.getErsNumber().toString());
 		          }
 		          currentRequest.setRequestCode(talon1_32.getRequestId());
-		          currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		          currentRequest = requestDAO.merge(currentRequest);
 		          RequestTalonErsContainer.set(currentRequest);
 		        }
 
@@ -996,7 +996,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	                daoC.merge(cert);
 	              }
 	          }
-	        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+	        currentRequest = requestDAO.merge(currentRequest);
 	        RequestTalonErsContainer.set(currentRequest);
 	      }
 	      FcCheckRequests currentRequestC = RequestCheckReestrContainer.get();
@@ -1022,7 +1022,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	          currentRequestC.setRequestCode(check.getRequestId());
 	        }
 
-	        currentRequestC = (FcCheckRequests) daoCh.merge(currentRequestC);
+	        currentRequestC = daoCh.merge(currentRequestC);
 	      }
 	    }
 	  }
@@ -1051,7 +1051,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	          currentRequest.setErsNum(talon1_1.getErsNumber().toString());
 	        }
 	        currentRequest.setRequestCode(talon1_1.getRequestId());
-	        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+	        currentRequest = requestDAO.merge(currentRequest);
 	        RequestTalonErsContainer.set(currentRequest);
 	      }
 
@@ -1066,7 +1066,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 				  currentRequest.setErsNum(talon1Extra.getErsNum().toString());
 			  }
 			  currentRequest.setRequestCode(talon1Extra.getRequestId());
-			  currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			  currentRequest = requestDAO.merge(currentRequest);
 			  RequestTalonErsContainer.set(currentRequest);
 		  }
 
@@ -1081,7 +1081,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	          currentRequest.setErsNum(talon1_2.getErsNumber().toString());
 	        }
 	        currentRequest.setRequestCode(talon1_2.getRequestId());
-	        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+	        currentRequest = requestDAO.merge(currentRequest);
 	        RequestTalonErsContainer.set(currentRequest);
 	      }
 	      
@@ -1096,7 +1096,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 		          currentRequest.setErsNum(talon1_31.getErsNumber().toString());
 		        }
 		        currentRequest.setRequestCode(talon1_31.getRequestId());
-		        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		        currentRequest = requestDAO.merge(currentRequest);
 		        RequestTalonErsContainer.set(currentRequest);
 		      }
 
@@ -1111,7 +1111,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 		          currentRequest.setErsNum(talon1_32.getErsNumber().toString());
 		        }
 		        currentRequest.setRequestCode(talon1_32.getRequestId());
-		        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		        currentRequest = requestDAO.merge(currentRequest);
 		        RequestTalonErsContainer.set(currentRequest);
 		      }
 
@@ -1155,7 +1155,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	          daoC.merge(cert);
 	        }
 	      }
-	      currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+	      currentRequest = requestDAO.merge(currentRequest);
 	      RequestTalonErsContainer.set(currentRequest);
 	    }
 	    FcCheckRequests currentRequestC = RequestCheckReestrContainer.get();
@@ -1181,7 +1181,7 @@ public class GetResultReceiver extends AsyncResultReceiver {
 	        currentRequestC.setRequestCode(check.getRequestId());
 	      }
 
-	      currentRequestC = (FcCheckRequests) daoCh.merge(currentRequestC);
+	      currentRequestC = daoCh.merge(currentRequestC);
 	    }
 	  }
 	

@@ -128,7 +128,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
         }
         currentRequest.setTalonNum(data.getTalonNum());
         /** merge data to DB**/
-        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+        currentRequest = requestDAO.merge(currentRequest);
 
         // The talon is kept here for onSuccess(GetTicketStatusResponse), which uses its talon
         // number to pick the table to update.
@@ -158,7 +158,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
             if (talon1 != null && (talon1.getTalonNum().equals(MessageBundle.talon_label1))) {
                 Integer id = talon1.getIdTalon();
                 FcErsTalon1DAO daoT = new FcErsTalon1DAO();
-                FcErsTalon1 talon11 = (FcErsTalon1) daoT.findById(id);
+                FcErsTalon1 talon11 = daoT.findById(id);
 
                 talon11.setTalonState(_response.getTicketStatus().getValue());
 
@@ -169,7 +169,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
                     currentRequest.setErsNum(talon11.getErsNumber().toString());
                 }
 
-                currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+                currentRequest = requestDAO.merge(currentRequest);
                 RequestTalonErsContainer.set(currentRequest);
 
             }
@@ -190,14 +190,14 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
                     currentRequest.setErsNum(talon1Extra.getErsNum().toString());
                 }
 
-                currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+                currentRequest = requestDAO.merge(currentRequest);
                 RequestTalonErsContainer.set(currentRequest);
             }
 
             if (talon1 != null && (talon1.getTalonNum().equals(MessageBundle.talon_label2))) {
                 Integer id = talon1.getIdTalon();
                 FcErsTalon2DAO daoT = new FcErsTalon2DAO();
-                FcErsTalon2 talon12 = (FcErsTalon2) daoT.findById(id);
+                FcErsTalon2 talon12 = daoT.findById(id);
 
                 talon12.setTalonState(_response.getTicketStatus().getValue());
 
@@ -208,7 +208,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
                     currentRequest.setErsNum(talon12.getErsNumber().toString());
                 }
 
-                currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+                currentRequest = requestDAO.merge(currentRequest);
                 RequestTalonErsContainer.set(currentRequest);
 
             }
@@ -216,7 +216,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
             if (talon1 != null && (talon1.getTalonNum().equals(MessageBundle.talon_label31))) {
                 Integer id = talon1.getIdTalon();
                 FcErsTalon31DAO daoT = new FcErsTalon31DAO();
-                FcErsTalon31 talon31 = (FcErsTalon31) daoT.findById(id);
+                FcErsTalon31 talon31 = daoT.findById(id);
 
                 talon31.setTalonState(_response.getTicketStatus().getValue());
 
@@ -227,7 +227,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
                     currentRequest.setErsNum(talon31.getErsNumber().toString());
                 }
 
-                currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+                currentRequest = requestDAO.merge(currentRequest);
                 RequestTalonErsContainer.set(currentRequest);
 
             }
@@ -235,7 +235,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
             if (talon1 != null && (talon1.getTalonNum().equals(MessageBundle.talon_label32))) {
                 Integer id = talon1.getIdTalon();
                 FcErsTalon32DAO daoT = new FcErsTalon32DAO();
-                FcErsTalon32 talon32 = (FcErsTalon32) daoT.findById(id);
+                FcErsTalon32 talon32 = daoT.findById(id);
 
                 talon32.setTalonState(_response.getTicketStatus().getValue());
 
@@ -246,7 +246,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
                     currentRequest.setErsNum(talon32.getErsNumber().toString());
                 }
 
-                currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+                currentRequest = requestDAO.merge(currentRequest);
                 RequestTalonErsContainer.set(currentRequest);
 
             }
@@ -310,7 +310,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
         Throwable toThrow = ex instanceof AxisFault
                 && ((AxisFault) ex).detail != null
                 && ((AxisFault) ex).detail instanceof Throwable
-                ? (Throwable) ((AxisFault) ex).detail : ex;
+                ? ((AxisFault) ex).detail : ex;
 
         this.showProgress(100);
         try {
@@ -365,7 +365,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
                 currentRequest.setMessage(MessageBundle.messageerrorwscall + e.getFaultString());
                 // Status "0" marks the stored request as failed. The success paths set "1".
                 currentRequest.setStatus("0");
-                currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+                currentRequest = erdao.merge(currentRequest);
                 RequestTalonErsContainer.set(currentRequest);
             }
         }
@@ -391,7 +391,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
         if (currentRequest != null) {
             currentRequest.setMessage(MessageBundle.messageerrorwscall + ex.getMessage());
             currentRequest.setStatus("0");
-            currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+            currentRequest = erdao.merge(currentRequest);
             RequestTalonErsContainer.set(currentRequest);
         }
     }
@@ -417,7 +417,7 @@ public class GetTicketStatusReceiver extends AsyncTicketStatusReceiver {
         this.showProgress(70);
         FcTalonRequests currentRequest = RequestTalonErsContainer.get();
         currentRequest.setStatus("1");
-        currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+        currentRequest = requestDAO.merge(currentRequest);
         RequestTalonErsContainer.set(currentRequest);
 
         this.print(MessageBundle.messersdataupdated);

@@ -309,7 +309,7 @@ public class PutTicket1ExtraReceiver extends AsyncReceiver {
 		// An AxisFault whose detail is a Throwable is unwrapped, so that transport causes such as
 		// ConnectException reach their own catch below.
 		Throwable toThrow = (ex instanceof AxisFault && ((AxisFault) ex).detail != null && ((AxisFault) ex).detail instanceof Throwable)
-				? (Throwable) ((AxisFault) ex).detail
+				? ((AxisFault) ex).detail
 				: ex;
 		showProgress(100);
 

@@ -239,7 +239,7 @@ public class PutTicket1Receiver extends AsyncReceiver{
 		} else {
 			RequestTalonErsContainer.setTalon1(null);
 		}
-		currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 	    RequestTalonErsContainer.set(currentRequest);
 	    RequestTalonErsContainer.setTalon(data);
 	}	
@@ -261,7 +261,7 @@ public class PutTicket1Receiver extends AsyncReceiver{
     			// the request id must be numeric text or parsing throws.
     			currentRequest.setRequestId(Integer.valueOf(response.getRequestId()));
     			currentRequest.setStatus(status.getValue());
-            	currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+            	currentRequest = requestDAO.merge(currentRequest);
 	            RequestTalonErsContainer.set(currentRequest);	
     			showProgress( 100 );
 			} else {
@@ -278,7 +278,7 @@ public class PutTicket1Receiver extends AsyncReceiver{
             FcTalonRequests currentRequest = RequestTalonErsContainer.get();		
 			// Status "1" marks success; the error paths set "0".
 			currentRequest.setStatus("1");
-        	currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+        	currentRequest = requestDAO.merge(currentRequest);
             RequestTalonErsContainer.set(currentRequest);	
 			print( MessageBundle.messersdataupdated );
 			showProgress( 100 );
@@ -339,7 +339,7 @@ public class PutTicket1Receiver extends AsyncReceiver{
 		// branch.
 		if (ex instanceof AxisFault)
 		if (((AxisFault) ex).detail != null && ((AxisFault) ex).detail instanceof Throwable) {
-			exc = (Throwable) ((AxisFault) ex).detail;
+			exc = ((AxisFault) ex).detail;
 		}
 		
 		showProgress( 100 );		
@@ -391,7 +391,7 @@ public class PutTicket1Receiver extends AsyncReceiver{
 			if (currentRequest!=null) {
 				currentRequest.setMessage(MessageBundle.messageerrorwscall+e.getFaultString());
 				currentRequest.setStatus("0");
-				currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+				currentRequest = erdao.merge(currentRequest);
 				RequestTalonErsContainer.set(currentRequest);	
 			}
 			
@@ -440,7 +440,7 @@ public class PutTicket1Receiver extends AsyncReceiver{
 		if (currentRequest!=null) {
 			currentRequest.setMessage(MessageBundle.messageerrorwscall+ex.getMessage());
 			currentRequest.setStatus("0");
-			currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+			currentRequest = erdao.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);	
 		}
 		

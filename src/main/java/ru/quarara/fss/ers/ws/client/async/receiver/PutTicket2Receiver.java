@@ -319,7 +319,7 @@ public class PutTicket2Receiver extends AsyncReceiver {
 		}
 		// The request is merged before the sender starts, so error handlers can find it via
 		// RequestTalonErsContainer.get() and mark it with status "0".
-		currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestTalonErsContainer.set(currentRequest);
 		RequestTalonErsContainer.setTalon(data);
 		
@@ -343,7 +343,7 @@ public class PutTicket2Receiver extends AsyncReceiver {
 			currentRequest.setRequestId(Integer.valueOf(_response.getRequestId()));
 			// getRequestStatus is assumed non-null. A response without a status throws here.
 			currentRequest.setStatus(status.getValue());
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 		
 			showProgress(100);
@@ -362,7 +362,7 @@ public class PutTicket2Receiver extends AsyncReceiver {
 			// The request stored by initRequestStoreData is marked with status "1".
 			FcTalonRequests currentRequest = RequestTalonErsContainer.get();
 			currentRequest.setStatus("1");
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 			
 			this.print(MessageBundle.messersdataupdated);
@@ -482,7 +482,7 @@ public class PutTicket2Receiver extends AsyncReceiver {
 			if(currentRequest != null){
 			currentRequest.setMessage(MessageBundle.messageerrorwscall + e.getFaultString());
 			currentRequest.setStatus("0");
-			currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+			currentRequest = erdao.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 			}
 			JournalJoin rowT = RequestTalonErsContainer.getTalon1();
@@ -494,7 +494,7 @@ public class PutTicket2Receiver extends AsyncReceiver {
 			// check.
 			if (daoT.findById(idErs)!=null)
 			{
-			FcErsTalon2 talon = (FcErsTalon2)daoT.findById(idErs);
+			FcErsTalon2 talon = daoT.findById(idErs);
 			// State 60 is written to every talon of the failed batch: first the single-talon
 			// entry, then each item of the full list. For a one-item batch the same talon is
 			// therefore merged twice.
@@ -509,7 +509,7 @@ public class PutTicket2Receiver extends AsyncReceiver {
 				Integer idErs = listT.get(i).getIdTalon();
 				FcErsTalon2DAO daoT = new FcErsTalon2DAO();
 				if (daoT.findById(idErs)!=null){
-					FcErsTalon2 talon = (FcErsTalon2)daoT.findById(idErs);
+					FcErsTalon2 talon = daoT.findById(idErs);
 				talon.setTalonState(60);
 				daoT.merge(talon);
 				}
@@ -543,7 +543,7 @@ public class PutTicket2Receiver extends AsyncReceiver {
 		if(currentRequest != null){
 		currentRequest.setMessage(MessageBundle.messageerrorwscall + ex.getMessage());
 		currentRequest.setStatus("0");
-		currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+		currentRequest = erdao.merge(currentRequest);
 		RequestTalonErsContainer.set(currentRequest);
 		}
 		JournalJoin rowT = RequestTalonErsContainer.getTalon1();
@@ -553,7 +553,7 @@ public class PutTicket2Receiver extends AsyncReceiver {
 		
 		// There is no null check here. A talon missing from the database throws a
 		// NullPointerException inside the error handler itself.
-		FcErsTalon2 talon = (FcErsTalon2)daoT.findById(idErs);
+		FcErsTalon2 talon = daoT.findById(idErs);
 		talon.setTalonState(60);
 		daoT.merge(talon);
 		}
@@ -563,7 +563,7 @@ public class PutTicket2Receiver extends AsyncReceiver {
 			{
 			Integer idErs = listT.get(i).getIdTalon();
 			FcErsTalon2DAO daoT = new FcErsTalon2DAO();
-			FcErsTalon2 talon = (FcErsTalon2)daoT.findById(idErs);
+			FcErsTalon2 talon = daoT.findById(idErs);
 			talon.setTalonState(60);
 			daoT.merge(talon);	
 			}

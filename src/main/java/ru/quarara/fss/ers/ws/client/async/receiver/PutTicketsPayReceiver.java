@@ -213,7 +213,7 @@ public class PutTicketsPayReceiver extends AsyncCheckReceiver {
         currentRequest.setType("O");
         currentRequest.setCheckNum(checkNum);
         currentRequest.setReestrNum(reestrNum);
-        currentRequest = (FcCheckRequests) this.requestDAO.merge(currentRequest);
+        currentRequest = this.requestDAO.merge(currentRequest);
 
         RequestCheckReestrContainer.set(currentRequest);
         RequestCheckReestrContainer.setCheck(data);
@@ -242,7 +242,7 @@ public class PutTicketsPayReceiver extends AsyncCheckReceiver {
             currentRequest.setType("I");
             currentRequest.setRequestCode(response.getRequestId());
             currentRequest.setStatus(status.getValue());
-            currentRequest = (FcCheckRequests) this.requestDAO.merge(currentRequest);
+            currentRequest = this.requestDAO.merge(currentRequest);
             RequestCheckReestrContainer.set(currentRequest);
 
             print(MessageBundle.messersdataupdated);
@@ -259,7 +259,7 @@ public class PutTicketsPayReceiver extends AsyncCheckReceiver {
         showProgress(70);
         FcCheckRequests currentRequest = RequestCheckReestrContainer.get();
         currentRequest.setStatus("1");
-        currentRequest = (FcCheckRequests) this.requestDAO.merge(currentRequest);
+        currentRequest = this.requestDAO.merge(currentRequest);
 
         RequestCheckReestrContainer.set(currentRequest);
 
@@ -316,7 +316,7 @@ public class PutTicketsPayReceiver extends AsyncCheckReceiver {
         stopConnectionChecker();
         Throwable toThrow = ex instanceof AxisFault
                 && ((AxisFault) ex).detail != null
-                && (((AxisFault) ex).detail instanceof Throwable) ? (Throwable) ((AxisFault) ex).detail : ex;
+                && (((AxisFault) ex).detail instanceof Throwable) ? ((AxisFault) ex).detail : ex;
         showProgress(100);
         try {
             toThrow.printStackTrace();
@@ -369,7 +369,7 @@ public class PutTicketsPayReceiver extends AsyncCheckReceiver {
             if (currentRequest != null) {
                 currentRequest.setMessage(MessageBundle.messageerrorwscall + e.getFaultString());
                 currentRequest.setStatus("0");
-                currentRequest = (FcCheckRequests) erdao.merge(currentRequest);
+                currentRequest = erdao.merge(currentRequest);
                 RequestCheckReestrContainer.set(currentRequest);
             }
             FcErsCheckJournal rowCheck = RequestCheckReestrContainer.getCheck();
@@ -418,7 +418,7 @@ public class PutTicketsPayReceiver extends AsyncCheckReceiver {
         if (currentRequest != null) {
             currentRequest.setMessage(MessageBundle.messageerrorwscall + ex.getMessage());
             currentRequest.setStatus("0");
-            currentRequest = (FcCheckRequests) erdao.merge(currentRequest);
+            currentRequest = erdao.merge(currentRequest);
             RequestCheckReestrContainer.set(currentRequest);
         }
 

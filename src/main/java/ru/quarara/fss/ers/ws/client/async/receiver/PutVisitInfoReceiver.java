@@ -199,7 +199,7 @@ public class PutVisitInfoReceiver extends AsyncReceiver {
 		if (data.getErsNum() != null) currentRequest.setErsNum(data.getErsNum().toString());
 		// merge returns the persisted instance, so the result is reassigned and that instance is
 		// the one stored in the container.
-		currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestTalonErsContainer.set(currentRequest);
 		RequestTalonErsContainer.setErs(data);
 		RequestTalonErsContainer.setVisitInfo(info);
@@ -215,7 +215,7 @@ public class PutVisitInfoReceiver extends AsyncReceiver {
 			currentRequest.setType("O");
 			currentRequest.setRequestId(Integer.valueOf(_response.getRequestId()));
 			currentRequest.setStatus(status.getValue());
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 			showProgress(100);
 		} else {
@@ -328,7 +328,7 @@ public class PutVisitInfoReceiver extends AsyncReceiver {
 			if(currentRequest != null) {
 				currentRequest.setMessage(MessageBundle.messageerrorwscall + e.getFaultString());
 				currentRequest.setStatus("0");
-				currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+				currentRequest = erdao.merge(currentRequest);
 				RequestTalonErsContainer.set(currentRequest);
 			}
 			
@@ -373,7 +373,7 @@ public class PutVisitInfoReceiver extends AsyncReceiver {
 		if(currentRequest != null) {
 			currentRequest.setMessage(MessageBundle.messageerrorwscall + ex.getMessage());
 			currentRequest.setStatus("0");
-			currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+			currentRequest = erdao.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);
 		}
 		
@@ -413,7 +413,7 @@ public class PutVisitInfoReceiver extends AsyncReceiver {
 		
 		FcTalonRequests currentRequest = RequestTalonErsContainer.get();
 		currentRequest.setStatus("1");
-		currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestTalonErsContainer.set(currentRequest);
 		
 		print(MessageBundle.messersdataupdated);

@@ -100,7 +100,7 @@ public class RegisterObstetricStatusReceiver extends AsyncReceiver{
 		currentRequest.setType("O");
 		if (data.getErsNum() != null)
 			currentRequest.setErsNum(data.getErsNum().toString());
-		currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestTalonErsContainer.set(currentRequest);
 		
 		RequestTalonErsContainer.setErs(data);
@@ -120,7 +120,7 @@ public class RegisterObstetricStatusReceiver extends AsyncReceiver{
 			// numeric throws a NumberFormatException here.
 			currentRequest.setRequestId(Integer.valueOf(response.getRequestId()));
 			currentRequest.setStatus(status.getValue());
-			currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+			currentRequest = requestDAO.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);		
 			showProgress(100);
 		} else {
@@ -239,7 +239,7 @@ public class RegisterObstetricStatusReceiver extends AsyncReceiver{
 				currentRequest.setMessage(MessageBundle.messageerrorwscall + af.getFaultString());
 				// Status "0" marks the stored request as failed; onSuccess() sets "1" on success.
 				currentRequest.setStatus("0");
-				currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+				currentRequest = erdao.merge(currentRequest);
 				RequestTalonErsContainer.set(currentRequest);															
 			}
 			
@@ -285,7 +285,7 @@ public class RegisterObstetricStatusReceiver extends AsyncReceiver{
 		if (currentRequest != null) {
 			currentRequest.setMessage(MessageBundle.messageerrorwscall + ce.getMessage());
 			currentRequest.setStatus("0");
-			currentRequest = (FcTalonRequests) erdao.merge(currentRequest);
+			currentRequest = erdao.merge(currentRequest);
 			RequestTalonErsContainer.set(currentRequest);															
 		}
 		
@@ -331,7 +331,7 @@ public class RegisterObstetricStatusReceiver extends AsyncReceiver{
 		// this throws a NullPointerException.
 		FcTalonRequests currentRequest = RequestTalonErsContainer.get();
 		currentRequest.setStatus("1");
-		currentRequest = (FcTalonRequests) requestDAO.merge(currentRequest);
+		currentRequest = requestDAO.merge(currentRequest);
 		RequestTalonErsContainer.set(currentRequest);		
 		print(MessageBundle.messersdataupdated);
 		showProgress(100);
