@@ -225,7 +225,7 @@ public class CancelCheckDialog extends TitleAreaDialog {
 					Logger.showError(MessageBundle.errornocurrentcontract);
 					return;
 				}
-				FcErsContract contract = (FcErsContract) dao.findByState(1).get(0);
+				FcErsContract contract = dao.findByState(1).get(0);
 					number = contract.getNumContract();
 					contractDate = contract.getDtContract();
 					checkNum = rsNumText.getText();
@@ -274,7 +274,7 @@ public class CancelCheckDialog extends TitleAreaDialog {
 			// Данные по договору
 			FcErsContractDAO daoContract = new FcErsContractDAO();
 			if (daoContract.findByState(1)!=null && daoContract.findByState(1).size()==1) {
-				FcErsContract fcContract = (FcErsContract) daoContract.findByState(1).get(0);
+				FcErsContract fcContract = daoContract.findByState(1).get(0);
 					
 					// Сбрасываем контекст
 					ctx.dispose();
@@ -285,13 +285,13 @@ public class CancelCheckDialog extends TitleAreaDialog {
 					// Номер договора
 					ctx.bindValue(WidgetProperties.text(SWT.Modify).observe(numContractText),
 							PojoProperties.value(FcErsContract.class, "numContract").observe(
-									(FcErsContract) fcContract),
+									fcContract),
 							new UpdateValueStrategy().setConverter(s2ts),
 							new UpdateValueStrategy().setConverter(s2ts));	
 					// Дата договора
 					ctx.bindValue(new DateChooserComboObservableValue(dtContract),
 							PojoProperties.value(FcErsContract.class, "dtContract").observe(
-									(FcErsContract) fcContract));
+									fcContract));
 			
 			}
 		} catch (Exception e) {

@@ -246,7 +246,7 @@ public class CancelRsDialog extends TitleAreaDialog {
 				// Unlike the account dialog, a missing or ambiguous contract does not block
 				// sending. The request then goes out with an empty number and a null date.
 				if (dao.findByState(1)!=null && dao.findByState(1).size()==1) {
-					FcErsContract contract = (FcErsContract) dao.findByState(1).get(0);
+					FcErsContract contract = dao.findByState(1).get(0);
 					number = contract.getNumContract();
 					contractDate = contract.getDtContract();
 				}
@@ -306,7 +306,7 @@ public class CancelRsDialog extends TitleAreaDialog {
 			// Данные по договору
 			FcErsContractDAO daoContract = new FcErsContractDAO();
 			if (daoContract.findByState(1)!=null && daoContract.findByState(1).size()==1) {
-				FcErsContract fcContract = (FcErsContract) daoContract.findByState(1).get(0);
+				FcErsContract fcContract = daoContract.findByState(1).get(0);
 					
 					// Сбрасываем контекст
 					ctx.dispose();
@@ -317,13 +317,13 @@ public class CancelRsDialog extends TitleAreaDialog {
 					// Номер договора
 					ctx.bindValue(WidgetProperties.text(SWT.Modify).observe(numContractText),
 							PojoProperties.value(FcErsContract.class, "numContract").observe(
-									(FcErsContract) fcContract),
+									fcContract),
 							new UpdateValueStrategy().setConverter(s2ts),
 							new UpdateValueStrategy().setConverter(s2ts));	
 					// Дата договора
 					ctx.bindValue(new DateChooserComboObservableValue(dtContract),
 							PojoProperties.value(FcErsContract.class, "dtContract").observe(
-									(FcErsContract) fcContract));
+									fcContract));
 			
 			}
 		} catch (Exception e) {

@@ -325,7 +325,7 @@ public class ChangeStateRsDialog extends TitleAreaDialog {
             if (dao.findByState(1) != null
             		&& dao.findByState(1).size() == 1) {
 
-            	FcErsContract contract = (FcErsContract) dao.findByState(1).get(0);
+            	FcErsContract contract = dao.findByState(1).get(0);
             	number = contract.getNumContract();
             	contractDate = contract.getDtContract();
             }

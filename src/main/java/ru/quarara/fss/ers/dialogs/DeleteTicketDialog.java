@@ -168,7 +168,7 @@ public class DeleteTicketDialog extends TitleAreaDialog {
 		// their own error and abort.
 		if (dao.findByState(1) != null && dao.findByState(1).size() == 1) {
 
-			FcErsContract contract = (FcErsContract) dao.findByState(1).get(0);
+			FcErsContract contract = dao.findByState(1).get(0);
 			number = contract.getNumContract();
 			contractDate = contract.getDtContract();
 		} else {

@@ -193,7 +193,7 @@ public class GetResultDialog extends TitleAreaDialog {
                 	// The query runs up to three times here, and each call can go to the database
                 	// again.
                 	if ((contractDAO.findByState(1) != null) && (contractDAO.findByState(Integer.valueOf(1)).size() == 1)) {
-        				FcErsContract newElement = (FcErsContract) contractDAO.findByState(1).get(0);
+        				FcErsContract newElement = contractDAO.findByState(1).get(0);
         				contrNum = newElement.getNumContract();
         				contractDt = newElement.getDtContract();    			
                 	} else if ((contractDAO.findByState(1) != null) && (contractDAO.findByState(1).size() > 1)) {
@@ -203,7 +203,7 @@ public class GetResultDialog extends TitleAreaDialog {
                 		// With no active contract, the last element of findAll is used; this
                 		// depends on the order findAll returns.
                 		if (contractDAO.findAll().size() > 0) {
-                            FcErsContract newElement = (FcErsContract) contractDAO.findAll().get(contractDAO.findAll().size()-1);
+                            FcErsContract newElement = contractDAO.findAll().get(contractDAO.findAll().size()-1);
             				contrNum = newElement.getNumContract();
             				contractDt = newElement.getDtContract();        			                			
                 		} else {
@@ -216,7 +216,7 @@ public class GetResultDialog extends TitleAreaDialog {
 	        	// With a talon or certificate, having no active contract is not an error, and the
 	        	// request goes out with an empty number and null date.
 	        	if ((contractDAO.findByState(1) != null) && (contractDAO.findByState(Integer.valueOf(1)).size() == 1)) {
-					FcErsContract newElement = (FcErsContract) contractDAO.findByState(1).get(0);
+					FcErsContract newElement = contractDAO.findByState(1).get(0);
 					contrNum = newElement.getNumContract();
 					contractDt = newElement.getDtContract();    			
 	        	} else if ((contractDAO.findByState(1) != null) && (contractDAO.findByState(1).size() > 1)) {

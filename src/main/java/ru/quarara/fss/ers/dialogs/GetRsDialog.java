@@ -271,7 +271,7 @@ public class GetRsDialog extends TitleAreaDialog {
 			// request goes out with an empty number and a null date. With more than one, an error
 			// is shown and nothing is sent.
 			if (dao.findByState(1) != null && dao.findByState(1).size() == 1) {
-				FcErsContract contract = (FcErsContract) dao.findByState(1).get(0);
+				FcErsContract contract = dao.findByState(1).get(0);
 				
 				number = contract.getNumContract();
 				contractDate = contract.getDtContract();
@@ -365,7 +365,7 @@ public class GetRsDialog extends TitleAreaDialog {
 			FcErsContractDAO daoContract = new FcErsContractDAO();
 			
 			if (daoContract.findByState(1) != null && daoContract.findByState(1).size() == 1) {
-				FcErsContract fcContract = (FcErsContract) daoContract.findByState(1).get(0);
+				FcErsContract fcContract = daoContract.findByState(1).get(0);
 			
 				// Clears any earlier bindings before new ones are added, so repeated calls do not
 				// stack duplicate bindings.

@@ -833,7 +833,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 			// empty contract is bound and both contract fields stay blank. Each findByState call
 			// runs a new lookup.
 			if (daoContract.findByState(1) != null && daoContract.findByState(1).size() == 1)
-				fcContract = (FcErsContract) daoContract.findByState(1).get(0);
+				fcContract = daoContract.findByState(1).get(0);
 			
 			Converters.BooleanToIntegerConverter b2i = new Converters.BooleanToIntegerConverter();
 			Converters.IntegerToBooleanConverter i2b = new Converters.IntegerToBooleanConverter();
@@ -1430,7 +1430,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 			String number = "";
 			Date contractDate = null;
 			if (dao.findByState(1) != null && dao.findByState(1).size() == 1) {
-				FcErsContract contract = (FcErsContract) dao.findByState(1).get(0);
+				FcErsContract contract = dao.findByState(1).get(0);
 				number = contract.getNumContract();
 				contractDate = contract.getDtContract();
 			}

@@ -229,7 +229,7 @@ public class GetTalonStateDialog extends TitleAreaDialog {
 		
 				if (dao.findByState(1) != null && dao.findByState(1).size() == 1) {
 					
-					FcErsContract contract = (FcErsContract) dao.findByState(1).get(0);
+					FcErsContract contract = dao.findByState(1).get(0);
 					
 					number = contract.getNumContract();
 					contractDate = contract.getDtContract();

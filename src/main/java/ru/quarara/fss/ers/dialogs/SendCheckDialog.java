@@ -176,14 +176,14 @@ public class SendCheckDialog extends TitleAreaDialog {
 			// none, the last row of findAll() is used; with no rows at all, it aborts with an
 			// error.
 			if (dao.findByState(1) != null && dao.findByState(1).size() == 1) {
-				FcErsContract contract = (FcErsContract) dao.findByState(1).get(0);
+				FcErsContract contract = dao.findByState(1).get(0);
 				number = contract.getNumContract();
 				contractDate = contract.getDtContract();
 			} else if (dao.findByState(1) != null && dao.findByState(1).size() > 1) {
 				Logger.showError(MessageBundle.contracttoomanyerror);
 				return;
 			} else if(dao.findAll().size() > 0) {		
-				FcErsContract contract = (FcErsContract) dao.findAll().get(dao.findAll().size() - 1);
+				FcErsContract contract = dao.findAll().get(dao.findAll().size() - 1);
 				number = contract.getNumContract();
 				contractDate = contract.getDtContract();
 			} else {

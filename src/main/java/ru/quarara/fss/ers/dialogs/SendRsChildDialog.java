@@ -1123,7 +1123,7 @@ public class SendRsChildDialog extends TitleAreaDialog {
 		// Exactly one contract in state 1 is required. Zero contracts and more than one contract
 		// each lead to their own error message, and the method returns false.
 		if (( dao.findByState(1) != null ) && (dao.findByState(1).size() == 1 )) {
-			FcErsContract contract = (FcErsContract) dao.findByState(1).get(0);
+			FcErsContract contract = dao.findByState(1).get(0);
 			number = contract.getNumContract();
 			contractDate = contract.getDtContract();
 			FcErsChildrenDAO daoCh = new FcErsChildrenDAO();
