@@ -543,7 +543,7 @@ public class FileOperationsErsClient {
 			// Contract details are filled only when exactly one contract is in state 1. With none,
 			// or with several, the number stays empty and the date stays null.
 			if (dao.findByState(1) != null && dao.findByState(Integer.valueOf(1)).size() == 1) {
-				FcErsContract contract = (FcErsContract) dao.findByState(1).get(0);
+				FcErsContract contract = dao.findByState(1).get(0);
 				number = contract.getNumContract();
 				contractDate = contract.getDtContract();
 
@@ -676,7 +676,7 @@ public class FileOperationsErsClient {
 		String number = "";
 		Date contractDate = null;
 		if (dao.findByState(1) != null && dao.findByState(Integer.valueOf(1)).size() == 1) {
-			FcErsContract contract = (FcErsContract) dao.findByState(1).get(0);
+			FcErsContract contract = dao.findByState(1).get(0);
 			number = contract.getNumContract();
 			contractDate = contract.getDtContract();
 		}
@@ -802,7 +802,7 @@ public class FileOperationsErsClient {
 			String number = "";
 			Date contractDate = null; 
 				if (daoC.findByState(1) != null && daoC.findByState(Integer.valueOf(1)).size() == 1) {
-					FcErsContract contract = (FcErsContract) daoC.findByState(1).get(0);
+					FcErsContract contract = daoC.findByState(1).get(0);
 					number = contract.getNumContract();
 					contractDate = contract.getDtContract();
 
@@ -958,7 +958,7 @@ public class FileOperationsErsClient {
 			String number = "";
 			Date contractDate = null; 
 				if (daoC.findByState(1) != null && daoC.findByState(Integer.valueOf(1)).size() == 1) {
-					FcErsContract contract = (FcErsContract) daoC.findByState(1).get(0);
+					FcErsContract contract = daoC.findByState(1).get(0);
 					number = contract.getNumContract();
 					contractDate = contract.getDtContract();
 

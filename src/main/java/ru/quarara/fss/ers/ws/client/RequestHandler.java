@@ -48,7 +48,7 @@ public class RequestHandler extends BasicHandler {
             currentRequest.setRequest(outgoingRequest);
             // The merged instance replaces the stored one so later steps update the persisted copy
             // rather than the detached original.
-            RequestTalonErsContainer.set((FcTalonRequests) rdao.merge(currentRequest));
+            RequestTalonErsContainer.set(rdao.merge(currentRequest));
         }
     }
 

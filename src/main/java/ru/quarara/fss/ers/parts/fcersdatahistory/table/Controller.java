@@ -374,7 +374,7 @@ public class Controller {
                     if (currentRow != null) {
                         BundleContext ctx = Activator.getContext();
                         ServiceReference<EventAdmin> ref = ctx.getServiceReference(EventAdmin.class);
-                        EventAdmin eventAdmin = (EventAdmin) ctx.getService(ref);
+                        EventAdmin eventAdmin = ctx.getService(ref);
 
                         Map<String, Object> properties = new HashMap<>();
                         Event eventEdit = new Event(Controller.view.getClass().getName().toLowerCase().replace('.', '_')

@@ -272,7 +272,7 @@ public class Controller {
 			// operation stops with an error. If none is found, the last contract returned by
 			// findAll is used. If there are no contracts at all, it stops with an error.
 			if (daoC.findByState(1) != null && daoC.findByState(1).size() == 1) {
-				fcContract = (FcErsContract) daoC.findByState(1).get(0);
+				fcContract = daoC.findByState(1).get(0);
 			} else {
 				if (daoC.findByState(1) != null && daoC.findByState(1).size() > 1) {
 					Logger.showError(MessageBundle.contracttoomanyerror);
@@ -280,7 +280,7 @@ public class Controller {
 				} else {
 					if (daoC.findAll().size() > 0) {
 						//Берем последний существующий договор
-						fcContract = (FcErsContract) daoC.findAll().get(daoC.findAll().size() - 1);
+						fcContract = daoC.findAll().get(daoC.findAll().size() - 1);
 					} else {
 						Logger.showError(MessageBundle.contractnotexistallerror);
 						return;
@@ -1038,7 +1038,7 @@ public class Controller {
 				// A talon 31 is priced by its child records, 1000 for each child, so a talon with
 				// 3 children adds 3000. The count still grows by one per talon whatever the number
 				// of children.
-				List<FcErsChildren> listCh = daoCh.findById31(((FcErsTalon31) dao31.findByIdReestr(idReestr).get(j)).getId());
+				List<FcErsChildren> listCh = daoCh.findById31(dao31.findByIdReestr(idReestr).get(j).getId());
 				sum += 1000 * listCh.size();
 			}
 			count += dao31.findByIdReestr(idReestr).size();
@@ -1051,7 +1051,7 @@ public class Controller {
 			// findById32 adds 1000 and the talon itself adds nothing. A talon 32 with no children
 			// raises the count by one but leaves the sum unchanged.
 			for(int j =0; j < dao32.findByIdReestr(idReestr).size(); j++) {
-				List<FcErsChildren> listCh = daoCh.findById32(((FcErsTalon32) dao32.findByIdReestr(idReestr).get(j)).getId());
+				List<FcErsChildren> listCh = daoCh.findById32(dao32.findByIdReestr(idReestr).get(j).getId());
 				sum += 1000 * listCh.size();
 			}
 			count += dao32.findByIdReestr(idReestr).size();
