@@ -75,7 +75,7 @@ public class PutTicket3Receiver extends AsyncReceiver{
 		ErsOpenService document;
 		try {
 			ErsGatewayOpenServiceLocator service = new ErsGatewayOpenServiceLocator();
-			((ErsGatewayOpenServiceLocator) service).setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
+			service.setErsServicePortEndpointAddress(Prefs.getWsUrlErs());
 			
 			request = new PutTicket3Request();
 			MedicalOrganization medicalOrganization = new MedicalOrganization();
@@ -278,7 +278,7 @@ public class PutTicket3Receiver extends AsyncReceiver{
 			// The request record must be stored before the sender starts, because the success and
 			// error handlers read it back from RequestTalonErsContainer.
 			initRequestStoreData(data);
-			document = ((ErsGatewayOpenServiceLocator) service).getErsServicePort();
+			document = service.getErsServicePort();
 			
 			PutTicket3AsyncSender sender = new PutTicket3AsyncSender(this, document, request);
 		
