@@ -112,10 +112,8 @@ public class ControllerTalon2 {
      * Проверяет отсутствие подписи талона
      */
     private static Boolean notsigned(){
-    	Boolean signature = null;
         // A null signature and an empty signature both count as unsigned.
-        signature = (currentRow.getDoctorSignature() == null || currentRow.getDoctorSignature().isEmpty());
-        return signature;
+        return (currentRow.getDoctorSignature() == null || currentRow.getDoctorSignature().isEmpty());
     }
 
     /**
