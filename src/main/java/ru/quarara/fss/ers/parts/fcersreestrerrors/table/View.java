@@ -86,16 +86,16 @@ public class View  {
         	
         	ToolItem exitToolItem = new ToolItem(toolBar, SWT.NONE);
         	exitToolItem.setToolTipText(MessageBundle.exittoolitemlabel);
-    		Image imgXls = ResourceManager.getPluginImage("ru.quarara.fss.eln", "icons/fat-cow-16/home.png");
-            exitToolItem.setImage(imgXls);    
+    		Image imgHome = ResourceManager.getPluginImage("ru.quarara.fss.eln", "icons/fat-cow-16/home.png");
+            exitToolItem.setImage(imgHome);    
             exitToolItem.addListener(SWT.Selection, PartToolbar.exitErsToolItemListener(View.class));
             
             new ToolItem(toolBar, SWT.SEPARATOR);
             
             backToolItem = new ToolItem(toolBar, SWT.NONE);
             backToolItem.setToolTipText(MessageBundle.backtotalonlabel);
-    		Image imgbUlL = ResourceManager.getPluginImage("ru.quarara.fss.eln", "icons/fat-cow-16/page_go.png");
-    		backToolItem.setImage(imgbUlL);
+    		Image imgBack = ResourceManager.getPluginImage("ru.quarara.fss.eln", "icons/fat-cow-16/page_go.png");
+    		backToolItem.setImage(imgBack);
     		backToolItem.setText(MessageBundle.backtotalonlabel);
     		backToolItem.addListener(SWT.Selection, controller.backToolItemListener());
 
