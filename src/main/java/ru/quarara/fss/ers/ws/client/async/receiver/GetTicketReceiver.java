@@ -299,18 +299,18 @@ public class GetTicketReceiver extends AsyncTicketReceiver {
 
             saveCommonError(connectionEx2);
 
-        } catch (AxisFault fLClient) {
+        } catch (AxisFault axisFault) {
 
-        	saveAxisFaultError(fLClient);
+        	saveAxisFaultError(axisFault);
 
             // The Axis message text for an HTTP 404 is matched case-insensitively to show the "URL
             // not found" message instead of the raw fault text.
-            if(fLClient.getMessage() != null && fLClient.getMessage().equalsIgnoreCase("(404)Not Found")) {
+            if(axisFault.getMessage() != null && axisFault.getMessage().equalsIgnoreCase("(404)Not Found")) {
 
                 print(MessageBundle.urlnotfounderrormessage);
 
             } else {
-                print(MessageBundle.fssservicecommonerrorprefix + fLClient.getMessage());
+                print(MessageBundle.fssservicecommonerrorprefix + axisFault.getMessage());
             }
 
         } catch (Throwable clientEx) {
@@ -326,13 +326,13 @@ public class GetTicketReceiver extends AsyncTicketReceiver {
     /**
      * Save axis fault error.
      *
-     * @param fLClient the f l client
+     * @param axisFault the axis fault
      */
-    private void saveAxisFaultError(AxisFault fLClient) {
+    private void saveAxisFaultError(AxisFault axisFault) {
 
     	// Nothing is saved for an AxisFault with an empty fault string, and the current request's
     	// status stays as it was.
-    	if(!fLClient.getFaultString().isEmpty()) {
+    	if(!axisFault.getFaultString().isEmpty()) {
 
     	    FileRslpuRegisterErrDAO dao = new FileRslpuRegisterErrDAO();
             FileRslpuRegisterErr r = new FileRslpuRegisterErr();
@@ -344,7 +344,7 @@ public class GetTicketReceiver extends AsyncTicketReceiver {
             r.setErrCode("");
             // The fault string is cut with Utils.substr(…, 1, 2000) before it is stored as the
             // error message.
-            r.setErrMess(Utils.substr(fLClient.getFaultString(), 1, 2000));
+            r.setErrMess(Utils.substr(axisFault.getFaultString(), 1, 2000));
 
     		dao.merge(r);
 
@@ -353,7 +353,7 @@ public class GetTicketReceiver extends AsyncTicketReceiver {
     		FcTalonRequests currentRequest = RequestTalonErsContainer.get();
 
     		if(currentRequest!=null){
-     			currentRequest.setMessage(MessageBundle.messageerrorwscall+fLClient.getFaultString());
+     			currentRequest.setMessage(MessageBundle.messageerrorwscall+axisFault.getFaultString());
     			// Status "0" marks the request as failed; onSuccess() sets "1".
     			currentRequest.setStatus("0"); //Ошибка
 
