@@ -228,7 +228,7 @@ public class Controller {
 		}
 
 		public int getDirection() {
-			return direction == 1 ? SWT.DOWN : SWT.UP;
+			return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 		}
 
 		public void setColumn(int column) {
@@ -240,7 +240,7 @@ public class Controller {
 					// Reset returns to index 8, so a further click on the same column counts as a
 					// new column and sorts descending again.
 					this.propertyIndex = 8;
-					direction = 1;
+					direction = DESCENDING;
 				} else {
 					direction = 1 - direction;
 				}
