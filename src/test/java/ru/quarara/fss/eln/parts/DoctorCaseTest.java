@@ -85,7 +85,7 @@ class DoctorCaseTest {
 		row.setDocTypeCode(88);
 		row.setDt1(new Date());
 		row.setDateInsert(new Date());
-		row = (FcDoctorCaseReestr) dao.merge(row);
+		row = dao.merge(row);
 		try {
 			Workbench.part(ru.quarara.fss.eln.parts.doctorcase.ben_88.table.View.class);
 			Workbench.part(ru.quarara.fss.eln.parts.doctorcasereestr.card_ben99.View.class);
@@ -119,7 +119,7 @@ class DoctorCaseTest {
 		reestr.setDocTypeCode(99);
 		reestr.setDt1(new Date());
 		reestr.setDateInsert(new Date());
-		reestr = (FcDoctorCaseReestr) reestrs.merge(reestr);
+		reestr = reestrs.merge(reestr);
 		FcDoctorCaseDAO dao = new FcDoctorCaseDAO();
 		FcDoctorCase row = new FcDoctorCase();
 		row.setReestrId(reestr.getId());
@@ -238,7 +238,7 @@ class DoctorCaseTest {
 		row.setInsPhone("+79990000000");
 		row.setDt1(new Date());
 		row.setDateInsert(new Date());
-		row = (FcDoctorCaseReestr) dao.merge(row);
+		row = dao.merge(row);
 		try {
 			opens(ru.quarara.fss.eln.parts.doctorcasereestr.table.View.class, MessageBundle.nextreqlntoolitem,
 				ru.quarara.fss.eln.parts.doctorcasereestr.card_ben88.View.class, row);
