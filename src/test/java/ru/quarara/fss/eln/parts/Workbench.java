@@ -233,7 +233,7 @@ public final class Workbench {
 
 	/** Answers the next native question box with Esc (closed without a choice). */
 	public static void escape() {
-		keys(() -> key(SWT.ESC, (char) 27));
+		keys(() -> key(SWT.ESC, SWT.ESC));
 	}
 
 	/** The rows' objects (for tables that draw their cells themselves). */
