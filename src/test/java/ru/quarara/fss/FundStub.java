@@ -10,7 +10,7 @@ import ru.quarara.fss.stub.FssServer;
  */
 public final class FundStub {
 
-	public static final int PORT = 8089;
+	public static final int PORT = FssServer.DEFAULT_PORT;
 
 	private static FssServer server;
 
