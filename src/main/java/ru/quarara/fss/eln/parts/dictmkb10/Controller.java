@@ -191,7 +191,7 @@ public class Controller {
 
 		public int getDirection() {
 			// Direction 1 is shown as SWT.DOWN, anything else as SWT.UP.
-			return direction == 1 ? SWT.DOWN : SWT.UP;
+			return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 		}
 
 		public void setColumn(int column) {

@@ -84,7 +84,7 @@ public class Controller {
     	 */
     	private static final int DESCENDING = 1;
     	/* Последнее направление сортировки */
-    	private int direction = 1;
+    	private int direction = DESCENDING;
     	
     	public TableViewerComparator() {
     		propertyIndex = 0;
@@ -104,7 +104,7 @@ public class Controller {
     	public int getDirection() {
     		// Maps the internal value to the SWT sort indicator: 1 gives SWT.DOWN, anything else
     		// gives SWT.UP.
-    		return direction == 1 ? SWT.DOWN : SWT.UP;
+    		return direction == DESCENDING ? SWT.DOWN : SWT.UP;
     	}
     	
     	/**

@@ -451,7 +451,7 @@ public class Controller {
 
 	public int getDirection() {
 	    // Direction 1 maps to the SWT.DOWN arrow, and any other value to SWT.UP.
-	    return direction == 1 ? SWT.DOWN : SWT.UP;
+	    return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 	}
 
 	/**

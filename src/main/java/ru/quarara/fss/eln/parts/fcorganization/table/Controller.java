@@ -70,7 +70,7 @@ public class Controller {
 		 */
 		private static final int DESCENDING = 1;
 		/* Последнее направление сортировки */
-		private int direction = 1;
+		private int direction = DESCENDING;
 
 		public TableViewerComparator() {
 			propertyIndex = 0;

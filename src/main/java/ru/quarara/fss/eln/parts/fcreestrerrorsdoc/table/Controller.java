@@ -356,7 +356,7 @@ public class Controller {
 	  }
 	
 	  public int getDirection() {
-	    return direction == 1 ? SWT.DOWN : SWT.UP;
+	    return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 	  }
 	
 	  public void setColumn(int column) {

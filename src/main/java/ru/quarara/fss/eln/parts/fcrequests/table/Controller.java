@@ -297,7 +297,7 @@ public class Controller {
 		 
 		  public int getDirection() {
 		    // 1 maps to SWT.DOWN, 0 maps to SWT.UP.
-		    return direction == 1 ? SWT.DOWN : SWT.UP;
+		    return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 		  }
 		 
 		  public void setColumn(int column) {

@@ -488,7 +488,7 @@ public class Controller {
 
 		public int getDirection() {
 			// Internal direction 1 maps to SWT.DOWN and 0 to SWT.UP for the header arrow.
-			return direction == 1 ? SWT.DOWN : SWT.UP;
+			return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 		}
 
 		public void setColumn(int column) {

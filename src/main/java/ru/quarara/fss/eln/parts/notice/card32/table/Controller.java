@@ -246,7 +246,7 @@ public class Controller {
 	    {
 	        // Direction 1 maps to SWT.DOWN and anything else to SWT.UP, matching the sign flip in
 	        // compare.
-	        return direction == 1 ? SWT.DOWN : SWT.UP;
+	        return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 	    }
 
 	    public void setColumn(int column)
@@ -332,7 +332,7 @@ public class Controller {
 	    {
 	        // Direction 1 maps to SWT.DOWN and anything else to SWT.UP, matching the sign flip in
 	        // compare.
-	        return direction == 1 ? SWT.DOWN : SWT.UP;
+	        return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 	    }
 
 	    public void setColumn(int column)

@@ -1471,7 +1471,7 @@ public class View extends TitleAreaDialog {
 	        }
 
 	        public int getDirection() {
-	            return direction == 1 ? SWT.DOWN : SWT.UP;
+	            return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 	        }
 
 	        /**

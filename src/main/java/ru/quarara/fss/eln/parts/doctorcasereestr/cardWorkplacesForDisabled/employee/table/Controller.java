@@ -96,7 +96,7 @@ public class Controller {
 	    public int getDirection() {
 	        // Direction 1 maps to SWT.DOWN and 0 to SWT.UP, matching the arrow shown in the table
 	        // header.
-	        return direction == 1 ? SWT.DOWN : SWT.UP;
+	        return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 	    }
 
 	    /**

@@ -105,7 +105,7 @@ public class Controller {
 		public int getDirection() {
 			// Direction 1 maps to SWT.DOWN and 0 to SWT.UP; these are the only two values
 			// setColumn produces.
-			return direction == 1 ? SWT.DOWN : SWT.UP;
+			return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 		}
 		
 		public void setColumn(int column) {
