@@ -170,7 +170,7 @@ public class PaginationViewer {
     showText.setToolTipText(MessageBundle.showtextmaxsize);
     showText.setText(Prefs.getProperty(property, "30"));  //$NON-NLS-1$
     // Arguments of the project Restrictor are kept as given.
-    Restrictor.setLimit(showText, 2, 3);
+    Restrictor.setLimit(showText, Restrictor.DIGITS, 3);
     
     showText.addModifyListener(new ModifyListener()
     {

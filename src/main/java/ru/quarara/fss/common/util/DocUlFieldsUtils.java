@@ -170,7 +170,7 @@ public class DocUlFieldsUtils {
 
         // Each case sets "max" as the text limit and "symbols" as a character-set code read by
         // setDocSerParams and Restrictor.setLimit; for example type "14" gives ser 4 characters of
-        // code 2 and num 7 of code 2.
+        // DIGITS and num 7 of DIGITS.
         switch (type) {
             case "4":
             case "7":
@@ -178,44 +178,44 @@ public class DocUlFieldsUtils {
             case "17":
             case "19":
                 serParams.put("max", 2);
-                serParams.put("symbols", 11);
+                serParams.put("symbols", Restrictor.RUS_LETTERS_TO_UPPERCASE);
                 numParams.put("max", 7);
-                numParams.put("symbols", 2);
+                numParams.put("symbols", Restrictor.DIGITS);
                 break;
             // Any type code not listed, including an unknown one, makes ser optional with up to 6
-            // characters of code 12 and num up to 25 of code 12.
+            // characters of LETTERS_DIGITS_DASH_SPACE_SLASH and num up to 25 of the same.
             default:
                 serParams.put("required", 0);
                 serParams.put("max", 6);
-                serParams.put("symbols", 12);
+                serParams.put("symbols", Restrictor.LETTERS_DIGITS_DASH_SPACE_SLASH);
                 numParams.put("max", 25);
-                numParams.put("symbols", 12);
+                numParams.put("symbols", Restrictor.LETTERS_DIGITS_DASH_SPACE_SLASH);
                 break;
             case "2":
             case "8":
             case "15":
                 serParams.put("max", 2);
-                serParams.put("symbols", 2);
+                serParams.put("symbols", Restrictor.DIGITS);
                 numParams.put("max", 7);
-                numParams.put("symbols", 2);
+                numParams.put("symbols", Restrictor.DIGITS);
                 break;
             case "6":
                 serParams.put("max", 2);
-                serParams.put("symbols", 11);
+                serParams.put("symbols", Restrictor.RUS_LETTERS_TO_UPPERCASE);
                 numParams.put("max", 6);
-                numParams.put("symbols", 2);
+                numParams.put("symbols", Restrictor.DIGITS);
                 break;
             case "14":
                 serParams.put("max", 4);
-                serParams.put("symbols", 2);
+                serParams.put("symbols", Restrictor.DIGITS);
                 numParams.put("max", 7);
-                numParams.put("symbols", 2);
+                numParams.put("symbols", Restrictor.DIGITS);
                 break;
             case "1":
                 serParams.put("max", 4);
-                serParams.put("symbols", 13);
+                serParams.put("symbols", Restrictor.ROMAN_NUMS_RUS_LETTERS_TO_UPPERCASE_DASH);
                 numParams.put("max", 6);
-                numParams.put("symbols", 2);
+                numParams.put("symbols", Restrictor.DIGITS);
                 break;
         }
         fields.put("ser", serParams);
@@ -349,12 +349,12 @@ public class DocUlFieldsUtils {
         field.setEnabled(params.get("enabled") == 1);
         Restrictor.setRequired(requiredList, field, params.get("required") == 1);
         // When both limit and symbol code are present one call applies both; a limit alone uses
-        // symbol code 0.
+        // ALL_SYMBOLS.
         if (params.get("max") != null && params.get("symbols") != null) {
             Restrictor.setLimit(field, params.get("symbols"), params.get("max"));
         } else {
             if (params.get("max") != null) {
-                Restrictor.setLimit(field, 0, params.get("max"));
+                Restrictor.setLimit(field, Restrictor.ALL_SYMBOLS, params.get("max"));
             } else {
                 if (params.get("symbols") != null) {
                     Restrictor.setAllowedSymbols(field, params.get("symbols"));

@@ -146,7 +146,7 @@ public class CancelLnRequestDialog extends TitleAreaDialog {
 		reasonText.setFont(Prefs.FIELD_FONT);
 		reasonText.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 		// Limits typed input to the reason combo through Restrictor.
-		Restrictor.setLimit(reasonText,5,300);
+		Restrictor.setLimit(reasonText,Restrictor.NONE,300);
 
 		reasonCommentLabel = new Label(container, SWT.NONE);
 		reasonCommentLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));

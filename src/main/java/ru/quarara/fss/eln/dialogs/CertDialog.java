@@ -239,7 +239,7 @@ public class CertDialog extends TitleAreaDialog {
 		mchd.setLayoutData(gd_mchd);
 		// At most 50 characters, with the allowed symbol set chosen by Restrictor code 10.
 		mchd.setTextLimit(50);
-		Restrictor.setAllowedSymbols(mchd,10);
+		Restrictor.setAllowedSymbols(mchd,Restrictor.ENG_LETTERS_DIGITS_DASH);
 		mchd.setVisible(false);
 		// On every paint, both combos are sized to the container width minus 240. For example, a
 		// width of 610 gives combos 370 wide.

@@ -85,7 +85,7 @@ public class GetLnNumRangeDialog extends TitleAreaDialog {
 		lpuOgrnText.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 		lpuOgrnText.setText(Prefs.getLpuOGRN());
 		// The OGRN field is limited to 15 characters through Restrictor, using mode 2.
-		Restrictor.setLimit(lpuOgrnText, 2, 15);
+		Restrictor.setLimit(lpuOgrnText, Restrictor.DIGITS, 15);
 
 		Label rangeLabel = new Label(container, SWT.NONE);
 		rangeLabel.setText(MessageBundle.numcountlabel);
@@ -101,7 +101,7 @@ public class GetLnNumRangeDialog extends TitleAreaDialog {
 		rangeText.setText("1");
 		// At most 4 characters, so the requested count stays within 9999 if the input is digits
 		// only.
-		Restrictor.setLimit(rangeText, 2, 4);
+		Restrictor.setLimit(rangeText, Restrictor.DIGITS, 4);
 
 		progressBar = new ProgressBar(container, SWT.NONE);
 		GridData gd_progressBar = new GridData(SWT.LEFT, SWT.CENTER, true,

@@ -103,7 +103,7 @@ public class GetLnRequestCardDialog extends TitleAreaDialog {
 		lnCodeText.setEditable(editable);
 		// The request number is limited to 9 characters, which always fits in an Integer if the
 		// input is digits only.
-		Restrictor.setLimit(lnCodeText, 2, 9);
+		Restrictor.setLimit(lnCodeText, Restrictor.DIGITS, 9);
 
 		// These two empty labels fill one two-column row, which adds a blank line between the
 		// rows.

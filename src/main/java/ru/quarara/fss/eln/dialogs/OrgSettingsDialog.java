@@ -407,9 +407,9 @@ public class OrgSettingsDialog extends TitleAreaDialog {
 		rukFio = new Text(container, SWT.BORDER | SWT.LEFT);
 		rukFio.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		rukFio.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
-		// Restrictor.setLimit is given 4 and 200 here instead of setTextLimit. Its exact rules are
-		// defined in Restrictor.
-		Restrictor.setLimit(rukFio, 4, 200);
+		// Restrictor.setLimit is given LETTERS_DASH_SPACE and 200 here instead of setTextLimit. Its
+		// exact rules are defined in Restrictor.
+		Restrictor.setLimit(rukFio, Restrictor.LETTERS_DASH_SPACE, 200);
 		rukFio.setText(Prefs.getRukFio());
 
 		Label buhFioLabel = new Label(container, SWT.NONE);
@@ -419,7 +419,7 @@ public class OrgSettingsDialog extends TitleAreaDialog {
 		buhFio = new Text(container, SWT.BORDER | SWT.LEFT);
 		buhFio.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		buhFio.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
-		Restrictor.setLimit(buhFio, 4, 200);
+		Restrictor.setLimit(buhFio, Restrictor.LETTERS_DASH_SPACE, 200);
 		buhFio.setText(Prefs.getBuhFio());
 		// These two empty labels fill one whole grid row. This leaves a blank line before the FSS
 		// section.

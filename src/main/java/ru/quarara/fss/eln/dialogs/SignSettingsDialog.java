@@ -234,7 +234,7 @@ public class SignSettingsDialog extends TitleAreaDialog {
 		// Input is capped at 50 characters; Restrictor adds its own character rule.
 		mchd.setTextLimit(50);
 		mchd.setText(Prefs.getMchdUuid());
-		Restrictor.setAllowedSymbols(mchd, 10);
+		Restrictor.setAllowedSymbols(mchd, Restrictor.ENG_LETTERS_DIGITS_DASH);
 		
 		new Label(container, SWT.NONE);
 		new Label(container, SWT.NONE);

@@ -126,7 +126,7 @@ public class SynchCancelRequestDialog extends TitleAreaDialog {
     reasonText.setBackground(Prefs.REQUIRED_FIELD_COLOR);
     // A stored decline reason is preselected as text, even when it matches no list entry.
     if (data.get(0).getDeclineReason() != null) reasonText.setText(data.get(0).getDeclineReason());
-    Restrictor.setLimit(reasonText, 5, 300);
+    Restrictor.setLimit(reasonText, Restrictor.NONE, 300);
     
     reasonCommentLabel = new Label(container, SWT.NONE);
     reasonCommentLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));

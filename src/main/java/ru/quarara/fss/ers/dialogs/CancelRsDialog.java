@@ -156,7 +156,7 @@ public class CancelRsDialog extends TitleAreaDialog {
 		rsNumText.setLayoutData(gd_rsNumText);
 		rsNumText.setText(rsNum.isEmpty() ? "" : rsNum);
 		rsNumText.setEditable(editable);
-		Restrictor.setLimit(rsNumText, 2, 10);
+		Restrictor.setLimit(rsNumText, Restrictor.DIGITS, 10);
 		
 		reasonLabel = new Label(container, SWT.NONE);
 		reasonLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
@@ -174,7 +174,7 @@ public class CancelRsDialog extends TitleAreaDialog {
 		reasonText.setLayoutData(gd_reasonText);
 		reasonText.setText("");
 		reasonText.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(reasonText, 5, 2000);
+		Restrictor.setLimit(reasonText, Restrictor.NONE, 2000);
 		
 		reasonCommentLabel = new Label(container, SWT.NONE);
 		reasonCommentLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));

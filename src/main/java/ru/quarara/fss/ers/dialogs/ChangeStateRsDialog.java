@@ -216,7 +216,7 @@ public class ChangeStateRsDialog extends TitleAreaDialog {
             }
         });
 
-        Restrictor.setLimit(obstetricStatus, 5, 300);
+        Restrictor.setLimit(obstetricStatus, Restrictor.NONE, 300);
         // Preselects the status from the existing record. Combo.setText does not fire a selection
         // event, so neither the date picker nor the OK button is updated here.
         if (currentRowStatus != null && currentRowStatus.getObstetricStatus()!= null) {

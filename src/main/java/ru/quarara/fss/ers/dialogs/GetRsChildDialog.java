@@ -149,7 +149,7 @@ public class GetRsChildDialog extends TitleAreaDialog {
 		gd = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
 		gd.widthHint = 200;
 		surname.setLayoutData(gd);
-		Restrictor.setLimit(surname, 7, 200);
+		Restrictor.setLimit(surname, Restrictor.LETTERS_RUSSIAN, 200);
 		Restrictor.setRequired(requiredList, surname, true);
 		
 		polisomsLabel = new Label(container, SWT.CENTER);
@@ -165,7 +165,7 @@ public class GetRsChildDialog extends TitleAreaDialog {
 		polisoms.setLayoutData(gd);
 		// The widget caps input at 16 characters, which matches the length save requires.
 		polisoms.setTextLimit(16);
-		Restrictor.setLimit(polisoms, 2, 16);
+		Restrictor.setLimit(polisoms, Restrictor.DIGITS, 16);
 		
 		nameLabel = new Label(container, SWT.CENTER);
 		nameLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false,
@@ -178,7 +178,7 @@ public class GetRsChildDialog extends TitleAreaDialog {
 		gd = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
 		gd.widthHint = 200;
 		name.setLayoutData(gd);
-		Restrictor.setLimit(name, 7, 200);
+		Restrictor.setLimit(name, Restrictor.LETTERS_RUSSIAN, 200);
 		Restrictor.setRequired(requiredList, name, true);
 		
 		snilsLabel = new Label(container, SWT.CENTER);
@@ -207,7 +207,7 @@ public class GetRsChildDialog extends TitleAreaDialog {
 		gd = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
 		gd.widthHint = 200;
 		patronimic.setLayoutData(gd);
-		Restrictor.setLimit(patronimic, 7, 200);
+		Restrictor.setLimit(patronimic, Restrictor.LETTERS_RUSSIAN, 200);
 
 		registrDtLabel = new Label(container, SWT.RIGHT);
 		registrDtLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false,

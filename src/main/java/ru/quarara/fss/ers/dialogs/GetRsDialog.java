@@ -185,7 +185,7 @@ public class GetRsDialog extends TitleAreaDialog {
 			rsNumText.setText(rsNum.isEmpty()?"":rsNum);
 		}
 		rsNumText.setEditable(editable);
-		Restrictor.setLimit(rsNumText, 2, 10);
+		Restrictor.setLimit(rsNumText, Restrictor.DIGITS, 10);
 		
 		Label snilsLabel = new Label(container, SWT.NONE);
 		snilsLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
@@ -203,7 +203,7 @@ public class GetRsDialog extends TitleAreaDialog {
 		snilsFT.getControl().setEditable(editable);
 		// SNILS is at most 11 characters, the same limit given to Restrictor below.
 		snilsFT.getControl().setTextLimit(11);
-		Restrictor.setLimit(snilsFT.getControl(), 2, 11);
+		Restrictor.setLimit(snilsFT.getControl(), Restrictor.DIGITS, 11);
 		
 		// Blank labels fill the remaining cells of the 4-column grid so that the progress bar
 		// starts on a new row.

@@ -257,7 +257,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 		Restrictor.setRequired(requiredList, idDictServiceType, true);
 		// Restrictor.setLimit takes a mode code followed by a limit; the same code 5 is used for
 		// both combos.
-		Restrictor.setLimit(idDictServiceType, 5, 300);
+		Restrictor.setLimit(idDictServiceType, Restrictor.NONE, 300);
 		idDictServiceType.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent event) {
@@ -394,7 +394,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 		pregnancyTime.setEditable(editable);
 		// Restrictor limit code 2 with 3 characters; getErrorMessages also parses the text as an
 		// integer and accepts only values from 1 to 43.
-		Restrictor.setLimit(pregnancyTime, 2, 3);
+		Restrictor.setLimit(pregnancyTime, Restrictor.DIGITS, 3);
 		
 		// The confirmation checkbox starts enabled; setDefaults enables it only when the stored
 		// recipient's isConfirmFlagEnabled is non-zero.
@@ -416,7 +416,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 		surnameText.setData(MessageBundle.surnamelabel);
 		surnameText.setText(surname != null && ! surname.isEmpty() ? surname : "");
 		surnameText.setEditable(editable);
-		Restrictor.setLimit(surnameText, 7, 200);
+		Restrictor.setLimit(surnameText, Restrictor.LETTERS_RUSSIAN, 200);
 		Restrictor.setRequired(requiredList, surnameText, true);
 		
 		// Polis OMS
@@ -433,7 +433,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 		polisOmsNumText.setTextLimit(16);
 		polisOmsNumText.setText(polisOmsNum != null && !polisOmsNum.isEmpty() ? polisOmsNum : "");
 		polisOmsNumText.setEditable(editable);
-		Restrictor.setLimit(polisOmsNumText, 2, 16);
+		Restrictor.setLimit(polisOmsNumText, Restrictor.DIGITS, 16);
 		Restrictor.setRequired(requiredList, polisOmsNumText, true);
 		
 		//Name
@@ -448,7 +448,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 		nameText.setText(name != null && ! name.isEmpty() ? name : "");
 		nameText.setEditable(editable);
 		Restrictor.setRequired(requiredList, nameText, true);
-		Restrictor.setLimit(nameText, 7, 200);
+		Restrictor.setLimit(nameText, Restrictor.LETTERS_RUSSIAN, 200);
 		
 		// Дата начала действия полиса ОМС
 		Label polisOmsBeginDtLabel = new Label(contScr, SWT.NONE);
@@ -474,7 +474,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 		patronimicText.setData(MessageBundle.patronimiclabel);
 		patronimicText.setText(patronimic != null && ! patronimic.isEmpty() ? patronimic : "");
 		patronimicText.setEditable(editable);
-		Restrictor.setLimit(patronimicText, 7, 200);
+		Restrictor.setLimit(patronimicText, Restrictor.LETTERS_RUSSIAN, 200);
 		
 		//Polis OMS Concealment Reason
 
@@ -488,7 +488,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 		concealmentPolisReasonText.setData(MessageBundle.polisconcealmentreasonlabel);
 		concealmentPolisReasonText.setText(concealmentPolisReason != null && ! concealmentPolisReason.isEmpty() ? concealmentPolisReason : "");
 		concealmentPolisReasonText.setEditable(editable);
-		Restrictor.setLimit(concealmentPolisReasonText, 8, 2000);
+		Restrictor.setLimit(concealmentPolisReasonText, Restrictor.ALL_BUT_LATIN, 2000);
 		//Birthday
 		Label birthdayLabel = new Label(contScr, SWT.NONE);
 		birthdayLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
@@ -518,7 +518,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 		recipientAddressText.setText(recipientAddress != null && ! recipientAddress.isEmpty() ? recipientAddress : "");
 		recipientAddressText.setEditable(editable);
 		Restrictor.setRequired(requiredList, recipientAddressText, true);
-		Restrictor.setLimit(recipientAddressText, 8, 500);
+		Restrictor.setLimit(recipientAddressText, Restrictor.ALL_BUT_LATIN, 500);
         
 		// Причина отсутствия адреса проживания получателя /////////////////////////
 		Label concealmentAddressReasonLabel = new Label(contScr, SWT.NONE);
@@ -530,7 +530,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 		concealmentAddressReasonText.setData(MessageBundle.concealmentaddressreasonlabel);
 		concealmentAddressReasonText.setText(concealmentAddressReason != null && ! concealmentAddressReason.isEmpty() ? concealmentAddressReason : "");
 		concealmentAddressReasonText.setEditable(editable);
-		Restrictor.setLimit(concealmentAddressReasonText, 8, 2000);
+		Restrictor.setLimit(concealmentAddressReasonText, Restrictor.ALL_BUT_LATIN, 2000);
 		
 		//  DocUl
 		// Тип УЛ
@@ -571,7 +571,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
         text.setLayoutData(gd_snils);
         // The limit counts raw digits, 11, while the mask below adds separators; the
         // formatted-to-plain converter in bindValues removes them before storing.
-        Restrictor.setLimit(snilsText, 2, 11);
+        Restrictor.setLimit(snilsText, Restrictor.DIGITS, 11);
         Restrictor.setRequired(requiredList, snilsText.getControl(), true);
         // The mask groups the 11 SNILS digits as 3-3-3 plus 2, for example 12345678901 is shown as
         // 123-456-789 01.
@@ -602,7 +602,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 		concealmentSnilsReasonText.setData(MessageBundle.concealmentsnilsreasonlabel);
 		concealmentSnilsReasonText.setText(concealmentSnilsReason != null && ! concealmentSnilsReason.isEmpty() ? concealmentSnilsReason : "");
 		concealmentSnilsReasonText.setEditable(editable);
-		Restrictor.setLimit(concealmentSnilsReasonText, 8, 2000);
+		Restrictor.setLimit(concealmentSnilsReasonText, Restrictor.ALL_BUT_LATIN, 2000);
 		
 		// Кем выдан
 		Label docOrganUlLabel = new Label(contScr, SWT.NONE);
@@ -669,7 +669,7 @@ public class GetRsRequestDialog extends TitleAreaDialog {
 		gd_idDictConsealmentReason.widthHint = 150;
 		idDictConsealmentReason.setData(MessageBundle.concealmentreasonlabel);
 		idDictConsealmentReason.setLayoutData(gd_idDictConsealmentReason);
-		Restrictor.setLimit(idDictConsealmentReason, 5, 300);
+		Restrictor.setLimit(idDictConsealmentReason, Restrictor.NONE, 300);
 		
 		// Ticking the flag clears and locks all policy, address, SNILS and identity-document
 		// fields and makes the concealment reason required. Unticking unlocks them and clears and

@@ -155,7 +155,7 @@ public class GetTalonsDialog extends TitleAreaDialog {
 		
 		// Limits what can be typed into the combo, using the values 5 and 3000 given to
 		// Restrictor.
-		Restrictor.setLimit(talonsStateCombo, 5, 3000);
+		Restrictor.setLimit(talonsStateCombo, Restrictor.NONE, 3000);
 		
 		new Label(container, SWT.NONE);
 		new Label(container, SWT.NONE);

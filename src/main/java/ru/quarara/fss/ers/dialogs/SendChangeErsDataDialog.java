@@ -169,7 +169,7 @@ public class SendChangeErsDataDialog extends TitleAreaDialog{
 		pregnancyTime.setLayoutData(gd_pregnancyTime);
 		// Limits input to the symbol set selected by 2, with 43 as the largest accepted value in
 		// the check below.
-		Restrictor.setAllowedSymbols(pregnancyTime, 2);
+		Restrictor.setAllowedSymbols(pregnancyTime, Restrictor.DIGITS);
 
 		
 		Restrictor.setRequired(requiredList, pregnancyTime, true);

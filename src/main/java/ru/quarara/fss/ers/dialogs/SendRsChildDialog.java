@@ -281,7 +281,7 @@ public class SendRsChildDialog extends TitleAreaDialog {
 		surnameText.setLayoutData(gd_surnameText);
 		surnameText.setData(MessageBundle.surnamelabel);
 		surnameText.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-		Restrictor.setLimit(surnameText, 7, 200);
+		Restrictor.setLimit(surnameText, Restrictor.LETTERS_RUSSIAN, 200);
 
 		// Номер полис ОМС
 		Label polisOmsNumLabel = new Label(container, SWT.NONE);
@@ -293,7 +293,7 @@ public class SendRsChildDialog extends TitleAreaDialog {
 		gd_polisOmsNum.widthHint = 200;
 		polisOmsNumText.setData(MessageBundle.polisomsnumlabel);
 		polisOmsNumText.setLayoutData(gd_polisOmsNum);
-		Restrictor.setLimit(polisOmsNumText, 2, 16);
+		Restrictor.setLimit(polisOmsNumText, Restrictor.DIGITS, 16);
 
 		// Имя
 		Label nameLabelText = new Label(container, SWT.NONE);
@@ -306,7 +306,7 @@ public class SendRsChildDialog extends TitleAreaDialog {
 		nameText.setLayoutData(gd_nameText);
 		nameText.setData(MessageBundle.namelabel);
 		nameText.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-		Restrictor.setLimit(nameText, 7, 200);
+		Restrictor.setLimit(nameText, Restrictor.LETTERS_RUSSIAN, 200);
 
 		// Дата полис ОМС
 		Label polisOmsBeginDtLabel = new Label(container, SWT.NONE);
@@ -330,7 +330,7 @@ public class SendRsChildDialog extends TitleAreaDialog {
 		gd_patronimicText.widthHint = 200;
 		patronimicText.setLayoutData(gd_patronimicText);
 		patronimicText.setData(MessageBundle.patronimiclabel);
-		Restrictor.setLimit(patronimicText, 7, 200);
+		Restrictor.setLimit(patronimicText, Restrictor.LETTERS_RUSSIAN, 200);
 
 		// Причина сокрытия ОМС
 		Label concealmentPolisReasonLabel = new Label(container, SWT.NONE);
@@ -342,7 +342,7 @@ public class SendRsChildDialog extends TitleAreaDialog {
 		gd_concealmentPolisReason.widthHint = 200;
 		concealmentPolisReasonText.setLayoutData(gd_concealmentPolisReason);
 		concealmentPolisReasonText.setData(MessageBundle.polisconcealmentreasonlabel);
-		Restrictor.setLimit(concealmentPolisReasonText, 8, 2000);
+		Restrictor.setLimit(concealmentPolisReasonText, Restrictor.ALL_BUT_LATIN, 2000);
 
 		// Дата рождения
 		Label birthdayLabelText = new Label(container, SWT.NONE);
@@ -369,7 +369,7 @@ public class SendRsChildDialog extends TitleAreaDialog {
 		gd_recipientAddress.widthHint = 200;
 		recipientAddressText.setLayoutData(gd_recipientAddress);
 		recipientAddressText.setData(MessageBundle.recipientaddresslabel);
-		Restrictor.setLimit(recipientAddressText, 8, 500);
+		Restrictor.setLimit(recipientAddressText, Restrictor.ALL_BUT_LATIN, 500);
 
 		// Причина сокрытия адреса
 		Label concealmentAddressReasonLabel = new Label(container, SWT.NONE);
@@ -379,7 +379,7 @@ public class SendRsChildDialog extends TitleAreaDialog {
 		concealmentAddressReasonText = new Text(container, SWT.BORDER);
 		GridData gd_concealmentAddressReason = new GridData(SWT.FILL, SWT.CENTER, false, false, 12, 1);
 		concealmentAddressReasonText.setLayoutData(gd_concealmentAddressReason);
-		Restrictor.setLimit(concealmentAddressReasonText, 8, 2000);
+		Restrictor.setLimit(concealmentAddressReasonText, Restrictor.ALL_BUT_LATIN, 2000);
 		concealmentAddressReasonText.setData(MessageBundle.concealmentaddressreasonlabel);
 
 		// Тип документа удостоверяющего личность
@@ -423,7 +423,7 @@ public class SendRsChildDialog extends TitleAreaDialog {
 		snilsText.getControl().setData(MessageBundle.snilslabel);
 		// "СНИЛС" обязательное поле
 		Restrictor.setRequired(requiredList, snilsText.getControl(), true);
-		Restrictor.setLimit(snilsText, 2, 11);
+		Restrictor.setLimit(snilsText, Restrictor.DIGITS, 11);
 		// The mask displays 11 digits as "###-###-### ##". The model stores the plain digits
 		// through the fs2s and s2fs converters.
 		MaskFormatter formatter = new MaskFormatter("###-###-### ##");
@@ -450,7 +450,7 @@ public class SendRsChildDialog extends TitleAreaDialog {
 		GridData gd_concealmentSnilsReason = new GridData(SWT.FILL, SWT.CENTER, false, false, 10, 1);
 		gd_concealmentSnilsReason.widthHint = 150;
 		concealmentSnilsReasonText.setLayoutData(gd_concealmentSnilsReason);
-		Restrictor.setLimit(concealmentSnilsReasonText, 8, 2000);
+		Restrictor.setLimit(concealmentSnilsReasonText, Restrictor.ALL_BUT_LATIN, 2000);
 		concealmentSnilsReasonText.setData(MessageBundle.concealmentsnilsreasonlabel);
 
 		// Кем выдан документ, удостоверяющий личность

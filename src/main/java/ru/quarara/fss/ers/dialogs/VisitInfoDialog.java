@@ -281,7 +281,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 			}
 		});
 
-		Restrictor.setLimit(obstetricStatus, 5, 300);
+		Restrictor.setLimit(obstetricStatus, Restrictor.NONE, 300);
 		if (currentRowStatus != null && currentRowStatus.getObstetricStatus() != null) {
 			DictObstetricStatusLOV lov = new DictObstetricStatusLOV();
 			// поиск по значению в целочисленном формате
@@ -519,7 +519,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 		final GridData gd_pregn = new GridData(SWT.LEFT, SWT.CENTER, true, false, 1, 1);
 		gd_pregn.widthHint = 250;
 		pregn.setLayoutData(gd_pregn);
-		Restrictor.setLimit(pregn, 2, 3);
+		Restrictor.setLimit(pregn, Restrictor.DIGITS, 3);
 		Restrictor.setMaxNumber(pregn, 45);
 		if (currentRowStatus != null && currentRowStatus.getPregnTime() != null) {
 			pregn.setText(currentRowStatus.getPregnTime().toString());
@@ -650,7 +650,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 		gd_pregnTimeText.widthHint = 200;
 		pregnTimeText.setLayoutData(gd_pregnTimeText);
 		pregnTimeText.setData(MessageBundle.registrPregnTimeLabel);
-		Restrictor.setLimit(pregnTimeText, 2, 3);
+		Restrictor.setLimit(pregnTimeText, Restrictor.DIGITS, 3);
 
 		if (currentRowStatus != null && currentRowStatus.getPregnTimeErs() != null) {
 			pregnTimeText.setText(currentRowStatus.getPregnTimeErs().toString());
@@ -688,7 +688,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 		surnameText.setLayoutData(gd_surname);
 		surnameText.setData(MessageBundle.surnamelabel);
 		surnameText.setBackground(Prefs.REQUIRED_FIELD_COLOR); // окрашиваем в обязательное
-		Restrictor.setLimit(surnameText, 7, 200);
+		Restrictor.setLimit(surnameText, Restrictor.LETTERS_RUSSIAN, 200);
 
 		if (currentRowStatus != null && currentRowStatus.getSurname() != null) {
 			surnameText.setText(currentRowStatus.getSurname());
@@ -707,7 +707,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 		gd_polisOmsNum.widthHint = 200;
 		polisOmsNumText.setData(MessageBundle.polisomsnumlabel);
 		polisOmsNumText.setLayoutData(gd_polisOmsNum);
-		Restrictor.setLimit(polisOmsNumText, 2, 16);
+		Restrictor.setLimit(polisOmsNumText, Restrictor.DIGITS, 16);
 
 		if (currentRowStatus != null && currentRowStatus.getPolisOmsNum() != null
 				&& !currentRowStatus.getPolisOmsNum().equals("")) {
@@ -732,7 +732,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 		nameText.setLayoutData(gd_name);
 		nameText.setData(MessageBundle.namelabel);
 		nameText.setBackground(Prefs.REQUIRED_FIELD_COLOR); // окрашиваем в обязательное
-		Restrictor.setLimit(nameText, 7, 200);
+		Restrictor.setLimit(nameText, Restrictor.LETTERS_RUSSIAN, 200);
 
 		if (currentRowStatus != null && currentRowStatus.getName() != null) {
 			nameText.setText(currentRowStatus.getName());
@@ -771,7 +771,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 		gd_patronimic.widthHint = 200;
 		patronimicText.setLayoutData(gd_patronimic);
 		patronimicText.setData(MessageBundle.patronimiclabel);
-		Restrictor.setLimit(patronimicText, 7, 200);
+		Restrictor.setLimit(patronimicText, Restrictor.LETTERS_RUSSIAN, 200);
 
 		if (currentRowStatus != null && currentRowStatus.getPatronimic() != null
 				&& !currentRowStatus.getPatronimic().equals("")) {
@@ -793,7 +793,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 		gd_concealmentPolisReason.widthHint = 200;
 		concealmentPolisReasonText.setLayoutData(gd_concealmentPolisReason);
 		concealmentPolisReasonText.setData(MessageBundle.polisconcealmentreasonlabel);
-		Restrictor.setLimit(concealmentPolisReasonText, 8, 2000);
+		Restrictor.setLimit(concealmentPolisReasonText, Restrictor.ALL_BUT_LATIN, 2000);
 
 		if (currentRowStatus != null && currentRowStatus.getConcealmentPolisReson() != null
 				&& !currentRowStatus.getConcealmentPolisReson().equals("")) {
@@ -841,7 +841,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 		gd_recipientAddress.widthHint = 350;
 		recipientAddressText.setLayoutData(gd_recipientAddress);
 		recipientAddressText.setData(MessageBundle.recipientaddresslabel);
-		Restrictor.setLimit(recipientAddressText, 8, 500);
+		Restrictor.setLimit(recipientAddressText, Restrictor.ALL_BUT_LATIN, 500);
 
 		if (currentRowStatus != null && currentRowStatus.getRecipientAddress() != null
 				&& !currentRowStatus.getRecipientAddress().equals("")) {
@@ -863,7 +863,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 		concealmentAddressReasonText = new Text(container, SWT.BORDER);
 		final GridData gd_concealmentAddressReason = new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1);
 		concealmentAddressReasonText.setLayoutData(gd_concealmentAddressReason);
-		Restrictor.setLimit(concealmentAddressReasonText, 8, 2000);
+		Restrictor.setLimit(concealmentAddressReasonText, Restrictor.ALL_BUT_LATIN, 2000);
 		concealmentAddressReasonText.setData(MessageBundle.concealmentaddressreasonlabel);
 
 		if (currentRowStatus != null && currentRowStatus.getConcealmentAddressReson() != null
@@ -896,7 +896,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 		idDictDocUlType.setData(MessageBundle.docultypelabel);
 		idDictDocUlType.setLayoutData(gd_idDictDocUlType);
 
-		Restrictor.setLimit(idDictDocUlType, 5, 300);
+		Restrictor.setLimit(idDictDocUlType, Restrictor.NONE, 300);
 		if (currentRowStatus != null && currentRowStatus.getIdDictdocUlType() != null
 				&& !currentRowStatus.getIdDictdocUlType().equals("")) {
 			idDictDocUlType.setText(currentRowStatus.getIdDictdocUlType());
@@ -954,7 +954,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 
 		// The mask is set after the stored SNILS is loaded, so the raw digits loaded earlier are
 		// formatted by it.
-		Restrictor.setLimit(snilsText, 2, 11);
+		Restrictor.setLimit(snilsText, Restrictor.DIGITS, 11);
 		Restrictor.setRequired(requiredList, snilsText.getControl(), true);
 		MaskFormatter formatter = new MaskFormatter("###-###-### ##");
 		snilsText.setFormatter(formatter);
@@ -989,7 +989,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 		final GridData gd_concealmentSnilsReason = new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1);
 		gd_concealmentSnilsReason.widthHint = 150;
 		concealmentSnilsReasonText.setLayoutData(gd_concealmentSnilsReason);
-		Restrictor.setLimit(concealmentSnilsReasonText, 8, 2000);
+		Restrictor.setLimit(concealmentSnilsReasonText, Restrictor.ALL_BUT_LATIN, 2000);
 		concealmentSnilsReasonText.setData(MessageBundle.concealmentsnilsreasonlabel);
 
 		if (currentRowStatus != null && currentRowStatus.getConcealmentSnilsReson() != null
@@ -1018,7 +1018,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 		// when it is created.
 		docOrganUlText.setEditable(editable);
 		docOrganUlText.setData(MessageBundle.docorganullabel);
-		Restrictor.setLimit(docOrganUlText, 0, 500);
+		Restrictor.setLimit(docOrganUlText, Restrictor.ALL_SYMBOLS, 500);
 
 		if (currentRowStatus != null && currentRowStatus.getDocOrganUl() != null
 				&& !currentRowStatus.getDocOrganUl().equals("")) {
@@ -1062,7 +1062,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 		concealmentDocUlReasonText = new Text(container, SWT.BORDER);
 		final GridData gd_concealmentDocUlReason = new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1);
 		concealmentDocUlReasonText.setLayoutData(gd_concealmentDocUlReason);
-		Restrictor.setLimit(concealmentDocUlReasonText, 8, 2000);
+		Restrictor.setLimit(concealmentDocUlReasonText, Restrictor.ALL_BUT_LATIN, 2000);
 		concealmentDocUlReasonText.setData(MessageBundle.concealmentdoculreasonLabel);
 
 		if (currentRowStatus != null && currentRowStatus.getConcealmentdocUlReson() != null
@@ -1125,7 +1125,7 @@ public class VisitInfoDialog extends TitleAreaDialog {
 			}
 		}
 
-		Restrictor.setLimit(idDictConsealmentReason, 5, 300);
+		Restrictor.setLimit(idDictConsealmentReason, Restrictor.NONE, 300);
 
 		concealmentDocsFlag.addSelectionListener(new SelectionAdapter() {
 			@Override

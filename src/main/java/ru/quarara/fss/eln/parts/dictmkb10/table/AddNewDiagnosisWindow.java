@@ -80,7 +80,7 @@ public class AddNewDiagnosisWindow extends TitleAreaDialog
 		classNumber.setFont(Prefs.FIELD_FONT);
 		classNumber.setData(classNumberLabel.getText());
 
-		Restrictor.setAllowedSymbols(classNumber, 2);
+		Restrictor.setAllowedSymbols(classNumber, Restrictor.DIGITS);
 		Restrictor.setRequired(requiredList, classNumber, true);
 
 		// Класс
@@ -113,7 +113,7 @@ public class AddNewDiagnosisWindow extends TitleAreaDialog
 
 		Restrictor.setTextUpperCase(blockNumber);
 		Restrictor.switchToLatin(blockNumber);
-		Restrictor.setAllowedSymbols(blockNumber, 8);
+		Restrictor.setAllowedSymbols(blockNumber, Restrictor.ALL_BUT_LATIN);
 		Restrictor.setRequired(requiredList, blockNumber, true);
 
 		// Блок
@@ -144,7 +144,7 @@ public class AddNewDiagnosisWindow extends TitleAreaDialog
 
 		Restrictor.setTextUpperCase(code);
 		Restrictor.switchToLatin(code);
-		Restrictor.setAllowedSymbols(code, 6);
+		Restrictor.setAllowedSymbols(code, Restrictor.BILL);
 		Restrictor.setRequired(requiredList, code, true);
 
 		// Наименование

@@ -169,14 +169,14 @@ public class Controller {
             View.patronimic.setEnabled(true);
 
             // ip
-            Restrictor.setLimit(View.ogrn, 2, 15);
+            Restrictor.setLimit(View.ogrn, Restrictor.DIGITS, 15);
         } else {
             View.surname.setEnabled(false);
             View.name.setEnabled(false);
             View.patronimic.setEnabled(false);
 
             // org
-            Restrictor.setLimit(View.ogrn, 2, 13);
+            Restrictor.setLimit(View.ogrn, Restrictor.DIGITS, 13);
         }
 
         View.bankName.setEnabled(enabled);

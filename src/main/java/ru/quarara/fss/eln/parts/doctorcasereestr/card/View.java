@@ -242,7 +242,7 @@ public class View {
         gd_employer.widthHint = 700;
         employer.setLayoutData(gd_employer);
         employer.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(employer, 0, 255);
+        Restrictor.setLimit(employer, Restrictor.ALL_SYMBOLS, 255);
         Restrictor.setRequired(requiredList, employer, true);
 
         ipLabel = new Label(comGeneralGroup, SWT.RIGHT);
@@ -281,7 +281,7 @@ public class View {
         gd_ogrn.widthHint = 200;
         ogrn.setLayoutData(gd_ogrn);
         ogrn.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(ogrn, 2, 15);
+        Restrictor.setLimit(ogrn, Restrictor.DIGITS, 15);
         Restrictor.setRequired(requiredList, ogrn, true);
 
         Label indentLabel = new Label(comGeneralGroup, SWT.NONE);
@@ -306,7 +306,7 @@ public class View {
         gd_surname.widthHint = 200;
         surname.setLayoutData(gd_surname);
         surname.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(surname, 4, 60);
+        Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 
         innLabel = new Label(comGeneralGroup, SWT.RIGHT);
         innLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -322,7 +322,7 @@ public class View {
         gd_inn.widthHint = 200;
         inn.setLayoutData(gd_inn);
         inn.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(inn, 2, 12);
+        Restrictor.setLimit(inn, Restrictor.DIGITS, 12);
         Restrictor.setRequired(requiredList, inn, true);
 
         new Label(comGeneralGroup, SWT.NONE);
@@ -343,7 +343,7 @@ public class View {
         gd_name.widthHint = 200;
         name.setLayoutData(gd_name);
         name.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(name, 4, 60);
+        Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 
         kppLabel = new Label(comGeneralGroup, SWT.RIGHT);
         kppLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -359,7 +359,7 @@ public class View {
         gd_kpp.widthHint = 200;
         kpp.setLayoutData(gd_kpp);
         kpp.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(kpp, 2, 9);
+        Restrictor.setLimit(kpp, Restrictor.DIGITS, 9);
         kpp.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 
         // Checking ipFlag enables and requires surname and name and widens the OGRN limit to 15;
@@ -374,7 +374,7 @@ public class View {
                     name.setEnabled(true);
                     Restrictor.setRequired(requiredList, name, true);
                     patronimic.setEnabled(true);
-                    Restrictor.setLimit(ogrn, 2, 15);
+                    Restrictor.setLimit(ogrn, Restrictor.DIGITS, 15);
                     kpp.setBackground(Prefs.NOT_REQUIRED_FIELD_COLOR);
                 } else {
                     surname.setEnabled(false);
@@ -388,7 +388,7 @@ public class View {
                     patronimic.setEnabled(false);
                     patronimic.setText("");
 
-                    Restrictor.setLimit(ogrn, 2, 13);
+                    Restrictor.setLimit(ogrn, Restrictor.DIGITS, 13);
 
                     kpp.setBackground(Prefs.REQUIRED_FIELD_COLOR);
                 }
@@ -416,7 +416,7 @@ public class View {
         gd_patronimic.widthHint = 200;
         patronimic.setLayoutData(gd_patronimic);
         patronimic.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(patronimic, 4, 60);
+        Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 
         insRegnumLabel = new Label(comGeneralGroup, SWT.RIGHT);
         insRegnumLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -431,7 +431,7 @@ public class View {
         gd_insRegnum.widthHint = 200;
         insRegnum.setLayoutData(gd_insRegnum);
         insRegnum.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(insRegnum, 2, 10);
+        Restrictor.setLimit(insRegnum, Restrictor.DIGITS, 10);
         Restrictor.setRequired(requiredList, insRegnum, true);
 
         chbSFRNumber = new Button(comGeneralGroup, SWT.CHECK);
@@ -456,7 +456,7 @@ public class View {
         gd_numEmpl.widthHint = 200;
         totalEmpl.setLayoutData(gd_numEmpl);
         totalEmpl.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(totalEmpl, 2, 6);
+        Restrictor.setLimit(totalEmpl, Restrictor.DIGITS, 6);
         Restrictor.setRequired(requiredList, totalEmpl, true);
         totalEmpl.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 
@@ -551,7 +551,7 @@ public class View {
         // of 9 is enforced only in save.
         bankBik.setFont(Prefs.FIELD_FONT);
         bankBik.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-        Restrictor.setLimit(bankBik, 2, 9);
+        Restrictor.setLimit(bankBik, Restrictor.DIGITS, 9);
 
         // Корсчет
         corrAccNameLabel = new Label(comGeneralGroup2, SWT.RIGHT);
@@ -570,7 +570,7 @@ public class View {
         corrAccName.setTextLimit(20);
         corrAccName.setFont(Prefs.FIELD_FONT);
         corrAccName.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-        Restrictor.setLimit(corrAccName, 2, 20);
+        Restrictor.setLimit(corrAccName, Restrictor.DIGITS, 20);
 
         // Расчетный cчет
         accountLabel = new Label(comGeneralGroup2, SWT.RIGHT);
@@ -589,7 +589,7 @@ public class View {
         account.setTextLimit(20);
         account.setFont(Prefs.FIELD_FONT);
         account.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-        Restrictor.setLimit(account, 2, 20);
+        Restrictor.setLimit(account, Restrictor.DIGITS, 20);
 
         ExpandItem lpuGroup = new ExpandItem(expandBar, SWT.NONE);
         lpuGroup.setExpanded(true);

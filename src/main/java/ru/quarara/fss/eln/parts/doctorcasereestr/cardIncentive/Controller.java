@@ -189,14 +189,14 @@ public class Controller {
 			// An entrepreneur's registration number is allowed up to 15 characters, an
 			// organisation's up to 13; the limit is reset on every call so toggling ipFlag
 			// switches it.
-			Restrictor.setLimit(View.ogrn, 2, 15);
+			Restrictor.setLimit(View.ogrn, Restrictor.DIGITS, 15);
 			
 		} else {
 			View.surname.setEnabled(false);
 			View.name.setEnabled(false);
 			View.patronimic.setEnabled(false);
 			
-			Restrictor.setLimit(View.ogrn, 2, 13);
+			Restrictor.setLimit(View.ogrn, Restrictor.DIGITS, 13);
 		}
 		
 	}

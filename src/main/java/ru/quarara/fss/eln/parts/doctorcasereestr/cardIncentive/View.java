@@ -260,7 +260,7 @@ public class View {
 		gd_employer.widthHint = 700;
 		employer.setLayoutData(gd_employer);
 		employer.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(employer, 0, 255);
+		Restrictor.setLimit(employer, Restrictor.ALL_SYMBOLS, 255);
 		Restrictor.setRequired(requiredList, employer, true);
 	 
  
@@ -302,7 +302,7 @@ public class View {
 		gd_ogrn.widthHint = 200;
 		ogrn.setLayoutData(gd_ogrn);
 		ogrn.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(ogrn, 2, 15);
+		Restrictor.setLimit(ogrn, Restrictor.DIGITS, 15);
 		Restrictor.setRequired(requiredList, ogrn, true);
 	
 		
@@ -333,7 +333,7 @@ public class View {
 		gd_surname.widthHint = 200;
 		surname.setLayoutData(gd_surname);
 		surname.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(surname, 4, 60);
+		Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 		
 		innLabel = new Label(comGeneralGroup, SWT.RIGHT);
 		innLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -349,7 +349,7 @@ public class View {
 		gd_inn.widthHint = 200;
 		inn.setLayoutData(gd_inn);
 		inn.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(inn, 2, 12);
+		Restrictor.setLimit(inn, Restrictor.DIGITS, 12);
 		Restrictor.setRequired(requiredList, inn, true);
 
 		// Two fillers keep the row at 8 columns: INN 1 + 2, fillers 2, name 1 + 2.
@@ -370,7 +370,7 @@ public class View {
 		gd_name.widthHint = 200;
 		name.setLayoutData(gd_name);
 		name.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(name, 4, 60);
+		Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 		
 		kppLabel = new Label(comGeneralGroup, SWT.RIGHT);
 		kppLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -386,7 +386,7 @@ public class View {
 		gd_kpp.widthHint = 200;
 		kpp.setLayoutData(gd_kpp);
 		kpp.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(kpp, 2, 9);
+		Restrictor.setLimit(kpp, Restrictor.DIGITS, 9);
 		kpp.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 		
 		// The individual-entrepreneur flag switches the form between two rule sets. When checked,
@@ -404,7 +404,7 @@ public class View {
 					name.setEnabled(true);
 					Restrictor.setRequired(requiredList, name, true);									
 					patronimic.setEnabled(true);																			
-					Restrictor.setLimit(ogrn, 2, 15);
+					Restrictor.setLimit(ogrn, Restrictor.DIGITS, 15);
 					kpp.setBackground(Prefs.NOT_REQUIRED_FIELD_COLOR);					
 				} else {
 					surname.setEnabled(false);				
@@ -417,7 +417,7 @@ public class View {
 					name.setText("");
 					patronimic.setEnabled(false);
 					patronimic.setText("");					
-					Restrictor.setLimit(ogrn, 2, 13);
+					Restrictor.setLimit(ogrn, Restrictor.DIGITS, 13);
 					kpp.setBackground(Prefs.REQUIRED_FIELD_COLOR);	
 				}	
 
@@ -448,7 +448,7 @@ public class View {
 		gd_patronimic.widthHint = 200;
 		patronimic.setLayoutData(gd_patronimic);
 		patronimic.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(patronimic, 4, 60);
+		Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 		
 		regNumLabel = new Label(comGeneralGroup, SWT.NONE);
 		regNumLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
@@ -465,7 +465,7 @@ public class View {
 		regNum.setLayoutData(insurerRegNumberGridData);
 		regNum.setFont(Prefs.FIELD_FONT);
 		regNum.setData(regNumLabel.getText());
-		Restrictor.setLimit(regNum, 2, 10);
+		Restrictor.setLimit(regNum, Restrictor.DIGITS, 10);
 		// Registers regNum as required only if it is not already in requiredList, so it gets one
 		// decoration, not two.
 		setFieldRequiredIfNot(requiredList, regNum);
@@ -529,7 +529,7 @@ public class View {
 
 			}
 		});
-		Restrictor.setLimit(okopf, 2, 5);
+		Restrictor.setLimit(okopf, Restrictor.DIGITS, 5);
 		// OKOPF is hidden but still takes up its grid cells, so the rows around it keep their
 		// positions. save() still validates whatever text it holds.
 		okopfLabel.setVisible(false);

@@ -147,12 +147,12 @@ public class Controller {
          View.patronimic.setEnabled(true);
          // OGRN length limit is 15 for an entrepreneur and 13 for other employers. The second
          // argument to setLimit is passed unchanged from the shown code.
-         Restrictor.setLimit(View.ogrn, 2, 15);
+         Restrictor.setLimit(View.ogrn, Restrictor.DIGITS, 15);
         } else {
             View.surname.setEnabled(false);
             View.name.setEnabled(false);
             View.patronimic.setEnabled(false);
-            Restrictor.setLimit(View.ogrn, 2, 13);
+            Restrictor.setLimit(View.ogrn, Restrictor.DIGITS, 13);
         }
     }
 

@@ -262,7 +262,7 @@ public class View {
 		employer.setLayoutData(gd_employer);
 		employer.setFont(Prefs.FIELD_FONT);
 		// The employer name allows 0 to 255 characters and is required from the start.
-		Restrictor.setLimit(employer, 0, 255);
+		Restrictor.setLimit(employer, Restrictor.ALL_SYMBOLS, 255);
 		Restrictor.setRequired(requiredList, employer, true);
 
 		ipLabel = new Label(comGeneralGroup, SWT.RIGHT);
@@ -307,7 +307,7 @@ public class View {
 		ogrn.setFont(Prefs.FIELD_FONT);
 		// The OGRN starts with an upper limit of 15 even though the flag starts unchecked; the
 		// narrower limit of 13 is applied only once the flag is unchecked by the user.
-		Restrictor.setLimit(ogrn, 2, 15);
+		Restrictor.setLimit(ogrn, Restrictor.DIGITS, 15);
 		Restrictor.setRequired(requiredList, ogrn, true);
 
 		// реализуем пробел между ОГРН и ФИО
@@ -334,7 +334,7 @@ public class View {
 		gd_surname.widthHint = 200;
 		surname.setLayoutData(gd_surname);
 		surname.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(surname, 4, 60);
+		Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 
 		innLabel = new Label(comGeneralGroup, SWT.RIGHT);
 		innLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -350,7 +350,7 @@ public class View {
 		gd_inn.widthHint = 200;
 		inn.setLayoutData(gd_inn);
 		inn.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(inn, 2, 12);
+		Restrictor.setLimit(inn, Restrictor.DIGITS, 12);
 		Restrictor.setRequired(requiredList, inn, true);
 
 		new Label(comGeneralGroup, SWT.NONE);
@@ -370,7 +370,7 @@ public class View {
 		gd_name.widthHint = 200;
 		name.setLayoutData(gd_name);
 		name.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(name, 4, 60);
+		Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 
 		kppLabel = new Label(comGeneralGroup, SWT.RIGHT);
 		kppLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -386,7 +386,7 @@ public class View {
 		gd_kpp.widthHint = 200;
 		kpp.setLayoutData(gd_kpp);
 		kpp.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(kpp, 2, 9);
+		Restrictor.setLimit(kpp, Restrictor.DIGITS, 9);
 
 		// The field starts with the required colour because the flag starts unchecked, which is
 		// the state in which save demands a KPP.
@@ -410,7 +410,7 @@ public class View {
 
 					patronimic.setEnabled(true);
 
-					Restrictor.setLimit(ogrn, 2, 15);
+					Restrictor.setLimit(ogrn, Restrictor.DIGITS, 15);
 					kpp.setBackground(Prefs.NOT_REQUIRED_FIELD_COLOR);
 				} else {
 					surname.setEnabled(false);
@@ -422,7 +422,7 @@ public class View {
 					patronimic.setEnabled(false);
 					patronimic.setText("");
 
-					Restrictor.setLimit(ogrn, 2, 13);
+					Restrictor.setLimit(ogrn, Restrictor.DIGITS, 13);
 					kpp.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 				}
 
@@ -451,7 +451,7 @@ public class View {
 		gd_patronimic.widthHint = 200;
 		patronimic.setLayoutData(gd_patronimic);
 		patronimic.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(patronimic, 4, 60);
+		Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 
 		regNumLabel = new Label(comGeneralGroup, SWT.NONE);
 		regNumLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
@@ -468,7 +468,7 @@ public class View {
 		regNum.setLayoutData(insurerRegNumberGridData);
 		regNum.setFont(Prefs.FIELD_FONT);
 		regNum.setData(regNumLabel.getText());
-		Restrictor.setLimit(regNum, 2, 10);
+		Restrictor.setLimit(regNum, Restrictor.DIGITS, 10);
 		// The registration number is marked required through a guard that registers the control
 		// only once, so no second decoration is added if it is already in requiredList.
 		setFieldRequiredIfNot(requiredList,regNum);
@@ -531,7 +531,7 @@ public class View {
 			}
 		  });
 
-		Restrictor.setLimit(okopf, 2, 5);
+		Restrictor.setLimit(okopf, Restrictor.DIGITS, 5);
 
 		// The OKOPF label and combo are built, limited and bound but kept hidden. Whatever text
 		// they hold is still checked against the dictionary in save.

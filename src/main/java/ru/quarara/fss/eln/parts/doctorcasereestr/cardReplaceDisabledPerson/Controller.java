@@ -159,7 +159,7 @@ public class Controller {
       View.kpp.setBackground(Prefs.NOT_REQUIRED_FIELD_COLOR);
       View.kpp.setEnabled(false);
       Restrictor.setRequired(View.requiredList, View.kpp, false);
-      Restrictor.setLimit(View.ogrn, 2, 15);
+      Restrictor.setLimit(View.ogrn, Restrictor.DIGITS, 15);
     } else {
       View.surname.setEnabled(false);
       View.name.setEnabled(false);
@@ -171,7 +171,7 @@ public class Controller {
         View.kpp.setEnabled(true);
         setFieldRequiredIfNot(View.requiredList, View.kpp);
       }
-      Restrictor.setLimit(View.ogrn, 2, 13);
+      Restrictor.setLimit(View.ogrn, Restrictor.DIGITS, 13);
     }
   }
   

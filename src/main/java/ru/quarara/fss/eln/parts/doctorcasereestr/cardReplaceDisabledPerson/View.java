@@ -254,7 +254,7 @@ public class View {
         gd_employer.widthHint = 700;
         employer.setLayoutData(gd_employer);
         employer.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(employer, 0, 255);
+        Restrictor.setLimit(employer, Restrictor.ALL_SYMBOLS, 255);
         setFieldRequiredIfNot(requiredList, employer);
 
         ipLabel = new Label(comGeneralGroup, SWT.RIGHT);
@@ -295,7 +295,7 @@ public class View {
         gd_ogrn.widthHint = 200;
         ogrn.setLayoutData(gd_ogrn);
         ogrn.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(ogrn, 2, 15);
+        Restrictor.setLimit(ogrn, Restrictor.DIGITS, 15);
         setFieldRequiredIfNot(requiredList, ogrn);
 
         // Three empty cells: OGRN (1+2), three fillers, then surname (1+2) make 9 columns.
@@ -317,7 +317,7 @@ public class View {
         gd_surname.widthHint = 200;
         surname.setLayoutData(gd_surname);
         surname.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(surname, 4, 60);
+        Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 
         innLabel = new Label(comGeneralGroup, SWT.RIGHT);
         innLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -333,7 +333,7 @@ public class View {
         gd_inn.widthHint = 200;
         inn.setLayoutData(gd_inn);
         inn.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(inn, 2, 12);
+        Restrictor.setLimit(inn, Restrictor.DIGITS, 12);
         setFieldRequiredIfNot(requiredList, inn);
 
         // Three empty cells: INN (1+2), three fillers, then name (1+2) make 9 columns.
@@ -355,7 +355,7 @@ public class View {
         gd_name.widthHint = 200;
         name.setLayoutData(gd_name);
         name.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(name, 4, 60);
+        Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 
         kppLabel = new Label(comGeneralGroup, SWT.RIGHT);
         kppLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -371,7 +371,7 @@ public class View {
         gd_kpp.widthHint = 200;
         kpp.setLayoutData(gd_kpp);
         kpp.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(kpp, 2, 9);
+        Restrictor.setLimit(kpp, Restrictor.DIGITS, 9);
 
         ipFlag.addSelectionListener(new SelectionListener()
         {
@@ -414,7 +414,7 @@ public class View {
 
                     setFieldRequiredIfNot(requiredList, kpp); 
 
-                    Restrictor.setLimit(ogrn, 2, 13);
+                    Restrictor.setLimit(ogrn, Restrictor.DIGITS, 13);
                 }
             }
 
@@ -443,7 +443,7 @@ public class View {
         gd_patronimic.widthHint = 200;
         patronimic.setLayoutData(gd_patronimic);
         patronimic.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(patronimic, 4, 60);
+        Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 
         regNumLabel = new Label(comGeneralGroup, SWT.NONE);
         regNumLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
@@ -461,7 +461,7 @@ public class View {
         regNum.setLayoutData(insurerRegNumberGridData);
         regNum.setFont(Prefs.FIELD_FONT);
         regNum.setData(regNumLabel.getText());
-        Restrictor.setLimit(regNum, 2, 10);
+        Restrictor.setLimit(regNum, Restrictor.DIGITS, 10);
         setFieldRequiredIfNot(requiredList, regNum);
         
         insurerSingleNumberSpecifiedCheckBox = new Button(comGeneralGroup, SWT.CHECK);

@@ -171,7 +171,7 @@ public class Controller {
 			Restrictor.setRequired(View.requiredList, View.kpp, false);
 			
 			// устанавливаем требования к длине поля
-			Restrictor.setLimit(View.ogrn, 2, 15);
+			Restrictor.setLimit(View.ogrn, Restrictor.DIGITS, 15);
 		} else {
 			// Organisation mode, or a locked card: the personal name fields are always disabled.
 			// KPP is re-enabled and made required only when the card is unlocked.
@@ -187,7 +187,7 @@ public class Controller {
 			}
 			
 			// устанавливаем требования к длине поля
-			Restrictor.setLimit(View.ogrn, 2, 13);
+			Restrictor.setLimit(View.ogrn, Restrictor.DIGITS, 13);
 		}
 		
 		// The bank fields are added to the required set even on a locked card. Only their enabled

@@ -301,7 +301,7 @@ public class View {
 		gd_employer.widthHint = 700;
 		employer.setLayoutData(gd_employer);
 		employer.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(employer, 0, 255);
+		Restrictor.setLimit(employer, Restrictor.ALL_SYMBOLS, 255);
 		setFieldRequiredIfNot(requiredList, employer);
 
 		// ------------------------------------------------------ ROW
@@ -343,7 +343,7 @@ public class View {
 		gd_ogrn.widthHint = 200;
 		ogrn.setLayoutData(gd_ogrn);
 		ogrn.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(ogrn, 2, 15);
+		Restrictor.setLimit(ogrn, Restrictor.DIGITS, 15);
 		setFieldRequiredIfNot(requiredList, ogrn);
 
 		new Label(comGeneralGroup, 0);
@@ -364,7 +364,7 @@ public class View {
 		gd_surname.widthHint = 200;
 		surname.setLayoutData(gd_surname);
 		surname.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(surname, 4, 60);
+		Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 
 		// ------------------------------------------------------ ROW
 		// 4-------------------------------------------------------------------------
@@ -382,7 +382,7 @@ public class View {
 		gd_inn.widthHint = 200;
 		inn.setLayoutData(gd_inn);
 		inn.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(inn, 2, 12);
+		Restrictor.setLimit(inn, Restrictor.DIGITS, 12);
 		setFieldRequiredIfNot(requiredList, inn);
 
 		new Label(comGeneralGroup, 0);
@@ -403,7 +403,7 @@ public class View {
 		gd_name.widthHint = 200;
 		name.setLayoutData(gd_name);
 		name.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(name, 4, 60);
+		Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 
 		// ------------------------------------------------------ ROW
 		// 5-------------------------------------------------------------------------
@@ -421,7 +421,7 @@ public class View {
 		gd_kpp.widthHint = 200;
 		kpp.setLayoutData(gd_kpp);
 		kpp.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(kpp, 2, 9);
+		Restrictor.setLimit(kpp, Restrictor.DIGITS, 9);
 
 		ipFlag.addSelectionListener(new SelectionListener() {
 
@@ -444,7 +444,7 @@ public class View {
 
 					Restrictor.setRequired(requiredList, kpp, false);
 
-					Restrictor.setLimit(ogrn, 2, 15);
+					Restrictor.setLimit(ogrn, Restrictor.DIGITS, 15);
 				} else {
 					surname.setText("");
 					name.setText("");
@@ -460,7 +460,7 @@ public class View {
 
 					setFieldRequiredIfNot(requiredList, kpp);
 
-					Restrictor.setLimit(ogrn, 2, 13);
+					Restrictor.setLimit(ogrn, Restrictor.DIGITS, 13);
 				}
 			}
 
@@ -487,7 +487,7 @@ public class View {
 		gd_patronimic.widthHint = 200;
 		patronimic.setLayoutData(gd_patronimic);
 		patronimic.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(patronimic, 4, 60);
+		Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 
 		// ------------------------------------------------------ ROW
 		// 6-------------------------------------------------------------------------
@@ -506,7 +506,7 @@ public class View {
 		regNum.setLayoutData(insurerRegNumberGridData);
 		regNum.setFont(Prefs.FIELD_FONT);
 		regNum.setData(regNumLabel.getText());
-		Restrictor.setLimit(regNum, 2, 10);
+		Restrictor.setLimit(regNum, Restrictor.DIGITS, 10);
 		setFieldRequiredIfNot(requiredList, regNum);
 
 		insurerSingleNumberSpecifiedCheckBox = new Button(comGeneralGroup, SWT.CHECK);
@@ -543,7 +543,7 @@ public class View {
 		// This is disabled because the count is set from the employee rows via
 		// setEquippedJobsCountText, not typed by the user.
 		equippedJobsCount.setEnabled(false);
-		Restrictor.setLimit(equippedJobsCount, 2, 10);
+		Restrictor.setLimit(equippedJobsCount, Restrictor.DIGITS, 10);
 		setFieldRequiredIfNot(requiredList, equippedJobsCount);
 
 		new Label(comGeneralGroup, 0);
@@ -571,7 +571,7 @@ public class View {
 		totalSubsidyAmount.setLayoutData(totalSubsidyAmountGridData);
 		totalSubsidyAmount.setFont(Prefs.FIELD_FONT);
 		totalSubsidyAmount.setData(totalSubsidyAmountLable.getText().replaceAll("\n", ""));
-		Restrictor.setLimit(totalSubsidyAmount, 6, 60);
+		Restrictor.setLimit(totalSubsidyAmount, Restrictor.BILL, 60);
 		setFieldRequiredIfNot(requiredList, totalSubsidyAmount);
 
 		new Label(comGeneralGroup, 0);
@@ -672,7 +672,7 @@ public class View {
 		bik.setLayoutData(gd_bik);
 		bik.setTextLimit(9);
 		bik.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(bik, 2, 9);
+		Restrictor.setLimit(bik, Restrictor.DIGITS, 9);
 
 		corAccNumLabel = new Label(comGeneralGroup2, SWT.RIGHT);
 		corAccNumLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -689,7 +689,7 @@ public class View {
 		corAccNum.setLayoutData(gd_corAccNum);
 		corAccNum.setTextLimit(20);
 		corAccNum.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(corAccNum, 2, 20);
+		Restrictor.setLimit(corAccNum, Restrictor.DIGITS, 20);
 
 		accountNumLabel = new Label(comGeneralGroup2, SWT.RIGHT);
 		accountNumLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -706,7 +706,7 @@ public class View {
 		accountNum.setLayoutData(gd_accountNum);
 		accountNum.setTextLimit(20);
 		accountNum.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(accountNum, 2, 20);
+		Restrictor.setLimit(accountNum, Restrictor.DIGITS, 20);
 
 		//Данные сотрудника
 		final ExpandItem lpuGroup = new ExpandItem(expandBar, SWT.NONE);

@@ -275,7 +275,7 @@ public class View {
 		gd_reestrName.widthHint = 700;
 		reestrName.setLayoutData(gd_reestrName);
 		reestrName.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(reestrName, 0, 100);
+		Restrictor.setLimit(reestrName, Restrictor.ALL_SYMBOLS, 100);
 
 		// Дата
 		createDateLabel = new Label(comGeneralGroup, SWT.RIGHT);
@@ -334,7 +334,7 @@ public class View {
 		gd_org.widthHint = 700;
 		org.setLayoutData(gd_org);
 		org.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(org, 5, 255);
+		Restrictor.setLimit(org, Restrictor.NONE, 255);
 		// The combo index is mapped to a newly built LOV array, so this relies on getLov()
 		// returning items in the same order as the input given to orgCV. A typed value that
 		// matches no item (index -1) leaves the org code unchanged.
@@ -482,7 +482,7 @@ public class View {
 		// fio, email and phone are the fields collected in requiredList, which save() checks
 		// before storing.
 		Restrictor.setRequired(requiredList, fio, true);
-		Restrictor.setLimit(fio, 0, 120);
+		Restrictor.setLimit(fio, Restrictor.ALL_SYMBOLS, 120);
 
 		// поле "e-Mail" ответственного
 		emailLabel = new Label(comGeneralGroup, SWT.RIGHT);
@@ -497,7 +497,7 @@ public class View {
 		gd_insInn.widthHint = 170;
 		email.setLayoutData(gd_insInn);
 		email.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(email, 0, 40);
+		Restrictor.setLimit(email, Restrictor.ALL_SYMBOLS, 40);
 		Restrictor.setRequired(requiredList, email, true);
 
 		// Filler labels that close the row after the email field, which spans 3 columns.
@@ -519,7 +519,7 @@ public class View {
 		gd_insParentNo.widthHint = 200;
 		phone.setLayoutData(gd_insParentNo);
 		phone.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(phone, 0, 30);
+		Restrictor.setLimit(phone, Restrictor.ALL_SYMBOLS, 30);
 		Restrictor.setRequired(requiredList, phone, true);
 
 		// The group height is fixed, so new fields added to the group need this value raised or

@@ -274,7 +274,7 @@ public class View {
         gd_reestrName.widthHint = 700;
         reestrName.setLayoutData(gd_reestrName);
         reestrName.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(reestrName, 0, 100);
+        Restrictor.setLimit(reestrName, Restrictor.ALL_SYMBOLS, 100);
 
         holydayFlag = new Button(comGeneralGroup, SWT.CHECK);
         holydayFlag.setLayoutData(new org.eclipse.swt.layout.GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
@@ -426,7 +426,7 @@ public class View {
         org_2.setLayoutData(gd_org);
         org_2.setFont(Prefs.FIELD_FONT);
         // The organisation text is limited to between 5 and 255 characters.
-        Restrictor.setLimit(org_2, 5, 255);
+        Restrictor.setLimit(org_2, Restrictor.NONE, 255);
 
         org_2.addSelectionListener(new SelectionListener() {
 
@@ -581,7 +581,7 @@ public class View {
             }
         });
         Restrictor.setRequired(requiredList, fio, true);
-        Restrictor.setLimit(fio, 0, 120);
+        Restrictor.setLimit(fio, Restrictor.ALL_SYMBOLS, 120);
 
         emailLabel = new Label(comGeneralGroup, SWT.RIGHT);
         emailLabel.setLayoutData(new org.eclipse.swt.layout.GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -596,7 +596,7 @@ public class View {
         gd_insInn.widthHint = 170;
         email.setLayoutData(gd_insInn);
         email.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(email, 0, 40);
+        Restrictor.setLimit(email, Restrictor.ALL_SYMBOLS, 40);
         Restrictor.setRequired(requiredList, email, true);
 
         // Four fillers pad the email row (1 + 3 + 4) so that phone and its label take the last 4
@@ -619,7 +619,7 @@ public class View {
         gd_insParentNo.widthHint = 200;
         phone.setLayoutData(gd_insParentNo);
         phone.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(phone, 0, 30);
+        Restrictor.setLimit(phone, Restrictor.ALL_SYMBOLS, 30);
         Restrictor.setRequired(requiredList, phone, true);
 
         // Fixed height for the general group. The ExpandItem does not size itself from its

@@ -157,7 +157,7 @@ public class FamilyCareView extends TitleAreaDialog {
 		relationCode.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		relationCode.setFont(Prefs.FIELD_FONT);
 		relationCode.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-		Restrictor.setLimit(relationCode, 5, 2);
+		Restrictor.setLimit(relationCode, Restrictor.NONE, 2);
 
 		relationCode.addSelectionListener(new SelectionListener() {
 
@@ -219,7 +219,7 @@ public class FamilyCareView extends TitleAreaDialog {
 		treatmentType.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		treatmentType.setFont(Prefs.FIELD_FONT);
 		treatmentType.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-		Restrictor.setLimit(treatmentType, 5, 20);
+		Restrictor.setLimit(treatmentType, Restrictor.NONE, 20);
 
 		treatmentType.addSelectionListener(new SelectionListener() {
 
@@ -310,7 +310,7 @@ public class FamilyCareView extends TitleAreaDialog {
 
 		// The limit and upper-casing are applied after the selection listener is registered, so
 		// they also act on text that listener sets.
-		Restrictor.setLimit(surname, 3, 30);
+		Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_DOT_SPACE, 30);
 		Restrictor.setTextUpperCase(surname);
 
 		Label nameLabel = new Label(container, SWT.CENTER);
@@ -324,7 +324,7 @@ public class FamilyCareView extends TitleAreaDialog {
 		name.setFont(Prefs.FIELD_FONT);
 		name.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 
-		Restrictor.setLimit(name, 3, 30);
+		Restrictor.setLimit(name, Restrictor.LETTERS_DASH_DOT_SPACE, 30);
 		Restrictor.setTextUpperCase(name);
 
 		new Label(container, SWT.NONE);
@@ -339,7 +339,7 @@ public class FamilyCareView extends TitleAreaDialog {
 		patronimic.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		patronimic.setFont(Prefs.FIELD_FONT);
 
-		Restrictor.setLimit(patronimic, 3, 30);
+		Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_DOT_SPACE, 30);
 		Restrictor.setTextUpperCase(patronimic);
 
 		Label snilsLabel = new Label(container, SWT.NONE);
@@ -566,7 +566,7 @@ public class FamilyCareView extends TitleAreaDialog {
 			}
 		});
 
-		Restrictor.setLimit(reason1, 5, 2);
+		Restrictor.setLimit(reason1, Restrictor.NONE, 2);
 		new Label(container, SWT.NONE);
 		
 		// Bindings are made after every bound widget exists, because they observe the widgets'

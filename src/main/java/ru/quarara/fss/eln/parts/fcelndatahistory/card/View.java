@@ -497,7 +497,7 @@ public class View {
 		lnCode.setLayoutData(gd_lnCode);
 		lnCode.setFont(Prefs.FIELD_FONT);
 		// The limits passed to Restrictor are (minimum, maximum) lengths. Here 1..12.
-		Restrictor.setLimit(lnCode, 1, 12);
+		Restrictor.setLimit(lnCode, Restrictor.DIGITS_LETTERS, 12);
 		Restrictor.setRequired(requiredList, lnCode, true);
 		getLnCodeButton = new Button(comGeneralGroup, SWT.NONE);
 		GridData gd_getLnCodeButton = new GridData(SWT.LEFT, SWT.CENTER, false,
@@ -578,7 +578,7 @@ public class View {
 				false, 1, 1);
 		gd_lnTreatHistory.widthHint = 140;
 		lnTreatHistory.setLayoutData(gd_lnTreatHistory);
-		Restrictor.setLimit(lnTreatHistory, 0, 10);
+		Restrictor.setLimit(lnTreatHistory, Restrictor.ALL_SYMBOLS, 10);
 
 		prevLnCodeLabel = new Label(comGeneralGroup, SWT.NONE);
 		prevLnCodeLabel.setText(MessageBundle.prevlncodelabel);
@@ -591,7 +591,7 @@ public class View {
 		gd_prevLnCode.widthHint = 100;
 		prevLnCode.setLayoutData(gd_prevLnCode);
 		prevLnCode.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(prevLnCode, 2, 12);
+		Restrictor.setLimit(prevLnCode, Restrictor.DIGITS, 12);
 
 		new Label(comGeneralGroup, SWT.NONE);
 
@@ -629,7 +629,7 @@ public class View {
 			public void widgetDefaultSelected(SelectionEvent e) {
 			}
 		});
-		Restrictor.setLimit(reason1, 2, 2);
+		Restrictor.setLimit(reason1, Restrictor.DIGITS, 2);
 		Restrictor.setRequired(requiredList, reason1, true);
 		// Loads the stored record that has the same code, so that a change of reason1 can be
 		// detected against it. When the current row has no code, eln stays null.
@@ -676,7 +676,7 @@ public class View {
 		gd_reason2.widthHint = 30;
 		reason2.setLayoutData(gd_reason2);
 		reason2.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(reason2, 2, 3);
+		Restrictor.setLimit(reason2, Restrictor.DIGITS, 3);
 
 		reason3Label = new Label(comGeneralGroup, SWT.NONE);
 		reason3Label.setText(MessageBundle.reason3label);
@@ -697,7 +697,7 @@ public class View {
 		gd_reason3.widthHint = 35;
 		reason3.setLayoutData(gd_reason3);
 		reason3.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(reason3, 2, 2);
+		Restrictor.setLimit(reason3, Restrictor.DIGITS, 2);
 
 		diagnosLabel = new Label(comGeneralGroup, SWT.NONE);
 		diagnosLabel.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false,
@@ -790,7 +790,7 @@ public class View {
 		lpuOgrn.setFont(Prefs.FIELD_FONT);
 		lpuOgrn.setEnabled(false);
 
-		Restrictor.setLimit(lpuOgrn, 2, 15);
+		Restrictor.setLimit(lpuOgrn, Restrictor.DIGITS, 15);
 		Restrictor.setRequired(requiredList, lpuOgrn, true);
 
 		lpuNameLabel = new Label(comLpuGroup, SWT.NONE);
@@ -812,7 +812,7 @@ public class View {
 		lpuName.setFont(Prefs.FIELD_FONT);
 		lpuName.setEnabled(false);
 
-		Restrictor.setLimit(lpuName, 0, 90);
+		Restrictor.setLimit(lpuName, Restrictor.ALL_SYMBOLS, 90);
 		Restrictor.setRequired(requiredList, lpuName, true);
 
 		lpuAddressLabel = new Label(comLpuGroup, SWT.RIGHT);
@@ -829,7 +829,7 @@ public class View {
 		lpuAddress.setFont(Prefs.FIELD_FONT);
 		lpuAddress.setEnabled(false);
 
-		Restrictor.setLimit(lpuAddress, 0, 2000);
+		Restrictor.setLimit(lpuAddress, Restrictor.ALL_SYMBOLS, 2000);
 
 		if ((ru.quarara.fss.eln.parts.fcelndatahistory.table.Controller
 				.getCurrentRow().getLpuOgrn() == null)
@@ -871,7 +871,7 @@ public class View {
 		gd_surname.widthHint = 150;
 		surname.setLayoutData(gd_surname);
 		surname.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(surname, 4, 30);
+		Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 30);
 		Restrictor.setRequired(requiredList, surname, true);
 
 		new Label(comPersonGroup, SWT.NONE);
@@ -889,7 +889,7 @@ public class View {
 		gd_name.widthHint = 150;
 		name.setLayoutData(gd_name);
 		name.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(name, 4, 30);
+		Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 30);
 		Restrictor.setRequired(requiredList, name, true);
 
 		patronimicLabel = new Label(comPersonGroup, SWT.RIGHT);
@@ -904,7 +904,7 @@ public class View {
 		gd_patronimic.widthHint = 150;
 		patronimic.setLayoutData(gd_patronimic);
 		patronimic.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(patronimic, 4, 30);
+		Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 30);
 
 		// RadioGroup values are matched to buttons by position: male is "0" and female is "1".
 		final String values[] = { "0", "1" };
@@ -1169,7 +1169,7 @@ public class View {
 		gd_parentCode.widthHint = 150;
 		parentCode.setLayoutData(gd_parentCode);
 		parentCode.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(parentCode, 2, 12);
+		Restrictor.setLimit(parentCode, Restrictor.DIGITS, 12);
 
 		new Label(comPersonGroup, SWT.NONE);
 		new Label(comPersonGroup, SWT.NONE);
@@ -1279,7 +1279,7 @@ public class View {
 		voucherNo.setLayoutData(gd_voucherNo);
 		voucherNo.setFont(Prefs.FIELD_FONT);
 
-		Restrictor.setLimit(voucherNo, 0, 10);
+		Restrictor.setLimit(voucherNo, Restrictor.ALL_SYMBOLS, 10);
 
 		voucherOgrnLabel = new Label(comSanatGroup, SWT.NONE);
 		voucherOgrnLabel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false,
@@ -1302,7 +1302,7 @@ public class View {
 		voucherOgrn.setLayoutData(gd_voucherOgrn);
 		voucherOgrn.setFont(Prefs.FIELD_FONT);
 
-		Restrictor.setLimit(voucherOgrn, 2, 15);
+		Restrictor.setLimit(voucherOgrn, Restrictor.DIGITS, 15);
 
 		// Empty strings count as absent for the voucher fields, but the else-if tests only for
 		// non-null. A row with an empty voucher string and no dates therefore gets no icon from
@@ -1351,7 +1351,7 @@ public class View {
 		serv1Age.setLayoutData(gd_serv1Age);
 		serv1Age.setFont(Prefs.FIELD_FONT);
 
-		Restrictor.setLimit(serv1Age, 2, 2);
+		Restrictor.setLimit(serv1Age, Restrictor.DIGITS, 2);
 
 		serv1Mm = new Text(comRelatGroup, SWT.BORDER);
 		GridData gd_serv1Mm = new GridData(SWT.LEFT, SWT.CENTER, false, false,
@@ -1360,7 +1360,7 @@ public class View {
 		serv1Mm.setLayoutData(gd_serv1Mm);
 		serv1Mm.setFont(Prefs.FIELD_FONT);
 
-		Restrictor.setLimit(serv1Mm, 2, 2);
+		Restrictor.setLimit(serv1Mm, Restrictor.DIGITS, 2);
 
 		serv1RelationCodeCV = new ComboViewer(comRelatGroup, SWT.NONE);
 		serv1RelationCodeCV.setContentProvider(new ArrayContentProvider());
@@ -1373,14 +1373,14 @@ public class View {
 		serv1RelationCode.setLayoutData(gd_serv1RelationCode);
 		serv1RelationCode.setFont(Prefs.FIELD_FONT);
 
-		Restrictor.setLimit(serv1RelationCode, 2, 2);
+		Restrictor.setLimit(serv1RelationCode, Restrictor.DIGITS, 2);
 
 		serv1Fio = new Text(comRelatGroup, SWT.BORDER);
 		serv1Fio.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false,
 				1, 1));
 		serv1Fio.setFont(Prefs.FIELD_FONT);
 
-		Restrictor.setLimit(serv1Fio, 3, 39);
+		Restrictor.setLimit(serv1Fio, Restrictor.LETTERS_DASH_DOT_SPACE, 39);
 
 		serv2Age = new Text(comRelatGroup, SWT.BORDER);
 		GridData gd_serv2Age = new GridData(SWT.LEFT, SWT.CENTER, false, false,
@@ -1389,7 +1389,7 @@ public class View {
 		serv2Age.setLayoutData(gd_serv2Age);
 		serv2Age.setFont(Prefs.FIELD_FONT);
 
-		Restrictor.setLimit(serv2Age, 2, 2);
+		Restrictor.setLimit(serv2Age, Restrictor.DIGITS, 2);
 
 		serv2Mm = new Text(comRelatGroup, SWT.BORDER);
 		GridData gd_serv2Mm = new GridData(SWT.LEFT, SWT.CENTER, false, false,
@@ -1398,7 +1398,7 @@ public class View {
 		serv2Mm.setLayoutData(gd_serv2Mm);
 		serv2Mm.setFont(Prefs.FIELD_FONT);
 
-		Restrictor.setLimit(serv2Mm, 2, 2);
+		Restrictor.setLimit(serv2Mm, Restrictor.DIGITS, 2);
 
 		serv2RelationCodeCV = new ComboViewer(comRelatGroup, SWT.NONE);
 		serv2RelationCodeCV.setContentProvider(new ArrayContentProvider());
@@ -1411,7 +1411,7 @@ public class View {
 		serv2RelationCode.setLayoutData(gd_serv2RelationCode);
 		serv2RelationCode.setFont(Prefs.FIELD_FONT);
 
-		Restrictor.setLimit(serv2RelationCode, 2, 2);
+		Restrictor.setLimit(serv2RelationCode, Restrictor.DIGITS, 2);
 
 		serv2Fio = new Text(comRelatGroup, SWT.BORDER);
 		serv2Fio.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false,
@@ -1420,7 +1420,7 @@ public class View {
 		// The widget cap of 39 matches the Restrictor maximum here. serv1Fio has no widget cap.
 		serv2Fio.setTextLimit(39);
 
-		Restrictor.setLimit(serv2Fio, 3, 39);
+		Restrictor.setLimit(serv2Fio, Restrictor.LETTERS_DASH_DOT_SPACE, 39);
 
 		serv1AgeLabel = new Label(comRelatGroup, SWT.NONE);
 		serv1AgeLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false,
@@ -2176,7 +2176,7 @@ public class View {
 		nextLnCode.setLayoutData(gd_nextLnCode);
 		nextLnCode.setFont(Prefs.FIELD_FONT);
 
-		Restrictor.setLimit(nextLnCode, 1, 12);
+		Restrictor.setLimit(nextLnCode, Restrictor.DIGITS_LETTERS, 12);
 
 		lnResultSignBtn = new Button(comResultGroup, SWT.NONE);
 		lnResultSignBtn.setText("");

@@ -336,7 +336,7 @@ public class View {
 		lnCode.setFont(Prefs.FIELD_FONT);
 		// Length bounds are passed as min and max. The field is read-only here, so the bounds only
 		// matter if editing is enabled elsewhere.
-		Restrictor.setLimit(lnCode, 1, 12);
+		Restrictor.setLimit(lnCode, Restrictor.DIGITS_LETTERS, 12);
 
 		// Expand item heights are fixed and do not follow the content. Adding or removing rows in
 		// a group requires adjusting its height by hand.
@@ -409,7 +409,7 @@ public class View {
 		surname.setEditable(false);
 
 		// Surname, name and patronymic all use the same 4..60 bounds.
-		Restrictor.setLimit(surname, 4, 60);
+		Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 
 		// Row layout: label 1 + field 3 + three fillers 3 + label 1 + field 3 + one filler 1 = 12
 		// columns.
@@ -451,7 +451,7 @@ public class View {
 		name.setFont(Prefs.FIELD_FONT);
 		name.setEditable(false);
 
-		Restrictor.setLimit(name, 4, 60);
+		Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 
 		new Label(comGeneralGroup, SWT.NONE);
 		new Label(comGeneralGroup, SWT.NONE);
@@ -489,7 +489,7 @@ public class View {
 		patronimic.setFont(Prefs.FIELD_FONT);
 		patronimic.setEditable(false);
 
-		Restrictor.setLimit(patronimic, 4, 60);
+		Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 
 		new Label(comGeneralGroup, SWT.NONE);
 		new Label(comGeneralGroup, SWT.NONE);
@@ -519,7 +519,7 @@ public class View {
 		reason1.setEnabled(false);
 
 		// Min and max are both 2, so this combo expects exactly two characters.
-		Restrictor.setLimit(reason1, 2, 2);
+		Restrictor.setLimit(reason1, Restrictor.DIGITS, 2);
 
 		new Label(comGeneralGroup, SWT.NONE);
 

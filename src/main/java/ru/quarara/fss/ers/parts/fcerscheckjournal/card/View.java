@@ -613,7 +613,7 @@ public class View {
         // limits 6 and 20 are applied by Restrictor.
         Restrictor.setRequired(requiredList, accountNum, true);
         // Ограничим ввод значений
-        Restrictor.setLimit(accountNum, 6, 20);
+        Restrictor.setLimit(accountNum, Restrictor.BILL, 20);
 
 		ckechDtLabel = new Label(comGeneralGroupCheck, SWT.RIGHT);
 		GridData gd_ckechDtLabel = new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1);
@@ -761,7 +761,7 @@ public class View {
 		bankAccount.setFont(Prefs.FIELD_FONT);
         Restrictor.setRequired(requiredList, bankAccount, true);
         // Ограничим ввод значений
-        Restrictor.setLimit(bankAccount, 2, 20);
+        Restrictor.setLimit(bankAccount, Restrictor.DIGITS, 20);
 		new Label(comGeneralGroupCheck, SWT.NONE);
 		new Label(comGeneralGroupCheck, SWT.NONE);
 
@@ -783,7 +783,7 @@ public class View {
 		bankBik.setFont(Prefs.FIELD_FONT);
         Restrictor.setRequired(requiredList, bankBik, true);
         // Ограничим ввод значений
-        Restrictor.setLimit(bankBik, 2, 20);
+        Restrictor.setLimit(bankBik, Restrictor.DIGITS, 20);
 
 		new Label(comGeneralGroupCheck, SWT.NONE);
 		new Label(comGeneralGroupCheck, SWT.NONE);
@@ -805,7 +805,7 @@ public class View {
 		bankAccountCorr.setTextLimit(20);
 		bankAccountCorr.setFont(Prefs.FIELD_FONT);
 
-        Restrictor.setLimit(bankAccountCorr, 2, 20);
+        Restrictor.setLimit(bankAccountCorr, Restrictor.DIGITS, 20);
 		new Label(comGeneralGroupCheck, SWT.NONE);
 		new Label(comGeneralGroupCheck, SWT.NONE);
 
@@ -918,7 +918,7 @@ public class View {
 		gd_fioR.widthHint = 510;
 		fioR.setLayoutData(gd_fioR);
 		fioR.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(fioR, 4, 200);
+		Restrictor.setLimit(fioR, Restrictor.LETTERS_DASH_SPACE, 200);
 		new Label(comGeneralGroupCheck, SWT.NONE);
 		new Label(comGeneralGroupCheck, SWT.NONE);
 
@@ -936,7 +936,7 @@ public class View {
 		gd_fioB.widthHint = 510;
 		fioB.setLayoutData(gd_fioB);
 		fioB.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(fioB, 4, 200);
+		Restrictor.setLimit(fioB, Restrictor.LETTERS_DASH_SPACE, 200);
 		new Label(comGeneralGroupCheck, SWT.NONE);
 		new Label(comGeneralGroupCheck, SWT.NONE);
 
@@ -968,7 +968,7 @@ public class View {
 		roNameFss.setFont(Prefs.FIELD_FONT);
 
         // A minimum of 0 lets this field stay empty as far as Restrictor.setLimit is concerned.
-        Restrictor.setLimit(roNameFss, 0, 2000);
+        Restrictor.setLimit(roNameFss, Restrictor.ALL_SYMBOLS, 2000);
 		new Label(comFssGroupCheck, SWT.NONE);
 		new Label(comFssGroupCheck, SWT.NONE);
  
@@ -990,7 +990,7 @@ public class View {
 		bankAccountFss.setTextLimit(20);
 		bankAccountFss.setFont(Prefs.FIELD_FONT);
         // Ограничим ввод значений
-        Restrictor.setLimit(bankAccountFss, 2, 20);
+        Restrictor.setLimit(bankAccountFss, Restrictor.DIGITS, 20);
 		new Label(comFssGroupCheck, SWT.NONE);
 		new Label(comFssGroupCheck, SWT.NONE);
 
@@ -1012,7 +1012,7 @@ public class View {
 		bankBikFss.setTextLimit(20);
 		bankBikFss.setFont(Prefs.FIELD_FONT);
         // Ограничим ввод значений
-        Restrictor.setLimit(bankBikFss, 2, 20);
+        Restrictor.setLimit(bankBikFss, Restrictor.DIGITS, 20);
 
 		new Label(comFssGroupCheck, SWT.NONE);
 		new Label(comFssGroupCheck, SWT.NONE);
@@ -1034,7 +1034,7 @@ public class View {
 		bankAccountCorrFss.setTextLimit(20);
 		bankAccountCorrFss.setFont(Prefs.FIELD_FONT);
         // Ограничим ввод значений
-        Restrictor.setLimit(bankAccountCorrFss, 2, 20);
+        Restrictor.setLimit(bankAccountCorrFss, Restrictor.DIGITS, 20);
 		new Label(comFssGroupCheck, SWT.NONE);
 		new Label(comFssGroupCheck, SWT.NONE);
 
@@ -1054,7 +1054,7 @@ public class View {
 		gd_addressFss.widthHint = 510;
 		addressFss.setLayoutData(gd_addressFss);
 		addressFss.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(addressFss, 0, 2000);
+        Restrictor.setLimit(addressFss, Restrictor.ALL_SYMBOLS, 2000);
 		new Label(comFssGroupCheck, SWT.NONE);
 		new Label(comFssGroupCheck, SWT.NONE);
 
@@ -1075,7 +1075,7 @@ public class View {
 		fssInn.setLayoutData(gd_fssInn);
 		fssInn.setFont(Prefs.FIELD_FONT);
         // Restrictor is given the ranges 2 to 12 for the INN and 2 to 9 for the KPP.
-        Restrictor.setLimit(fssInn, 2, 12);
+        Restrictor.setLimit(fssInn, Restrictor.DIGITS, 12);
 		fssKppLbl = new Label(comFssGroupCheck, SWT.RIGHT);
 		GridData gd_fssKppLbl = new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1);
 		gd_fssKppLbl.widthHint = 150;
@@ -1092,7 +1092,7 @@ public class View {
 		gd_fssKpp.widthHint = 180;
 		fssKpp.setLayoutData(gd_fssKpp);
 		fssKpp.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(fssKpp, 2, 9);
+        Restrictor.setLimit(fssKpp, Restrictor.DIGITS, 9);
  
 		// These two fillers go into the check group, not the FSS group, and end up after the last
 		// FIO row.

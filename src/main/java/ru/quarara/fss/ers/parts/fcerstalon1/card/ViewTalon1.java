@@ -838,7 +838,7 @@ public class ViewTalon1 {
 		
 		// The same Restrictor limit type is used for both pregnancy-term fields. The 1–43 range is
 		// checked only in getErrorMessages.
-		Restrictor.setLimit(registrPregnTime, 2, 3);
+		Restrictor.setLimit(registrPregnTime, Restrictor.DIGITS, 3);
 
 		Restrictor.setRequired(requiredList, registrPregnTime, true);
 
@@ -858,7 +858,7 @@ public class ViewTalon1 {
 		pregnTime.setLayoutData(gd_pregnTime);
 		pregnTime.setFont(Prefs.FIELD_FONT);
 		
-		Restrictor.setLimit(pregnTime, 2, 3);
+		Restrictor.setLimit(pregnTime, Restrictor.DIGITS, 3);
 
 		Restrictor.setRequired(requiredList, pregnTime, true);
 
@@ -896,7 +896,7 @@ public class ViewTalon1 {
 		
 		// This repeats the 12-character cap of setTextLimit through Restrictor. The exact-length
 		// rule is enforced in getErrorMessages.
-		Restrictor.setLimit(lnNumberT1, 2, 12);
+		Restrictor.setLimit(lnNumberT1, Restrictor.DIGITS, 12);
 
 		// № обменной карты
 		exchangeCardNumberLabelT1 = new Label(comGeneralGroup, SWT.RIGHT);
@@ -1024,7 +1024,7 @@ public class ViewTalon1 {
 		surname.setFont(Prefs.FIELD_FONT);
 		
 		Restrictor.setRequired(requiredList, surname, true);
-		Restrictor.setLimit(surname, 7, 200);
+		Restrictor.setLimit(surname, Restrictor.LETTERS_RUSSIAN, 200);
 
 		// Полис ОМС Номер
         polisomsnumLabel = new Label(comRecipientGroup, SWT.RIGHT);
@@ -1043,7 +1043,7 @@ public class ViewTalon1 {
         polisomsnum.setTextLimit(16);
         polisomsnum.setFont(Prefs.FIELD_FONT);
         
-        Restrictor.setLimit(polisomsnum, 2, 16);
+        Restrictor.setLimit(polisomsnum, Restrictor.DIGITS, 16);
         // The policy number is coloured as required but is not added to requiredList. Whether it
         // must be filled depends on the concealment reason, which getErrorMessages checks.
         polisomsnum.setBackground(Prefs.REQUIRED_FIELD_COLOR);
@@ -1065,7 +1065,7 @@ public class ViewTalon1 {
 		name.setFont(Prefs.FIELD_FONT);
 		
 		Restrictor.setRequired(requiredList, name, true);
-		Restrictor.setLimit(name, 7, 200);
+		Restrictor.setLimit(name, Restrictor.LETTERS_RUSSIAN, 200);
 
 		// Дата начала действия полиса ОМС
 		polisOmsBeginDtLabel = new Label(comRecipientGroup, SWT.RIGHT);
@@ -1101,7 +1101,7 @@ public class ViewTalon1 {
 		patronimic.setLayoutData(gd_patronimic);
 		patronimic.setFont(Prefs.FIELD_FONT);
 		
-		Restrictor.setLimit(patronimic, 7, 200);
+		Restrictor.setLimit(patronimic, Restrictor.LETTERS_RUSSIAN, 200);
         
         // Причина сокрытия полиса
         concealmentPolisResonLabel = new Label(comRecipientGroup, SWT.RIGHT);
@@ -1119,7 +1119,7 @@ public class ViewTalon1 {
         concealmentPolisReson.setLayoutData(gd_concealmentPolisReson);
         concealmentPolisReson.setFont(Prefs.FIELD_FONT);
         
-        Restrictor.setLimit(concealmentPolisReson, 8, 2000);        
+        Restrictor.setLimit(concealmentPolisReson, Restrictor.ALL_BUT_LATIN, 2000);        
         
 		// Дата рождения
 		birthdaylabel = new Label(comRecipientGroup, SWT.RIGHT);
@@ -1178,7 +1178,7 @@ public class ViewTalon1 {
         concealmentSnilsReson.setLayoutData(gd_concealmentSnilsReson);
         concealmentSnilsReson.setFont(Prefs.FIELD_FONT);
         
-        Restrictor.setLimit(concealmentSnilsReson, 8, 2000);
+        Restrictor.setLimit(concealmentSnilsReson, Restrictor.ALL_BUT_LATIN, 2000);
 		
 		// Адрес
 		addressLabel = new Label(comRecipientGroup, SWT.RIGHT);
@@ -1199,7 +1199,7 @@ public class ViewTalon1 {
 		// is an error only when the address concealment reason is also empty.
 		address.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 		
-		Restrictor.setLimit(address, 8, 500);
+		Restrictor.setLimit(address, Restrictor.ALL_BUT_LATIN, 500);
 		
 		// Причина сокрытия адреса
         concealmentAddressResonLabel = new Label(comRecipientGroup, SWT.RIGHT);
@@ -1216,7 +1216,7 @@ public class ViewTalon1 {
         concealmentAddressReson.setLayoutData(gd_concealmentAddressReson);
         concealmentAddressReson.setFont(Prefs.FIELD_FONT);
         
-        Restrictor.setLimit(concealmentAddressReson, 8, 2000);
+        Restrictor.setLimit(concealmentAddressReson, Restrictor.ALL_BUT_LATIN, 2000);
                 
 		// ДУЛ Код типа
 		docultypeLabel = new Label(comRecipientGroup, SWT.RIGHT);

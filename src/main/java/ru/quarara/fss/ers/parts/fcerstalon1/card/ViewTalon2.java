@@ -700,7 +700,7 @@ public class ViewTalon2 {
         childrenCount.setFont(Prefs.FIELD_FONT);
         // The limit rule here keeps the count to at most two characters. getErrorMessages further
         // requires a value from 1 to 30.
-        Restrictor.setLimit(childrenCount, 2, 2);
+        Restrictor.setLimit(childrenCount, Restrictor.DIGITS, 2);
         Restrictor.setRequired(requiredList, childrenCount, true);
 
         //Причина смерти
@@ -962,7 +962,7 @@ public class ViewTalon2 {
         surname.setLayoutData(gd_surname);
         surname.setFont(Prefs.FIELD_FONT);
         Restrictor.setRequired(requiredList, surname, true);
-        Restrictor.setLimit(surname, 7, 200);
+        Restrictor.setLimit(surname, Restrictor.LETTERS_RUSSIAN, 200);
 
         polisomsnumLabel = new Label(comRecipientGroup, SWT.RIGHT);
         polisomsnumLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));
@@ -983,7 +983,7 @@ public class ViewTalon2 {
         polisomsnum.setFont(Prefs.FIELD_FONT);
 
         //делаем ограничение на длину
-        Restrictor.setLimit(polisomsnum, 2, 16);
+        Restrictor.setLimit(polisomsnum, Restrictor.DIGITS, 16);
         polisomsnum.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 
         nameLabel = new Label(comRecipientGroup, SWT.RIGHT);
@@ -1001,7 +1001,7 @@ public class ViewTalon2 {
         name.setLayoutData(gd_name);
         name.setFont(Prefs.FIELD_FONT);
         Restrictor.setRequired(requiredList, name, true);
-        Restrictor.setLimit(name, 7, 200);
+        Restrictor.setLimit(name, Restrictor.LETTERS_RUSSIAN, 200);
 
         //Дата начала действия полиса
         polisOmsBeginDtLabel = new Label(comRecipientGroup, SWT.RIGHT);
@@ -1037,7 +1037,7 @@ public class ViewTalon2 {
         gd_patronimic.widthHint = 200;
         patronimic.setLayoutData(gd_patronimic);
         patronimic.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(patronimic, 7, 200);
+        Restrictor.setLimit(patronimic, Restrictor.LETTERS_RUSSIAN, 200);
 
 
         concealmentPolisResonLabel = new Label(comRecipientGroup, SWT.RIGHT);
@@ -1054,7 +1054,7 @@ public class ViewTalon2 {
         gd_concealmentPolisReson.widthHint = 220;
         concealmentPolisReson.setLayoutData(gd_concealmentPolisReson);
         concealmentPolisReson.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(concealmentPolisReson, 8, 2000);
+        Restrictor.setLimit(concealmentPolisReson, Restrictor.ALL_BUT_LATIN, 2000);
 
         birthdaylabel = new Label(comRecipientGroup, SWT.RIGHT);
         birthdaylabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));
@@ -1109,7 +1109,7 @@ public class ViewTalon2 {
         gd_concealmentSnilsReson.widthHint = 620;
         concealmentSnilsReson.setLayoutData(gd_concealmentSnilsReson);
         concealmentSnilsReson.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(concealmentSnilsReson, 8, 2000);
+        Restrictor.setLimit(concealmentSnilsReson, Restrictor.ALL_BUT_LATIN, 2000);
 
         addressLabel = new Label(comRecipientGroup, SWT.RIGHT);
         addressLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));
@@ -1127,7 +1127,7 @@ public class ViewTalon2 {
         address.setFont(Prefs.FIELD_FONT);
         address.setTextLimit(500);
         address.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-        Restrictor.setLimit(address, 8, 500);
+        Restrictor.setLimit(address, Restrictor.ALL_BUT_LATIN, 500);
 
         concealmentAddressResonLabel = new Label(comRecipientGroup, SWT.RIGHT);
         concealmentAddressResonLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));
@@ -1142,7 +1142,7 @@ public class ViewTalon2 {
         gd_concealmentAddressReson.widthHint = 620;
         concealmentAddressReson.setLayoutData(gd_concealmentAddressReson);
         concealmentAddressReson.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(concealmentAddressReson, 8, 2000);
+        Restrictor.setLimit(concealmentAddressReson, Restrictor.ALL_BUT_LATIN, 2000);
 
 
         //здесь идет область для вида документа и его атрибутов

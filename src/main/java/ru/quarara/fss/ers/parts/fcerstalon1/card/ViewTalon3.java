@@ -1103,9 +1103,9 @@ public class ViewTalon3 {
         surname.setLayoutData(gd_surname);
         surname.setFont(Prefs.FIELD_FONT);
         Restrictor.setRequired(requiredList, surname, Boolean.TRUE);
-        // Surname and name get Restrictor.setLimit(…, 7, 200). The patronymic uses the same limits
-        // but is not registered as required.
-        Restrictor.setLimit(surname, 7, 200);
+        // Surname and name get Restrictor.setLimit(…, LETTERS_RUSSIAN, 200). The patronymic uses the
+        // same limits but is not registered as required.
+        Restrictor.setLimit(surname, Restrictor.LETTERS_RUSSIAN, 200);
 
         polisomsnumLabel = new Label(comRecipientGroup, SWT.RIGHT);
         polisomsnumLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));
@@ -1143,7 +1143,7 @@ public class ViewTalon3 {
         name.setLayoutData(gd_name);
         name.setFont(Prefs.FIELD_FONT);
         Restrictor.setRequired(requiredList, name, Boolean.TRUE);
-        Restrictor.setLimit(name, 7, 200);
+        Restrictor.setLimit(name, Restrictor.LETTERS_RUSSIAN, 200);
 
         polisOmsBeginDtLabel = new Label(comRecipientGroup, SWT.RIGHT);
         polisOmsBeginDtLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));
@@ -1161,7 +1161,7 @@ public class ViewTalon3 {
         polisOmsBeginDt.setFont(Prefs.FIELD_FONT);
         // The policy number limits are set here, next to the policy date. The pairing with
         // polisomsnum is by field, not by position in the layout.
-        Restrictor.setLimit(polisomsnum, 2, 16);
+        Restrictor.setLimit(polisomsnum, Restrictor.DIGITS, 16);
         Restrictor.setDateLeap(polisOmsBeginDt);
 
         patronimicLabel = new Label(comRecipientGroup, SWT.RIGHT);
@@ -1178,7 +1178,7 @@ public class ViewTalon3 {
         gd_patronimic.widthHint = 200;
         patronimic.setLayoutData(gd_patronimic);
         patronimic.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(patronimic, 7, 200);
+        Restrictor.setLimit(patronimic, Restrictor.LETTERS_RUSSIAN, 200);
 
         concealmentPolisResonLabel = new Label(comRecipientGroup, SWT.RIGHT);
         concealmentPolisResonLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));
@@ -1193,7 +1193,7 @@ public class ViewTalon3 {
         gd_concealmentPolisReson.widthHint = 197;
         concealmentPolisReson.setLayoutData(gd_concealmentPolisReson);
         concealmentPolisReson.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(concealmentPolisReson, 8, 2000);
+        Restrictor.setLimit(concealmentPolisReson, Restrictor.ALL_BUT_LATIN, 2000);
 
         birthdaylabel = new Label(comRecipientGroup, SWT.RIGHT);
         birthdaylabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));
@@ -1246,7 +1246,7 @@ public class ViewTalon3 {
         gd_concealmentSnilsReson.widthHint = 590;
         concealmentSnilsReson.setLayoutData(gd_concealmentSnilsReson);
         concealmentSnilsReson.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(concealmentSnilsReson, 8, 2000);
+        Restrictor.setLimit(concealmentSnilsReson, Restrictor.ALL_BUT_LATIN, 2000);
 
         addressLabel = new Label(comRecipientGroup, SWT.RIGHT);
         addressLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));
@@ -1266,7 +1266,7 @@ public class ViewTalon3 {
         // The native text limit and the Restrictor limit both use 500 for the address.
         address.setTextLimit(500);
         address.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-        Restrictor.setLimit(address, 8, 500);
+        Restrictor.setLimit(address, Restrictor.ALL_BUT_LATIN, 500);
 
         concealmentAddressResonLabel = new Label(comRecipientGroup, SWT.RIGHT);
         concealmentAddressResonLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));
@@ -1281,7 +1281,7 @@ public class ViewTalon3 {
         gd_concealmentAddressReson.widthHint = 590;
         concealmentAddressReson.setLayoutData(gd_concealmentAddressReson);
         concealmentAddressReson.setFont(Prefs.FIELD_FONT);
-        Restrictor.setLimit(concealmentAddressReson, 8, 2000);
+        Restrictor.setLimit(concealmentAddressReson, Restrictor.ALL_BUT_LATIN, 2000);
 
         docultypeLabel = new Label(comRecipientGroup, SWT.RIGHT);
         docultypeLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 3, 1));

@@ -388,7 +388,7 @@ public class View {
     	Restrictor.setRequired(requiredList, month, true);
     	// Month and year are required, because checkPeriod() and the add handler parse them with
     	// Integer.valueOf. An empty or non-numeric value would throw NumberFormatException there.
-    	Restrictor.setLimit(month, 5, 300);
+    	Restrictor.setLimit(month, Restrictor.NONE, 300);
     	
      	yearCV = new ComboViewer(comGeneralGroup, SWT.NONE);
     	yearCV.setContentProvider(new ArrayContentProvider());
@@ -402,7 +402,7 @@ public class View {
     	gd_year.widthHint = 184;
     	year.setLayoutData(gd_year);
     	year.setFont(Prefs.FIELD_FONT);
-    	Restrictor.setLimit(year, 5, 300);
+    	Restrictor.setLimit(year, Restrictor.NONE, 300);
 	
 		
 		Label emptyLabel2 = new Label(comGeneralGroup, SWT.RIGHT);
@@ -562,7 +562,7 @@ public class View {
 		findErsInRegister.setLayoutData(gd_lpuNameSearch);
 		// The search box is limited by the same Restrictor call used for the period combos, here
 		// with the arguments 2 and 10.
-		Restrictor.setLimit(findErsInRegister, 2, 10);
+		Restrictor.setLimit(findErsInRegister, Restrictor.DIGITS, 10);
 		
 		talonTableViewer = new TableViewer(comGeneralGroup, SWT.BORDER | SWT.FULL_SELECTION | SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
 		talonTable = talonTableViewer.getTable();

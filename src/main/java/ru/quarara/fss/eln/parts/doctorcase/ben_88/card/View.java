@@ -280,7 +280,7 @@ public class View {
 		surname.setLayoutData(gd_surname);
 		surname.setFont(Prefs.FIELD_FONT);
 		Restrictor.setRequiredAnySymbol(View.requiredList, surname);
-		Restrictor.setLimit(surname, 4, 60);
+		Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 		// The Traverse listeners override the default tab order, which would follow creation order
 		// across the grid. Setting doit to false stops the default move, and setFocus then picks
 		// the intended next field.
@@ -349,7 +349,7 @@ public class View {
 			}
 		});
 		Restrictor.setRequired(View.requiredList, typeInfo, true);
-		Restrictor.setLimit(typeInfo, 5, 1);
+		Restrictor.setLimit(typeInfo, Restrictor.NONE, 1);
 		typeInfo.addListener(SWT.Traverse, new Listener() {
 			public void handleEvent(Event e) {
 				if(e.detail == SWT.TRAVERSE_TAB_NEXT) {
@@ -379,7 +379,7 @@ public class View {
 		name.setLayoutData(gd_name);
 		name.setFont(Prefs.FIELD_FONT);
 		Restrictor.setRequired(View.requiredList, name, true);
-		Restrictor.setLimit(name, 4, 60);
+		Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 		name.addListener(SWT.Traverse, new Listener() {
 			public void handleEvent(Event e) {
 				if(e.detail == SWT.TRAVERSE_TAB_NEXT) {
@@ -411,7 +411,7 @@ public class View {
 		gd_recalcReason.widthHint = 150;
 		recalcReason.setLayoutData(gd_recalcReason);
 		recalcReason.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(recalcReason, 5, 1);
+		Restrictor.setLimit(recalcReason, Restrictor.NONE, 1);
 		recalcReason.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -457,7 +457,7 @@ public class View {
 		gd_patronimic.horizontalIndent = 6;
 		patronimic.setLayoutData(gd_patronimic);
 		patronimic.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(patronimic, 4, 60);
+		Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 		patronimic.addListener(SWT.Traverse, new Listener() {
 			public void handleEvent(Event e) {
 				if(e.detail == SWT.TRAVERSE_TAB_NEXT) {
@@ -484,7 +484,7 @@ public class View {
 		gd_primeNo.horizontalIndent = 6;
 		primeBatchNo.setLayoutData(gd_primeNo);
 		primeBatchNo.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(primeBatchNo, 0, 50);
+		Restrictor.setLimit(primeBatchNo, Restrictor.ALL_SYMBOLS, 50);
 		primeBatchNo.addListener(SWT.Traverse, new Listener() {
 			public void handleEvent(Event e) {
 				if(e.detail == SWT.TRAVERSE_TAB_NEXT) {
@@ -537,7 +537,7 @@ public class View {
 		gd_respNo.horizontalIndent = 6;
 		respNo.setLayoutData(gd_respNo);
 		respNo.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(respNo, 2, 20);
+		Restrictor.setLimit(respNo, Restrictor.DIGITS, 20);
 		respNo.addListener(SWT.Traverse, new Listener() {
 			public void handleEvent(Event e) {
 				if(e.detail == SWT.TRAVERSE_TAB_NEXT) {
@@ -670,7 +670,7 @@ public class View {
 	    // The document type is fixed for this card. The text is preset and the combo is disabled,
 	    // so the user cannot change it.
 	    doctype.setText(MessageBundle.doctype88);
-	    Restrictor.setLimit(doctype, 5, 200);
+	    Restrictor.setLimit(doctype, Restrictor.NONE, 200);
 	    doctype.setEnabled(false);
 	    
 	    new Label(comGeneralGroup, SWT.NONE);
@@ -768,7 +768,7 @@ public class View {
 		// length instead of only failing validation.
 		cardNum.setTextLimit(19);
 		cardNum.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(cardNum, 2, 19);
+		Restrictor.setLimit(cardNum, Restrictor.DIGITS, 19);
 		cardNum.addListener(SWT.Traverse, new Listener() {
 			public void handleEvent(Event e) {
 				if(e.detail == SWT.TRAVERSE_TAB_NEXT) {
@@ -819,7 +819,7 @@ public class View {
 		bankBik.setLayoutData(gd_bankBik);
 		bankBik.setTextLimit(9);
 		bankBik.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(bankBik, 2, 9);
+		Restrictor.setLimit(bankBik, Restrictor.DIGITS, 9);
 
 		new Label(comGeneralGroup, SWT.NONE);
 		new Label(comGeneralGroup, SWT.NONE);
@@ -840,7 +840,7 @@ public class View {
 		account.setLayoutData(gd_account);
 		account.setTextLimit(20);
 		account.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(account, 2, 20);
+		Restrictor.setLimit(account, Restrictor.DIGITS, 20);
 		account.addListener(SWT.Traverse, new Listener() {
 			public void handleEvent(Event e) {
 				if(e.detail == SWT.TRAVERSE_TAB_NEXT) {
@@ -901,7 +901,7 @@ public class View {
 		emplAddr.setLayoutData(gd_emplAddr);
 		emplAddr.setFont(Prefs.FIELD_FONT);
 		Restrictor.setRequired(View.requiredList, emplAddr, true);
-		Restrictor.setLimit(emplAddr, 0, 1000);
+		Restrictor.setLimit(emplAddr, Restrictor.ALL_SYMBOLS, 1000);
 
 		insRegnumLabel = new Label(comPersonGroup, SWT.RIGHT);
 		insRegnumLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -916,7 +916,7 @@ public class View {
 		gd_insRegnum.widthHint = 200;
 		insRegnum.setLayoutData(gd_insRegnum);
 		insRegnum.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(insRegnum, 2, 10);
+		Restrictor.setLimit(insRegnum, Restrictor.DIGITS, 10);
 		Restrictor.setRequired(View.requiredList, insRegnum, true);
 		insRegnum.setEditable(false);
 		insRegnum.setEnabled(false);
@@ -936,7 +936,7 @@ public class View {
 		gd_insInn.widthHint = 170;
 		insInn.setLayoutData(gd_insInn);
 		insInn.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(insInn, 2, 12);
+		Restrictor.setLimit(insInn, Restrictor.DIGITS, 12);
 		Restrictor.setRequired(View.requiredList, insInn, true);
 		insInn.setEditable(false);
 		insInn.setEnabled(false);
@@ -977,7 +977,7 @@ public class View {
 		gd_insParentNo.widthHint = 200;
 		insParentNo.setLayoutData(gd_insParentNo);
 		insParentNo.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(insParentNo, 2, 10);
+		Restrictor.setLimit(insParentNo, Restrictor.DIGITS, 10);
 		insParentNo.setEditable(false);
 		insParentNo.setEnabled(false);
 		
@@ -1067,7 +1067,7 @@ public class View {
 				}
 			}
 		});
-		Restrictor.setLimit(calcHourFact, 6, 6);
+		Restrictor.setLimit(calcHourFact, Restrictor.BILL, 6);
 		Restrictor.setRequired(View.requiredList, calcHourFact, true);
 		
 		new Label(comPaymentGroup, SWT.NONE);
@@ -1109,7 +1109,7 @@ public class View {
 				}
 			}
 		});
-		Restrictor.setLimit(calcHourOrder, 6, 6);
+		Restrictor.setLimit(calcHourOrder, Restrictor.BILL, 6);
 		Restrictor.setRequired(View.requiredList, calcHourOrder, true);
 
 		medroleLabel = new Label(comPaymentGroup, SWT.RIGHT);
@@ -1128,7 +1128,7 @@ public class View {
 		medrole.setLayoutData(gd_medrole);
 		medrole.setFont(Prefs.FIELD_FONT);
 		Restrictor.setRequired(View.requiredList, medrole, true);
-		Restrictor.setLimit(medrole, 0, 1000);
+		Restrictor.setLimit(medrole, Restrictor.ALL_SYMBOLS, 1000);
 
 		new Label(comPaymentGroup, SWT.NONE);
 
@@ -1183,7 +1183,7 @@ public class View {
 			}
 		});
 		Restrictor.setRequired(View.requiredList, category, true);
-		Restrictor.setLimit(category, 5, 3);
+		Restrictor.setLimit(category, Restrictor.NONE, 3);
 
 		categoryTextLabel = new Label(comPaymentGroup, SWT.RIGHT);
 		categoryTextLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -1218,7 +1218,7 @@ public class View {
 		gd_insComment.heightHint = 80;
 		insComment.setLayoutData(gd_insComment);
 		insComment.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(insComment, 0, 300);
+		Restrictor.setLimit(insComment, Restrictor.ALL_SYMBOLS, 300);
 
 		new Label(comPaymentGroup, SWT.NONE);
 		

@@ -312,7 +312,7 @@ public class View {
 	    surname.setLayoutData(gd_surname);
 	    surname.setFont(Prefs.FIELD_FONT);
 	    Restrictor.setRequired(requiredList, surname, true);
-	    Restrictor.setLimit(surname, 4, 60);
+	    Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 	    
 	    surname.addListener(SWT.Traverse, new Listener() {
             @Override
@@ -384,7 +384,7 @@ public class View {
 			}});
 
 	    Restrictor.setRequired(requiredList, typeInfo, true);
-	    Restrictor.setLimit(typeInfo, 5, 1);
+	    Restrictor.setLimit(typeInfo, Restrictor.NONE, 1);
 	    
 	    typeInfo.addListener(SWT.Traverse, new Listener() {
             @Override
@@ -416,7 +416,7 @@ public class View {
 	    name.setLayoutData(gd_name);
 	    name.setFont(Prefs.FIELD_FONT);
 	    Restrictor.setRequired(requiredList, name, true);
-	    Restrictor.setLimit(name, 4, 60);
+	    Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 	    
 	    name.addListener(SWT.Traverse, new Listener() {
             @Override
@@ -450,7 +450,7 @@ public class View {
 	    gd_recalcReason.widthHint = 150;
 	    recalcReason.setLayoutData(gd_recalcReason);
 	    recalcReason.setFont(Prefs.FIELD_FONT);
-	    Restrictor.setLimit(recalcReason, 5, 1);
+	    Restrictor.setLimit(recalcReason, Restrictor.NONE, 1);
 	    
 	    recalcReason.addSelectionListener(new SelectionListener() {
 
@@ -499,7 +499,7 @@ public class View {
 	    gd_patronimic.horizontalIndent = 6;
 	    patronimic.setLayoutData(gd_patronimic);
 	    patronimic.setFont(Prefs.FIELD_FONT);
-	    Restrictor.setLimit(patronimic, 4, 60);
+	    Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 	    
 	    patronimic.addListener(SWT.Traverse, new Listener() {
             @Override
@@ -529,7 +529,7 @@ public class View {
 	    gd_primeNo.horizontalIndent = 6;
 	    primeBatchNo.setLayoutData(gd_primeNo);
 	    primeBatchNo.setFont(Prefs.FIELD_FONT);
-	    Restrictor.setLimit(primeBatchNo, 0, 50);
+	    Restrictor.setLimit(primeBatchNo, Restrictor.ALL_SYMBOLS, 50);
 	    
 	    primeBatchNo.addListener(SWT.Traverse, new Listener() {
             @Override
@@ -586,7 +586,7 @@ public class View {
 	    gd_respNo.horizontalIndent = 6;
 	    respNo.setLayoutData(gd_respNo);
 	    respNo.setFont(Prefs.FIELD_FONT);
-	    Restrictor.setLimit(respNo, 2, 20);
+	    Restrictor.setLimit(respNo, Restrictor.DIGITS, 20);
 	    
 	    respNo.addListener(SWT.Traverse, new Listener() {
             @Override
@@ -786,7 +786,7 @@ public class View {
 	    doctype.setLayoutData(gd_doctype);
 	    doctype.setFont(Prefs.FIELD_FONT);
 	    doctype.setText(MessageBundle.doctype99);
-	    Restrictor.setLimit(doctype, 5, 200);
+	    Restrictor.setLimit(doctype, Restrictor.NONE, 200);
 	    doctype.setEnabled(false);
 	    
 	    new Label(comGeneralGroup, SWT.NONE);
@@ -877,7 +877,7 @@ public class View {
 	    // separately with the same maximum.
 	    cardNum.setTextLimit(19);
 	    cardNum.setFont(Prefs.FIELD_FONT);
-	    Restrictor.setLimit(cardNum, 2, 19);
+	    Restrictor.setLimit(cardNum, Restrictor.DIGITS, 19);
 	    
 	    cardNum.addListener(SWT.Traverse, new Listener() {
             @Override
@@ -927,7 +927,7 @@ public class View {
 	    bankBik.setLayoutData(gd_bankBik);
 	    bankBik.setTextLimit(9);
 	    bankBik.setFont(Prefs.FIELD_FONT);
-	    Restrictor.setLimit(bankBik, 2, 9);
+	    Restrictor.setLimit(bankBik, Restrictor.DIGITS, 9);
 
 	    new Label(comGeneralGroup, SWT.NONE);
 	    new Label(comGeneralGroup, SWT.NONE);
@@ -948,7 +948,7 @@ public class View {
 	    account.setLayoutData(gd_account);
 	    account.setTextLimit(20);
 	    account.setFont(Prefs.FIELD_FONT);
-	    Restrictor.setLimit(account, 2, 20);
+	    Restrictor.setLimit(account, Restrictor.DIGITS, 20);
 	    
 	    account.addListener(SWT.Traverse, new Listener() {
             @Override
@@ -1006,7 +1006,7 @@ public class View {
 	    gd_insRegnum.widthHint = 200;
 	    insRegnum.setLayoutData(gd_insRegnum);
 	    insRegnum.setFont(Prefs.FIELD_FONT);
-	    Restrictor.setLimit(insRegnum, 2, 10);
+	    Restrictor.setLimit(insRegnum, Restrictor.DIGITS, 10);
 	    Restrictor.setRequired(requiredList, insRegnum, true);
 	    insRegnum.setEditable(false);
 	    insRegnum.setEnabled(false);
@@ -1026,7 +1026,7 @@ public class View {
 	    gd_insInn.widthHint = 170;
 	    insInn.setLayoutData(gd_insInn);
 	    insInn.setFont(Prefs.FIELD_FONT);
-	    Restrictor.setLimit(insInn, 2, 12);
+	    Restrictor.setLimit(insInn, Restrictor.DIGITS, 12);
 	    Restrictor.setRequired(requiredList, insInn, true);
 	    insInn.setEditable(false);
 	    insInn.setEnabled(false);
@@ -1046,7 +1046,7 @@ public class View {
 	    gd_insParentNo.widthHint = 200;
 	    insParentNo.setLayoutData(gd_insParentNo);
 	    insParentNo.setFont(Prefs.FIELD_FONT);
-	    Restrictor.setLimit(insParentNo, 2, 10);
+	    Restrictor.setLimit(insParentNo, Restrictor.DIGITS, 10);
 	    insParentNo.setEditable(false);
 	    insParentNo.setEnabled(false);
 
@@ -1109,7 +1109,7 @@ public class View {
 	    gd_calcDays.horizontalIndent = 6;
 	    calcDays.setLayoutData(gd_calcDays);
 	    calcDays.setFont(Prefs.FIELD_FONT);
-	    Restrictor.setLimit(calcDays, 6, 4);
+	    Restrictor.setLimit(calcDays, Restrictor.BILL, 4);
 	    Restrictor.setRequired(requiredList, calcDays, true);
 	    
 	    new Label(comPaymentGroup, SWT.NONE);
@@ -1132,7 +1132,7 @@ public class View {
 	    coef.setLayoutData(gd_coef);
 	    coef.setFont(Prefs.FIELD_FONT);
 	    Restrictor.setRequired(requiredList, coef, true);
- 	    Restrictor.setLimit(coef, 6, 4);
+ 	    Restrictor.setLimit(coef, Restrictor.BILL, 4);
 	    
 	    new Label(comPaymentGroup, SWT.NONE);
 	    
@@ -1152,7 +1152,7 @@ public class View {
 	    medrole.setLayoutData(gd_medrole);
 	    medrole.setFont(Prefs.FIELD_FONT);
 	    Restrictor.setRequired(requiredList, medrole, true);
-	    Restrictor.setLimit(medrole, 0, 200);
+	    Restrictor.setLimit(medrole, Restrictor.ALL_SYMBOLS, 200);
 	    
 	    
 	    coefUpLabel = new Label(comPaymentGroup, SWT.RIGHT);
@@ -1172,7 +1172,7 @@ public class View {
 	    gd_coefUp.widthHint = 700;
 	    coefUp.setLayoutData(gd_coefUp);
 	    coefUp.setFont(Prefs.FIELD_FONT);
-	    Restrictor.setLimit(coefUp, 5, 4);
+	    Restrictor.setLimit(coefUp, Restrictor.NONE, 4);
 	    coefUp.addSelectionListener(new SelectionListener() {
 		@Override
 		public void widgetSelected(SelectionEvent e) {
@@ -1225,7 +1225,7 @@ public class View {
 		public void widgetDefaultSelected(SelectionEvent e) {}});
 
 	    Restrictor.setRequired(requiredList, category, true);
-	    Restrictor.setLimit(category, 5, 2);
+	    Restrictor.setLimit(category, Restrictor.NONE, 2);
 	    
 	    insCommentLabel = new Label(comPaymentGroup, SWT.RIGHT);
 	    insCommentLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
@@ -1241,7 +1241,7 @@ public class View {
 	    gd_insComment.heightHint = 80;
 	    insComment.setLayoutData(gd_insComment);
 	    insComment.setFont(Prefs.FIELD_FONT);
-	    Restrictor.setLimit(insComment, 0, 300);
+	    Restrictor.setLimit(insComment, Restrictor.ALL_SYMBOLS, 300);
 	    
 	    new Label(comPaymentGroup, SWT.NONE);
 	    

@@ -151,7 +151,7 @@ public class Window extends TitleAreaDialog implements ITableViewer {
 		//переключаем на латинский шрифт
 		Restrictor.switchToLatin(diagnosisCodeSearch);
 		//ограничиваем допустимые символы
-		Restrictor.setAllowedSymbols(diagnosisCodeSearch, 6);
+		Restrictor.setAllowedSymbols(diagnosisCodeSearch, Restrictor.BILL);
 		
 		Composite diagnosisNameComposite = new Composite(filter, SWT.NONE);
 		diagnosisNameComposite.setLayout(noWrapLayout);

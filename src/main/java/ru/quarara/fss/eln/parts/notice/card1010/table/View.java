@@ -282,7 +282,7 @@ public class View extends TitleAreaDialog {
 
         // Bounds are passed as given to Restrictor for the first name. The surname and patronymic
         // use the same values.
-        Restrictor.setLimit(name, 4, 60);
+        Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
         
         surnameLabel = new Label(container, SWT.LEFT);
         surnameLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
@@ -300,7 +300,7 @@ public class View extends TitleAreaDialog {
         surname.setLayoutData(gd_surname);
         surname.setFont(Prefs.FIELD_FONT);
 
-        Restrictor.setLimit(surname, 4, 60);
+        Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 
         //empty label
         Label l2 = new Label(container, SWT.NONE);
@@ -327,7 +327,7 @@ public class View extends TitleAreaDialog {
         patronimic.setLayoutData(gd_patronimic);
         patronimic.setFont(Prefs.FIELD_FONT);
 
-        Restrictor.setLimit(patronimic, 4, 60);
+        Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 
         // Five fillers close the grid after the patronymic row.
         new Label(container, SWT.NONE);

@@ -338,7 +338,7 @@ public class View extends TitleAreaDialog {
 		surname.setLayoutData(gd_surname);		
 		surname.setFont(Prefs.FIELD_FONT);
 		surname.setEnabled(enabled);
-		Restrictor.setLimit(surname, 4, 60);
+		Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 		
 		patronimicLabel = new Label(container, SWT.RIGHT);
 		patronimicLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false , 1, 1));
@@ -355,7 +355,7 @@ public class View extends TitleAreaDialog {
 		patronimic.setLayoutData(gd_patronimic);
 		patronimic.setFont(Prefs.FIELD_FONT);
 		patronimic.setEnabled(enabled);
-		Restrictor.setLimit(patronimic, 4, 60);
+		Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 		
 		new Label(container, SWT.NONE);		
 		new Label(container, SWT.NONE);		
@@ -374,7 +374,7 @@ public class View extends TitleAreaDialog {
 		name.setLayoutData(gd_name);
 		name.setFont(Prefs.FIELD_FONT);
 		name.setEnabled(enabled);
-		Restrictor.setLimit(name, 4, 60);
+		Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 		
 		birthdayLabel = new Label(container, SWT.CENTER);
 		birthdayLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false , 1, 1));
@@ -498,7 +498,7 @@ public class View extends TitleAreaDialog {
 		cardNum.setFont(Prefs.FIELD_FONT);
 		// Restrictor and setTextLimit both cap the field at 19 characters. The valid length range
 		// of 16 to 19 is enforced only in getErrorMessages.
-		Restrictor.setLimit(cardNum, 2, 19);
+		Restrictor.setLimit(cardNum, Restrictor.DIGITS, 19);
 		
 		new Label(container, SWT.NONE);	
 		new Label(container, SWT.NONE);	
@@ -520,7 +520,7 @@ public class View extends TitleAreaDialog {
 		bankBik.setLayoutData(gd_bankBik);	
 		bankBik.setTextLimit(9);
 		bankBik.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(bankBik, 2, 9);
+		Restrictor.setLimit(bankBik, Restrictor.DIGITS, 9);
 		
 		accountLabel = new Label(container, SWT.RIGHT);
 		accountLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false , 1, 1));
@@ -537,7 +537,7 @@ public class View extends TitleAreaDialog {
 		account.setLayoutData(gd_account);		
 		account.setTextLimit(20);
 		account.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(account, 2, 20);
+		Restrictor.setLimit(account, Restrictor.DIGITS, 20);
 		
 		new Label(container, SWT.NONE);	
 		new Label(container, SWT.NONE);	

@@ -196,7 +196,7 @@ public class View extends TitleAreaDialog {
 				surname.setLayoutData(gd_surname);
 				surname.setFont(Prefs.FIELD_FONT);
 				surname.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-				Restrictor.setLimit(surname, 4, 60);
+				Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 			}
 			{
 				Label l = new Label(container, 0);
@@ -246,7 +246,7 @@ public class View extends TitleAreaDialog {
 				name.setLayoutData(gd_name);
 				name.setFont(Prefs.FIELD_FONT);
 				name.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-				Restrictor.setLimit(name, 4, 60);
+				Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 			}
 			new Label(container, 0);
 			{
@@ -279,7 +279,7 @@ public class View extends TitleAreaDialog {
 				gd_patronimic.widthHint = 200;
 				patronimic.setLayoutData(gd_patronimic);
 				patronimic.setFont(Prefs.FIELD_FONT);
-				Restrictor.setLimit(patronimic, 4, 60);
+				Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 			}
 			new Label(container, 0);
 			{

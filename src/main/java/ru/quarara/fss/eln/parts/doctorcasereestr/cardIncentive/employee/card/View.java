@@ -179,7 +179,7 @@ public class View extends TitleAreaDialog {
 		surname.setLayoutData(gd_surname);
 		surname.setFont(Prefs.FIELD_FONT);
 		surname.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-		Restrictor.setLimit(surname, 4, 60);
+		Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 
 		Label l = new Label(container, SWT.NONE);
 		GridData gd_l = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
@@ -228,7 +228,7 @@ public class View extends TitleAreaDialog {
 		name.setLayoutData(gd_name);
 		name.setFont(Prefs.FIELD_FONT);
 		name.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-		Restrictor.setLimit(name, 4, 60);
+		Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 
 		new Label(container, SWT.NONE);
 
@@ -262,7 +262,7 @@ public class View extends TitleAreaDialog {
 		gd_patronimic.widthHint = 200;
 		patronimic.setLayoutData(gd_patronimic);
 		patronimic.setFont(Prefs.FIELD_FONT);	
-		Restrictor.setLimit(patronimic, 4, 60);
+		Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 
 					new Label(container, SWT.NONE);
 					
@@ -290,7 +290,7 @@ public class View extends TitleAreaDialog {
 					yearJob.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 					// The limits set here and on category and subCategory come from the shared
 					// Restrictor helper and are not checked anywhere in this class.
-					Restrictor.setLimit(yearCV, 5, 2);
+					Restrictor.setLimit(yearCV, Restrictor.NONE, 2);
 		            yearCV.addSelectionChangedListener(new ISelectionChangedListener() {
 		                  
 		                @Override 
@@ -326,7 +326,7 @@ public class View extends TitleAreaDialog {
 		        category.setLayoutData(gd_treatDoctorRole);
 		        category.setFont(Prefs.FIELD_FONT);
 		        category.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-		        Restrictor.setLimit(category, 5, 2); 
+		        Restrictor.setLimit(category, Restrictor.NONE, 2); 
 		   
 		        categoryCV.addSelectionChangedListener(new ISelectionChangedListener() {
 		              
@@ -393,7 +393,7 @@ public class View extends TitleAreaDialog {
 				subCategory.setLayoutData(gd_treatDoctorRole);
 				subCategory.setFont(Prefs.FIELD_FONT);
 				subCategory.setEnabled(false);
-				Restrictor.setLimit(subCategory, 5, 2);
+				Restrictor.setLimit(subCategory, Restrictor.NONE, 2);
 				subCategoryCV.addSelectionChangedListener(new ISelectionChangedListener() {
 
 					@Override
@@ -434,7 +434,7 @@ public class View extends TitleAreaDialog {
 				disabilitySertNum.setLayoutData(gd_disabilitySertNum);
 				disabilitySertNum.setFont(Prefs.FIELD_FONT);
 				disabilitySertNum.setEnabled(enabled);
-				Restrictor.setLimit(disabilitySertNum, 0, 20);
+				Restrictor.setLimit(disabilitySertNum, Restrictor.ALL_SYMBOLS, 20);
 	
 				new Label(container, SWT.NONE);
 				
@@ -454,7 +454,7 @@ public class View extends TitleAreaDialog {
 				disabilitySertSer.setLayoutData(gd_disabilitySertSer);
 				disabilitySertSer.setFont(Prefs.FIELD_FONT);
 				disabilitySertSer.setEnabled(enabled);
-				Restrictor.setLimit(disabilitySertSer, 0, 20);
+				Restrictor.setLimit(disabilitySertSer, Restrictor.ALL_SYMBOLS, 20);
 	
 				new Label(container, SWT.NONE);
 				
@@ -532,7 +532,7 @@ public class View extends TitleAreaDialog {
 		// null check does not throw.
 		if(yearJob.getText().equals("2021"))
 			orderNum.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-		Restrictor.setLimit(orderNum, 0, 20);
+		Restrictor.setLimit(orderNum, Restrictor.ALL_SYMBOLS, 20);
 
 			new Label(container, SWT.NONE);
 			
@@ -550,7 +550,7 @@ public class View extends TitleAreaDialog {
 		gd_certNumRefugee.widthHint = 200;
 		certNumRefugee.setLayoutData(gd_certNumRefugee);
 		certNumRefugee.setFont(Prefs.FIELD_FONT);	
-		Restrictor.setLimit(certNumRefugee, 0, 20);
+		Restrictor.setLimit(certNumRefugee, Restrictor.ALL_SYMBOLS, 20);
 	
 		new Label(container, SWT.NONE);
 		

@@ -133,7 +133,7 @@ public class View extends TitleAreaDialog {
 			surname.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 			// The same limit call is applied to surname, name and patronimic. Patronimic is not
 			// painted with the required colour and is not checked in getErrorMessages.
-			Restrictor.setLimit(surname, 4, 60);
+			Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 
 			Label l = new Label(container, SWT.NONE);
 			GridData gd_l = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
@@ -183,7 +183,7 @@ public class View extends TitleAreaDialog {
 			name.setLayoutData(gd_name);
 			name.setFont(Prefs.FIELD_FONT);
 			name.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-			Restrictor.setLimit(name, 4, 60);
+			Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 
 			new Label(container, SWT.NONE);
 
@@ -221,7 +221,7 @@ public class View extends TitleAreaDialog {
 				gd_patronimic.widthHint = 200;
 				patronimic.setLayoutData(gd_patronimic);
 				patronimic.setFont(Prefs.FIELD_FONT);
-				Restrictor.setLimit(patronimic, 4, 60);
+				Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 
 			}
 

@@ -147,7 +147,7 @@ public class View extends TitleAreaDialog {
 		surname.setFont(Prefs.FIELD_FONT);
 		surname.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 		// Surname, name and patronymic get the same limits through Restrictor.
-		Restrictor.setLimit(surname, 4, 60);
+		Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
 		
 		Label l = new Label(container, SWT.NONE);
 		GridData gd_l = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
@@ -194,7 +194,7 @@ public class View extends TitleAreaDialog {
 		name.setLayoutData(gd_name);
 		name.setFont(Prefs.FIELD_FONT);
 		name.setBackground(Prefs.REQUIRED_FIELD_COLOR);
-		Restrictor.setLimit(name, 4, 60);
+		Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 
 		// Empty labels fill the spacer column to keep the six-column grid aligned.
 		new Label(container, 0);
@@ -230,7 +230,7 @@ public class View extends TitleAreaDialog {
 		gd_surname2.widthHint = 200;
 		patronimic.setLayoutData(gd_surname2);
 		patronimic.setFont(Prefs.FIELD_FONT);
-		Restrictor.setLimit(patronimic, 4, 60);
+		Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 		
 		new Label(container, 0);
 

@@ -200,7 +200,7 @@ public class View extends TitleAreaDialog {
     surname.setBackground(Prefs.REQUIRED_FIELD_COLOR);
     
     // фамилия: ограничение ввода, до 60 символов
-    Restrictor.setLimit(surname, 4, 60);
+    Restrictor.setLimit(surname, Restrictor.LETTERS_DASH_SPACE, 60);
     
     final Label l = new Label(container, SWT.NONE);
     final GridData gd_l = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
@@ -253,7 +253,7 @@ public class View extends TitleAreaDialog {
     name.setFont(Prefs.FIELD_FONT);
     name.setBackground(Prefs.REQUIRED_FIELD_COLOR);
     // имя: ограничение ввода, до 60 символов
-    Restrictor.setLimit(name, 4, 60);
+    Restrictor.setLimit(name, Restrictor.LETTERS_DASH_SPACE, 60);
 
 
     // лейбл дата рождения
@@ -294,7 +294,7 @@ public class View extends TitleAreaDialog {
     patronimic.setLayoutData(gd_patronimic);
     patronimic.setFont(Prefs.FIELD_FONT);
     // отчество: ограничение ввода, до 60 символов
-    Restrictor.setLimit(patronimic, 4, 60);
+    Restrictor.setLimit(patronimic, Restrictor.LETTERS_DASH_SPACE, 60);
 
     // Обязательное поле - Дата начала исполнения трудовых обязанностей работником 
     new Label(container, SWT.NONE);

@@ -173,7 +173,7 @@ public class View extends TitleAreaDialog {
 		weight.setLayoutData(gd_weight);
 		Restrictor.setRequired(requiredList, weight,true);
 		// Both numeric fields are limited to the same 2..9 setting in Restrictor.
-		Restrictor.setLimit(weight, 2, 9);
+		Restrictor.setLimit(weight, Restrictor.DIGITS, 9);
 		
 		new Label(container, SWT.NONE);
 		
@@ -189,7 +189,7 @@ public class View extends TitleAreaDialog {
 		gd_height.widthHint = 200;
 		height.setLayoutData(gd_height);
 		Restrictor.setRequired(requiredList, height,true);
-		Restrictor.setLimit(height, 2, 9);
+		Restrictor.setLimit(height, Restrictor.DIGITS, 9);
 		
 		new Label(container, SWT.NONE);
 		

@@ -173,7 +173,7 @@ public class View extends TitleAreaDialog {
 		gd_surname.widthHint = 200;
 		surname.setLayoutData(gd_surname);
 		Restrictor.setRequired(requiredList, surname, true);
-		Restrictor.setLimit(surname, 7, 200);
+		Restrictor.setLimit(surname, Restrictor.LETTERS_RUSSIAN, 200);
 
 		Label lBlank11 = new Label(area, SWT.NONE);
 
@@ -191,7 +191,7 @@ public class View extends TitleAreaDialog {
 		gd_name.widthHint = 200;
 		name.setLayoutData(gd_name);
 		Restrictor.setRequired(requiredList, name, true);
-		Restrictor.setLimit(name, 7, 200);
+		Restrictor.setLimit(name, Restrictor.LETTERS_RUSSIAN, 200);
 
 		Label lBlank12 = new Label(area, SWT.NONE);
 
@@ -209,7 +209,7 @@ public class View extends TitleAreaDialog {
 				false, 1, 1);
 		gd_patronimic.widthHint = 200;
 		patronimic.setLayoutData(gd_patronimic);
-		Restrictor.setLimit(patronimic, 7, 200);
+		Restrictor.setLimit(patronimic, Restrictor.LETTERS_RUSSIAN, 200);
 
 		Label lBlank13 = new Label(area, SWT.NONE);
 
@@ -250,7 +250,7 @@ public class View extends TitleAreaDialog {
 		// The widget cap of 16 matches the exact length that getErrorMessages demands for a
 		// non-empty number.
 		polisoms.setTextLimit(16);
-		Restrictor.setLimit(polisoms, 2, 16);
+		Restrictor.setLimit(polisoms, Restrictor.DIGITS, 16);
 
 		Label lBlank15 = new Label(area, SWT.NONE);
 

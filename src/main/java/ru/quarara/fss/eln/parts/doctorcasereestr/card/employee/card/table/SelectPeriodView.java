@@ -144,7 +144,7 @@ public class SelectPeriodView extends TitleAreaDialog {
 		gd_sickDays.widthHint = 200;
 		sickDays.setLayoutData(gd_sickDays);
 		// Restrictor limits the skipped-day input to two characters.
-		Restrictor.setLimit(sickDays, 2, 2);
+		Restrictor.setLimit(sickDays, Restrictor.DIGITS, 2);
 		sickDays.setFont(Prefs.FIELD_FONT);
 		sickDays.setBackground(Prefs.REQUIRED_FIELD_COLOR);
 		sickDays.setEnabled(true);
