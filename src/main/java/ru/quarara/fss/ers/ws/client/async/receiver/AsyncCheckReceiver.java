@@ -223,9 +223,9 @@ public abstract class AsyncCheckReceiver implements ConnectionInterruptedListene
     protected void finalizeRequestStoreData(ResponseInfo response) {
         FcCheckRequests currentRequest = RequestCheckReestrContainer.get();
         if (currentRequest != null) {
-            // Unlike the other overload, only REGISTERED gives status "1" here, so a PROCESSED
-            // response is saved with "0".
-            if (response.getRequestStatus().getValue().equals(_REGISTERED)) {
+            // As in the other overload, both REGISTERED and PROCESSED give status "1"; any other
+            // status gives "0".
+            if (response.getRequestStatus().getValue().equals(_REGISTERED) || response.getRequestStatus().getValue().equals(_PROCESSED)) {
                 currentRequest.setStatus("1");
             } else {
                 currentRequest.setStatus("0");
