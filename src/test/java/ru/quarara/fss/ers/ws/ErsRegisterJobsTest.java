@@ -88,6 +88,7 @@ class ErsRegisterJobsTest {
 		assertEquals(1, payments.size());
 		assertEquals(Integer.valueOf(4), payments.get(0).getIdPaymentState());
 		assertEquals("3000", payments.get(0).getPaymentSum());
+		assertEquals("3000", new FcErsCheckDAO().findById(check.getId()).getFinalPriceFss());
 		assertNotNull(payments.get(0).getPaymentOrderNum());
 		assertEquals(MessageBundle.messersdataupdated, ErsStand.result.getText());
 	}

@@ -1,5 +1,6 @@
 package ru.quarara.fss.ers.ws.client.async.receiver;
 
+import java.math.BigDecimal;
 import java.net.ConnectException;
 import java.net.NoRouteToHostException;
 import java.util.Date;
@@ -548,7 +549,7 @@ public class GetPayStatusReceiver extends AsyncCheckReceiver {
 		if (check.getIdCheckState() == 4 || check.getIdCheckState() == 17 || check.getIdCheckState() == 18) {
 			FcErsPaymentDAO daoPayment = new FcErsPaymentDAO();
 			List<FcErsPayment> payment = daoPayment.findByIdCheck(check.getId());
-			Integer finalPriceFss = 0;
+			BigDecimal finalPriceFss = BigDecimal.ZERO;
 			for (FcErsPayment onePayment: payment) {
 				// Orders with status 1 or 4 add their sum and status 2 or 3 subtract it; any other
 				// status is ignored. With orders 1:500, 4:200 and 2:100 the total is 600. Orders
@@ -559,14 +560,14 @@ public class GetPayStatusReceiver extends AsyncCheckReceiver {
 				switch (onePayment.getOrderStatus()) {
 				case 1:
 				case 4:
-					// The payment sum is stored as text from the order amount's toString(), so
-					// Integer.valueOf throws NumberFormatException when that text has a fractional
-					// part, such as "100.50".
-					finalPriceFss += Integer.valueOf(onePayment.getPaymentSum());
+					// The payment sum is stored as text from the order amount's toString(), so it
+					// is read back as a BigDecimal: "100.50" adds 100.50, and whole sums such as
+					// "3000" give a whole total written without a fraction.
+					finalPriceFss = finalPriceFss.add(new BigDecimal(onePayment.getPaymentSum()));
 					break;
 				case 2:
 				case 3:
-					finalPriceFss -= Integer.valueOf(onePayment.getPaymentSum());
+					finalPriceFss = finalPriceFss.subtract(new BigDecimal(onePayment.getPaymentSum()));
 					break;
 				}
 			}
