@@ -63,6 +63,7 @@ public final class CreateErsReceiver
      */
     public CreateErsReceiver(final ProgressBar _progress, final Text _messageContainer) {
         super(_progress, _messageContainer);
+        this.messageContainer1 = _messageContainer;
     }
 
     private Text messageContainer1;

@@ -60,6 +60,7 @@ public class DisableErsReceiver extends AsyncDisableErsReceiver {
 
 	public DisableErsReceiver(ProgressBar _progressBar, Text _messageContainer) {
 		super(_progressBar, _messageContainer);
+		this.messageContainer1 = _messageContainer;
 	}
 
 	/**

@@ -50,6 +50,7 @@ public class DisableTicketsPayReceiver extends AsyncDisableTicketsPayReceiver {
 	public DisableTicketsPayReceiver (					
 			ProgressBar statusBar, Text messageContainer){
 		super(statusBar, messageContainer);		
+		this.messageContainer1 = messageContainer;
 	}
 	
 	/**

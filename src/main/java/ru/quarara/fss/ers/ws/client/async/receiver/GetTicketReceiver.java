@@ -57,6 +57,7 @@ public class GetTicketReceiver extends AsyncTicketReceiver {
     public GetTicketReceiver(ProgressBar _progressBar, Text _messageContainer) {
 
         super(_progressBar, _messageContainer);
+        this.messageContainer1 = _messageContainer;
 
     }
 

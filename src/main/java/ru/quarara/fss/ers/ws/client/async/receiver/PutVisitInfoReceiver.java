@@ -58,6 +58,7 @@ public class PutVisitInfoReceiver extends AsyncReceiver {
 
 	public PutVisitInfoReceiver(ProgressBar progressBar, Text messageContainer) {
 		super(progressBar, messageContainer);
+		this.messageContainer1 = messageContainer;
 	}
 
 	/**

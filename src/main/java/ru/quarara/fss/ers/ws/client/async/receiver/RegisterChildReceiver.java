@@ -67,6 +67,7 @@ public class RegisterChildReceiver extends AsyncReceiver {
 	
 	public RegisterChildReceiver(ProgressBar progress, Text messageContainer) {
 		super(progress, messageContainer);
+		this.messageContainer1 = messageContainer;
 	}
 
 	/**
@@ -442,8 +443,7 @@ public class RegisterChildReceiver extends AsyncReceiver {
 		}
 	}
 	/**
-	 * Writes to messageContainer1, which this class never assigns, so the call does nothing unless
-	 * the field is set elsewhere.
+	 * Writes to messageContainer1, the message container given to the constructor.
 	 */
 	public void printErr(final String text) {
 		if (messageContainer1 != null) {

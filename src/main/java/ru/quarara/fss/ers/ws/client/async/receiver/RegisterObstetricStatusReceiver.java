@@ -43,6 +43,7 @@ public class RegisterObstetricStatusReceiver extends AsyncReceiver{
 
 	public RegisterObstetricStatusReceiver(ProgressBar progressBar, Text messageContainer) {
 		super(progressBar, messageContainer);
+		this.messageContainer1 = messageContainer;
 	}
 
 	PutVisitInfoRequest request;
@@ -307,8 +308,6 @@ public class RegisterObstetricStatusReceiver extends AsyncReceiver{
 	}
 	
 	public void printErr (final String text) {
-		// messageContainer1 is never assigned in this class, so this method does nothing unless a
-		// value is set elsewhere.
 		if (messageContainer1 != null) {
 			// The widget is changed through asyncExec because the callback may run outside the UI
 			// thread, and SWT widgets may only be touched from the display thread.
