@@ -35,6 +35,7 @@ class ErsContractScreensTest {
 	void tearDown() {
 		close();
 		sql("delete from ers.fc_ers_contract where num_contract like 'ТЕСТ-К-%'");
+		sql("delete from ers.dict_contract_state where name like 'ТЕСТ-%'");
 	}
 
 	/**
@@ -81,6 +82,22 @@ class ErsContractScreensTest {
 		fire(journalView, "deleteEvent", ru.quarara.fss.ers.parts.fcerscontractjournal.table.Controller::deleteEvent);
 		assertNull(value("select id from ers.fc_ers_contract where num_contract = 'ТЕСТ-К-2'"));
 		assertTrue(rows(contracts).stream().noneMatch(r -> "ТЕСТ-К-2".equals(((FcErsContractJournal) r).getNumContract())));
+	}
+
+	/** A state added to the dictionary after the start is named in the journal and on the card. */
+	@Test
+	void stateAddedAfterStartIsNamed() {
+		sql("insert into ers.dict_contract_state (id, name) values (99, 'ТЕСТ-Приостановлен')");
+		sql("insert into ers.fc_ers_contract (id, id_contract_state, num_contract, dt_begin, dt_end) "
+				+ "values (nextval('ers.fc_ers_contract_seq'), 99, ?1, ?2, ?3)", NUMBER, ErsData.day("01.01.2024"), ErsData.day("31.12.2099"));
+		Class<?> journalView = ru.quarara.fss.ers.parts.fcerscontractjournal.table.View.class;
+		open(journalView);
+		Table contracts = table(last());
+		int row = rows(contracts).indexOf(contract(contracts, NUMBER));
+		assertEquals("ТЕСТ-Приостановлен", column(contracts, 3).get(row));
+		select(contracts, row);
+		fire(journalView, "editEvent", ru.quarara.fss.ers.parts.fcerscontractjournal.table.Controller::editEvent);
+		assertEquals("ТЕСТ-Приостановлен", ((Text) field(last(), MessageBundle.contractstatelabel)).getText());
 	}
 
 	private static FcErsContractJournal contract(Table contracts, String number) {

@@ -9,6 +9,7 @@ import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.Connection;
 import ru.quarara.fss.common.db.control.EntityDAO;
 import ru.quarara.fss.common.db.model.ers.DictContractState;
+import ru.quarara.fss.ers.parts.fcerscontractjournal.card.Model;
 
 public class DictContractStateDAO extends EntityDAO {
 	private String location = DictContractStateDAO.class.getName();
@@ -16,11 +17,12 @@ public class DictContractStateDAO extends EntityDAO {
 	@Override
 	public void select() {
 		EntityManager em = null;
+		List<DictContractState> fcContractStateData = null;
 		try {
 			Logger.log(location, MessageBundle.logfcerscontractstateloading);
 			em = Connection.getEntityManager();
 			em.getTransaction().begin();
-			List<DictContractState> fcContractStateData = em.createQuery("select d from DictContractState d ", DictContractState.class).getResultList();
+			fcContractStateData = em.createQuery("select d from DictContractState d ", DictContractState.class).getResultList();
 			Logger.log(location, MessageBundle.logfcerscontractstatesize + fcContractStateData.size() + MessageBundle.logrecords);
 			em.getTransaction().commit();
 			em.close();
@@ -32,6 +34,10 @@ public class DictContractStateDAO extends EntityDAO {
 				em.getTransaction().rollback();
 				em.close();
 			}
+		}
+
+		if (fcContractStateData != null) {
+			Model.setDictContractState(fcContractStateData);
 		}
 	}
 
