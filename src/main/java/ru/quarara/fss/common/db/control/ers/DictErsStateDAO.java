@@ -9,6 +9,7 @@ import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.Connection;
 import ru.quarara.fss.common.db.control.EntityDAO;
 import ru.quarara.fss.common.db.model.ers.DictErsState;
+import ru.quarara.fss.ers.parts.fcersdatahistory.card.Model;
 
 public class DictErsStateDAO extends EntityDAO {
 	private String location = DictErsStateDAO.class.getName();
@@ -22,6 +23,7 @@ public class DictErsStateDAO extends EntityDAO {
 			em.getTransaction().begin();
 			List<DictErsState> fcErsStateData = em.createQuery("select d from DictErsState d ", DictErsState.class).getResultList();
 			Logger.log(location, MessageBundle.logfcersstatesize + fcErsStateData.size() + MessageBundle.logrecords);
+			Model.setDictErsState(fcErsStateData);
 			em.getTransaction().commit();
 			em.close();
 		} catch (Exception e) {

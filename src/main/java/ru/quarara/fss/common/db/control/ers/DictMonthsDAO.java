@@ -9,6 +9,7 @@ import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.Connection;
 import ru.quarara.fss.common.db.control.EntityDAO;
 import ru.quarara.fss.common.db.model.ers.DictMonths;
+import ru.quarara.fss.ers.parts.fcerstalonreestr.card.Model;
 
 public class DictMonthsDAO extends EntityDAO {
 	private String location = DictMonthsDAO.class.getName();
@@ -22,6 +23,7 @@ public class DictMonthsDAO extends EntityDAO {
 			em.getTransaction().begin();
 			List<DictMonths> fcLnData = em.createQuery("select d from DictMonths d ", DictMonths.class).getResultList();
 			Logger.log(location, MessageBundle.logmkb10size + fcLnData.size() + MessageBundle.logrecords);
+			Model.setDictMonths(fcLnData);
 			em.getTransaction().commit();
 			em.close();
 		} catch (Exception e) {

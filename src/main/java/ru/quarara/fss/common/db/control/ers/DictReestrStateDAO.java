@@ -9,6 +9,7 @@ import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.Connection;
 import ru.quarara.fss.common.db.control.EntityDAO;
 import ru.quarara.fss.common.db.model.ers.DictReestrState;
+import ru.quarara.fss.ers.parts.fcerstalonreestr.card.Model;
 
 public class DictReestrStateDAO extends EntityDAO {
 	private String location = DictReestrStateDAO.class.getName();
@@ -22,6 +23,7 @@ public class DictReestrStateDAO extends EntityDAO {
 			em.getTransaction().begin();
 			List<DictReestrState> fcCheckStateData = em.createQuery("select d from DictReestrState d ", DictReestrState.class).getResultList();
 			Logger.log(location, MessageBundle.logfcerscheckstatesize + fcCheckStateData.size() + MessageBundle.logrecords);
+			Model.setDictReestrState(fcCheckStateData);
 			em.getTransaction().commit();
 			em.close();
 		} catch (Exception e) {

@@ -9,6 +9,7 @@ import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.Connection;
 import ru.quarara.fss.common.db.control.EntityDAO;
 import ru.quarara.fss.common.db.model.ers.DictTalonState;
+import ru.quarara.fss.ers.parts.fcerstalon1.card.Model;
 
 /**
  * Reads the DictTalonState dictionary table. Only select and selectById query the database. merge
@@ -26,10 +27,9 @@ public class DictTalonStateDAO extends EntityDAO {
 			Logger.log(location, MessageBundle.logmkb10loading);
 			em = Connection.getEntityManager();
 			em.getTransaction().begin();
-				// The full result list is used only for its size in the log line below. It is not
-				// stored or returned.
 				List<DictTalonState> fcLnData = em.createQuery("select d from DictTalonState d ", DictTalonState.class).getResultList();
 				Logger.log(location, MessageBundle.logmkb10size + fcLnData.size() + MessageBundle.logrecords);
+				Model.setDictTalonState(fcLnData);
 			em.getTransaction().commit();
 			em.close();
 		

@@ -9,9 +9,10 @@ import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.Connection;
 import ru.quarara.fss.common.db.control.EntityDAO;
 import ru.quarara.fss.common.db.model.ers.DictUnits;
+import ru.quarara.fss.ers.parts.fcerstalon1.card.Model;
 
 /**
- * Reads the DictUnits table only to log how many rows it has. merge and delete do nothing.
+ * Reads the DictUnits table into the talon card's Model. merge and delete do nothing.
  */
 public class DictUnitsDAO extends EntityDAO {
 
@@ -25,9 +26,9 @@ public class DictUnitsDAO extends EntityDAO {
 			Logger.log(location, MessageBundle.logmkb10loading);
 			em = Connection.getEntityManager();
 			em.getTransaction().begin();
-			// The list is dropped after it is counted, so the rows are not kept anywhere.
 			List<DictUnits> fcLnData = em.createQuery("select d from DictUnits d ", DictUnits.class).getResultList();
 			Logger.log(location, MessageBundle.logmkb10size + fcLnData.size() + MessageBundle.logrecords);
+			Model.setDictUnits(fcLnData);
 			em.getTransaction().commit();
 			em.close();
 

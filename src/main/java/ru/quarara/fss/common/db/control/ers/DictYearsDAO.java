@@ -9,9 +9,10 @@ import ru.quarara.fss.common.MessageBundle;
 import ru.quarara.fss.common.db.control.Connection;
 import ru.quarara.fss.common.db.control.EntityDAO;
 import ru.quarara.fss.common.db.model.ers.DictYears;
+import ru.quarara.fss.ers.parts.fcerstalonreestr.card.Model;
 
 /**
- * Reads the DictYears table only to log its row count. merge and delete are no-ops.
+ * Reads the DictYears table into the register card's Model. merge and delete are no-ops.
  */
 public class DictYearsDAO extends EntityDAO {
 	
@@ -25,9 +26,9 @@ public class DictYearsDAO extends EntityDAO {
 			Logger.log(location, MessageBundle.logmkb10loading);
 			em = Connection.getEntityManager();
 			em.getTransaction().begin();
-				// Only the size of this list is used. The rows are not kept.
 				List<DictYears> fcLnData = em.createQuery("select d from DictYears d ", DictYears.class).getResultList();
 				Logger.log(location, MessageBundle.logmkb10size + fcLnData.size() + MessageBundle.logrecords);
+				Model.setDictYears(fcLnData);
 			em.getTransaction().commit();
 			em.close();
 		

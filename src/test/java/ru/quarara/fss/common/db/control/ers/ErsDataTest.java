@@ -4,10 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import ru.quarara.fss.Dialogs;
+import ru.quarara.fss.common.lov.DictUnitsLOV;
+import ru.quarara.fss.common.lov.ers.DictErsStateLOV;
+import ru.quarara.fss.common.lov.ers.DictMonthsLOV;
+import ru.quarara.fss.common.lov.ers.DictReestrStateLOV;
+import ru.quarara.fss.common.lov.ers.DictTalonsStateLOV;
+import ru.quarara.fss.common.lov.ers.DictYearsLOV;
 
 import ru.quarara.fss.common.db.model.ers.DictErsDoctors;
 import ru.quarara.fss.common.db.model.ers.FcErsTalon1;
@@ -31,6 +39,23 @@ class ErsDataTest {
 		assertFalse(Model.getDictServiceType().isEmpty());
 		assertFalse(Model.getDictMkb10().isEmpty());
 		assertFalse(Model.getDictDocUlType().isEmpty());
+	}
+
+	/** A list of values built after the start reads its dictionary anew, not the model's earlier copy. */
+	@Test
+	void listsOfValuesReloadTheirDictionaries() {
+		Model.setDictErsState(new ArrayList<>());
+		ru.quarara.fss.ers.parts.fcerstalonreestr.card.Model.setDictMonths(new ArrayList<>());
+		ru.quarara.fss.ers.parts.fcerstalonreestr.card.Model.setDictReestrState(new ArrayList<>());
+		ru.quarara.fss.ers.parts.fcerstalonreestr.card.Model.setDictYears(new ArrayList<>());
+		ru.quarara.fss.ers.parts.fcerstalon1.card.Model.setDictUnits(new ArrayList<>());
+		ru.quarara.fss.ers.parts.fcerstalon1.card.Model.setDictTalonState(new ArrayList<>());
+		assertTrue(new DictErsStateLOV().getLov().length > 0);
+		assertTrue(new DictMonthsLOV().getLov().length > 0);
+		assertTrue(new DictReestrStateLOV().getLov().length > 0);
+		assertTrue(new DictYearsLOV().getLov().length > 0);
+		assertTrue(new DictUnitsLOV().getLov().length > 0);
+		assertTrue(new DictTalonsStateLOV().getLov().length > 0);
 	}
 
 	/** The ERS doctors screen adds, edits and deletes a doctor through its DAO. */
