@@ -3,6 +3,7 @@ package ru.quarara.fss.common.db.control.ers;
 import java.sql.Timestamp;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -20,6 +21,7 @@ import ru.quarara.fss.common.db.control.Connection;
 import ru.quarara.fss.common.db.model.ComparisonEnum;
 import ru.quarara.fss.common.db.model.FilterInfo;
 import ru.quarara.fss.common.db.model.ResultSetFilterInfo;
+import ru.quarara.fss.common.db.model.SortDirection;
 import ru.quarara.fss.common.db.model.SortInfo;
 import ru.quarara.fss.common.db.model.ers.FcErsTalon1Extra;
 import ru.quarara.fss.common.db.model.ers.FcRecipient;
@@ -229,6 +231,18 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
             fcJournalData0.addAll(fcJournalData2);
             fcJournalData0.addAll(fcJournalData31);
             fcJournalData0.addAll(fcJournalData32);
+            //Каждый запрос выше упорядочен только внутри своего типа талона: итоговая таблица сортируется целиком
+            //(пустые значения, как в PostgreSQL, первыми при DESC и последними при ASC), чтобы страница бралась из общего порядка
+            if (filter!=null && filter.getSorts()!=null && filter.getSorts().size()>0) {
+            	Comparator<JournalJoin> order = null;
+            	for (SortInfo sortInfo : filter.getSorts()) {
+            		Comparator<JournalJoin> bySort = Comparator.comparing(row -> sortValue(row, sortInfo.getColumnName()),
+            				sortInfo.getSortDirection() == SortDirection.DESC ? Comparator.nullsFirst(Comparator.<Comparable<Object>>reverseOrder())
+            						: Comparator.nullsLast(Comparator.<Comparable<Object>>naturalOrder()));
+            		order = order == null ? bySort : order.thenComparing(bySort);
+            	}
+            	fcJournalData0.sort(order);
+            }
             //Постраничная выборка из итоговой таблицы
             if (filter != null && filter.getLimit()!=0 && fcJournalData0.size() > filter.getLimit()) {
                 if (filter.getOffset() + filter.getLimit()>fcJournalData0.size()) {
@@ -253,6 +267,17 @@ public class JournalJoinDAO extends BaseEntityDAO<JournalJoin> {
 		return fcJournalData0;
 	}
 	
+    //Значение свойства объединения по столбцу сортировки запроса: "d.changeDt" -> getChangeDt()
+    @SuppressWarnings("unchecked")
+    private static Comparable<Object> sortValue(JournalJoin row, String columnName) {
+    	String property = columnName.substring(columnName.lastIndexOf('.') + 1);
+    	try {
+    		return (Comparable<Object>) JournalJoin.class.getMethod("get" + Character.toUpperCase(property.charAt(0)) + property.substring(1)).invoke(row);
+    	} catch (ReflectiveOperationException e) {
+    		throw new IllegalArgumentException(columnName, e);
+    	}
+    }
+
     public int selectCount(ResultSetFilterInfo filter) {
         EntityManager em = null;
 		int count = 0;

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -17,10 +20,16 @@ import ru.quarara.fss.common.lov.ers.DictReestrStateLOV;
 import ru.quarara.fss.common.lov.ers.DictTalonsStateLOV;
 import ru.quarara.fss.common.lov.ers.DictYearsLOV;
 
+import ru.quarara.fss.common.db.model.FilterInfo;
+import ru.quarara.fss.common.db.model.ResultSetFilterInfo;
+import ru.quarara.fss.common.db.model.SortDirection;
+import ru.quarara.fss.common.db.model.SortInfo;
 import ru.quarara.fss.common.db.model.ers.DictErsDoctors;
 import ru.quarara.fss.common.db.model.ers.FcErsTalon1;
+import ru.quarara.fss.common.db.model.ers.FcErsTalon2;
 import ru.quarara.fss.common.db.model.ers.FcErsReestrErrors;
 import ru.quarara.fss.common.db.model.ers.FcRecipient;
+import ru.quarara.fss.common.db.model.ers.JournalJoin;
 import ru.quarara.fss.ers.parts.fcersdatahistory.card.Model;
 
 /** ERS data jobs against the PostgreSQL database loaded by db.sh. */
@@ -101,5 +110,41 @@ class ErsDataTest {
 			assertEquals(Integer.valueOf(1), error.getResult());
 		new FcRecipientDAO().delete(recipient);
 		new FcErsTalon1DAO().delete(talon);
+	}
+
+	/** The talon journal's page, newest first, holds the newest talons of all types: here a talon 2, then a talon 1. */
+	@Test
+	void talonJournalPageIsSortedAcrossTalonTypes() {
+		long day = 86_400_000L;
+		FcErsTalon1 talon1 = new FcErsTalon1(), talon1Old = new FcErsTalon1();
+		FcErsTalon2 talon2 = new FcErsTalon2(), talon2Old = new FcErsTalon2();
+		talon2.setChangeDt(new Date(40 * day));
+		talon1.setChangeDt(new Date(30 * day));
+		talon2Old.setChangeDt(new Date(20 * day));
+		talon1Old.setChangeDt(new Date(10 * day));
+		Object[] rows = { new FcErsTalon1DAO().merge(talon1), new FcErsTalon1DAO().merge(talon1Old),
+				new FcErsTalon2DAO().merge(talon2), new FcErsTalon2DAO().merge(talon2Old), null, null, null, null };
+		for (int i = 0; i < 4; i++) {
+			FcRecipient recipient = new FcRecipient();
+			recipient.setSurname("Порядкова");
+			if (i < 2)
+				recipient.setIdTalon1(((FcErsTalon1) rows[i]).getId());
+			else
+				recipient.setIdTalon2(((FcErsTalon2) rows[i]).getId());
+			rows[4 + i] = new FcRecipientDAO().merge(recipient);
+		}
+
+		ResultSetFilterInfo filter = new ResultSetFilterInfo(List.of(new SortInfo("d.changeDt", SortDirection.DESC)));
+		filter.setFilters(List.of(new FilterInfo("w.surname", "Порядкова")));
+		filter.setLimit(2);
+		List<JournalJoin> page = new JournalJoinDAO().select(filter);
+		assertEquals(List.of(40 * day, 30 * day), page.stream().map(t -> t.getChangeDt().getTime()).collect(Collectors.toList()));
+
+		for (int i = 4; i < 8; i++)
+			new FcRecipientDAO().delete(rows[i]);
+		new FcErsTalon1DAO().delete(rows[0]);
+		new FcErsTalon1DAO().delete(rows[1]);
+		new FcErsTalon2DAO().delete(rows[2]);
+		new FcErsTalon2DAO().delete(rows[3]);
 	}
 }
