@@ -5,10 +5,7 @@ import java.time.ZoneId;
 import java.util.Date;
 
 public final class ApplicationConstants {
-	/**
-	 * The name says September, but the month argument 8 gives August 1st.
-	 */
-	public static final LocalDate SEPTEMBER1ST2022 = LocalDate.of(2022, 8, 1);
+	public static final LocalDate SEPTEMBER1ST2022 = LocalDate.of(2022, 9, 1);
 	public static final Date SEPTEMBER1ST2022TODATE = ApplicationConstants.toDate(SEPTEMBER1ST2022);
 
 	/**

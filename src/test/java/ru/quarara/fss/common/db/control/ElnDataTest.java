@@ -5,9 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import ru.quarara.fss.common.db.model.DictMedRole;
+import ru.quarara.fss.common.db.model.FamilyMemberCare;
 import ru.quarara.fss.common.db.model.FcElnDataHistory;
 import ru.quarara.fss.common.db.model.FcReestrErrors;
 import ru.quarara.fss.eln.parts.fcelndatahistory.card.Model;
@@ -59,5 +64,17 @@ class ElnDataTest {
 		for (FcReestrErrors error : Model.getFcReestrErrors())
 			assertEquals(Integer.valueOf(1), error.getResult());
 		new FcElnDataHistoryDAO().delete(ln);
+	}
+
+	/** A family member's care reason on an LN made in August 2022 is named from the old dictionary. */
+	@Test
+	void augustLnNamesTheCareReasonFromTheOldDictionary() {
+		new Loader().load();
+		FcElnDataHistory ln = new FcElnDataHistory();
+		ln.setLnDate(new GregorianCalendar(2022, Calendar.AUGUST, 15).getTime());
+		Model.setFcElnDataHistory(List.of(ln));
+		FamilyMemberCare care = new FamilyMemberCare();
+		care.setReason1("13");
+		assertEquals("Уход за ребёнком-инвалидом", care.getReason1Name());
 	}
 }
