@@ -114,7 +114,7 @@ class JournalsTest {
 		}
 	}
 
-	/** Notices: a stored notice is listed and opens in the notice card. */
+	/** Notices: a stored notice is listed and opens in the notice card, its date captioned as such. */
 	@Test
 	void noticeIsListedAndOpened() throws Exception {
 		FcNoticeDAO dao = new FcNoticeDAO();
@@ -134,6 +134,7 @@ class JournalsTest {
 			press(shell, MessageBundle.opentoolitemlabel);
 			EPartService parts = E4LifeCycle.getPartService();
 			assertTrue(parts.findPart(ru.quarara.fss.eln.parts.notice.card.View.class.getName()).isVisible());
+			assertEquals(MessageBundle.releasedatelabel, ru.quarara.fss.eln.parts.notice.card.View.releaseDate.getData());
 		} finally {
 			dao.delete(notice);
 		}

@@ -286,7 +286,7 @@ public class View
         releaseDateLabel.setAlignment( SWT.RIGHT );
         // The label text is taken from this message key, and the date widget stores it as its
         // data.
-        releaseDateLabel.setText(MessageBundle.messageconfirmlogdeletechild);
+        releaseDateLabel.setText(MessageBundle.releasedatelabel);
         releaseDateLabel.setFont( Prefs.LABEL_FONT );
 
         releaseDate = new DateChooserCombo( comGeneralGroup, SWT.BORDER );
