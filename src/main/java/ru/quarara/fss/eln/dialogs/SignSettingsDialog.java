@@ -407,7 +407,6 @@ public class SignSettingsDialog extends TitleAreaDialog {
 	void save() {
 		Logger.log(location, "save Prefs");
 		
-		// The Ers branch also stores the text field; the other branch leaves it untouched.
 		if (Prefs.getElnErs1().equals("1")) {
 			Prefs.setSignOutMessagesErs(signOutMessages.getSelection() ? 1 : 0);
 			Prefs.setVerifyInMessagesErs(verifyInMessages.getSelection() ? 1 : 0);
@@ -460,6 +459,8 @@ public class SignSettingsDialog extends TitleAreaDialog {
 			if (keyNameFSS.getFirstElement() != null) {
 				Prefs.setCertFSSName(((ComboValue)keyNameFSS.getFirstElement()).getValue());
 			}
+			
+			Prefs.setMchdUuid(mchd.getText());
 		}
 	}
 

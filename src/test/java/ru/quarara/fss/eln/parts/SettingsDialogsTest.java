@@ -41,7 +41,7 @@ class SettingsDialogsTest {
 	/**
 	 * Organisation and web services: a value saved in the dialog is in the settings and the dialog
 	 * opened again shows it; the database dialog checks the connection; the signing dialog lists the
-	 * certificates of the key store.
+	 * certificates of the key store and keeps the power of attorney typed in.
 	 */
 	@Test
 	void settingsAreSavedAndShownAgain() throws Exception {
@@ -75,5 +75,14 @@ class SettingsDialogsTest {
 			.addAll(Arrays.asList(((Combo) Workbench.field(dialog, MessageBundle.certnameMOlabel)).getItems())));
 		Workbench.execute(OpenPrefsSignWS.class);
 		assertEquals(2, certificates.size(), "the organisation's and the doctor's keys: " + certificates);
+
+		String mchdUuid = Prefs.getMchdUuid();
+		try {
+			answer(MessageBundle.savelabel, dialog -> type(dialog, MessageBundle.tooltipserv1RelationCode, "abc-123"));
+			Workbench.execute(OpenPrefsSignWS.class);
+			assertEquals("abc-123", Prefs.getMchdUuid());
+		} finally {
+			Prefs.setMchdUuid(mchdUuid);
+		}
 	}
 }
