@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Properties;
 import java.util.UUID;
 
 import org.junit.jupiter.api.AfterEach;
@@ -24,6 +25,8 @@ import ru.quarara.fss.common.db.model.FcDoctorCase;
 import ru.quarara.fss.common.db.model.FcDoctorCaseReestr;
 import ru.quarara.fss.common.db.model.FcRecepient;
 import ru.quarara.fss.common.db.model.FcRequests;
+import ru.quarara.fss.eln.preferences.Prefs;
+import ru.quarara.fss.eln.ws.client.RequestContainer;
 import ru.quarara.fss.eln.ws.client.RequestHandler;
 import ru.quarara.fss.eln.wsreq.client.FileQuarantineClient;
 
@@ -189,6 +192,41 @@ class WorkerRegistryClientTest {
 		assertEquals(MessageBundle.fssservicecommonerrorprefix + "Реестр " + registry.getReestrNo() + " не найден", screen.result.getText());
 		assertEquals("0", journal.getStatus());
 		assertEquals(null, new FcDoctorCaseDAO().findById(accepted.get(0).getId()).getPaymentStatus());
+	}
+
+	/**
+	 * A service address the URL parser refuses: each call is journalled under its own name as
+	 * failed, the payment states with no earlier row and the registry with the payment states' row
+	 * still current.
+	 */
+	@Test
+	void malformedServiceAddressIsJournalledOnEachCall() throws Exception {
+		FcDoctorCaseReestr registry = registry(99);
+		List<FcDoctorCase> list = List.of(worker(registry, SznClientTest.snils()));
+		java.lang.reflect.Field field = Prefs.class.getDeclaredField("PROPS");
+		field.setAccessible(true);
+		Properties settings = (Properties) field.get(null);
+		String address = Prefs.getWsUrlReq();
+		settings.setProperty("wsUrlReq", "htp://localhost/req");
+		try {
+			FileQuarantineClient.getSpecSocPaymentStatus(screen.progressBar, screen.result, screen.result1, list, registry);
+			screen.awaitDone();
+			FcRequests payment = RequestContainer.get();
+			assertEquals(FileQuarantineClient.GET_PAY_STATUS_TITLE, payment.getMethodName());
+			assertEquals("0", payment.getStatus());
+
+			screen.reset();
+			FileQuarantineClient.submitCovidWorkerRegistr(screen.progressBar, null, screen.result, screen.result1, list, registry.getFio(),
+					registry.getInsEmail(), registry.getInsPhone(), registry.getInsInn(), registry.getInsOgrn(), registry.getInsKpp(),
+					registry.getInsRegnum(), registry);
+			screen.awaitDone();
+			Screen.sql("delete from fc_requests where request_id = ?", payment.getRequestId());
+			FcRequests submit = screen.takeJournal();
+			assertEquals(FileQuarantineClient.SUBMIT_COVID_WORKER_REGISTR_TITLE, submit.getMethodName());
+			assertEquals("0", submit.getStatus());
+		} finally {
+			settings.setProperty("wsUrlReq", address);
+		}
 	}
 
 	/** A registry of the document type as the doctorcasereestr card stores it. */

@@ -67,6 +67,9 @@ public class PaymentStatusReceiver extends AsyncReceiver {
 		try {
 			this.data = records;
 			this.item = item;
+			// The request log row must exist before the locator and the sender run, because the
+			// response and error handlers read it back from RequestContainer.
+			initRequestStoreData();
 			QuarantineStatementServicePortsLocator service = new QuarantineStatementServicePortsLocator();
 			service.setQuarantineStatementService_v01EndpointAddress(Prefs
 					.getWsUrlReq());
@@ -74,10 +77,6 @@ public class PaymentStatusReceiver extends AsyncReceiver {
 
 			request = new SpecSocPaymentStatusRequest();
 			request.setReciveID(item.getReestrNo());
-			
-			// The request log row must exist before the sender starts, because the response and
-			// error handlers read it back from RequestContainer.
-			initRequestStoreData();
 			
 			PaymentStatusSender sender = new PaymentStatusSender(this, document, request);
 			sender.start();

@@ -66,9 +66,6 @@ public class Submit2023WorkerRegistrReceiver extends AsyncReceiver {
 		try {
 			data = records;
 			this.item = item;
-			QuarantineStatementServicePortsLocator service = new QuarantineStatementServicePortsLocator();
-			service.setQuarantineStatementService_v01EndpointAddress(Prefs.getWsUrlReq());
-			QuarantineStatementService document = service.getQuarantineStatementService_v01();
 			request = new Submit2023WorkerRegistrRequest();
 			
 			// The rowset starts empty, so it is never null. If building it fails, the method
@@ -98,9 +95,12 @@ public class Submit2023WorkerRegistrReceiver extends AsyncReceiver {
 			request.setPhone(orgPhone);
 			request.setEmplOgrn(orgOgrn);
 			request.setSoftware("fss_covid_payment");
-			// The request row is stored before the sender starts, so the response and exception
-			// handlers can always read it from RequestContainer.
+			// The request row is stored before the service port is made and the sender starts, so
+			// the response and exception handlers can always read it from RequestContainer.
 			initRequestStoreData(rowset);
+			QuarantineStatementServicePortsLocator service = new QuarantineStatementServicePortsLocator();
+			service.setQuarantineStatementService_v01EndpointAddress(Prefs.getWsUrlReq());
+			QuarantineStatementService document = service.getQuarantineStatementService_v01();
 			//Вызов асинхронного сервиса
 			Submit2023WorkerRegistrAsyncSender sender = new Submit2023WorkerRegistrAsyncSender(this, document, request);
 			sender.start();

@@ -71,11 +71,6 @@ public class SubmitCovidWorkerRegistrReceiver extends AsyncReceiver {
 		try {
 			this.data = records;
 			this.item = item;
-			QuarantineStatementServicePortsLocator service = new QuarantineStatementServicePortsLocator();
-			service
-					.setQuarantineStatementService_v01EndpointAddress(Prefs.getWsUrlReq());
-			QuarantineStatementService document = service
-					.getQuarantineStatementService_v01();
 
 			request = new SubmitCovidWorkerRegistrRequest();
 			CovidWorkerDoc[] rowset = new CovidWorkerDoc[0];
@@ -113,9 +108,14 @@ public class SubmitCovidWorkerRegistrReceiver extends AsyncReceiver {
 			request.setPhone(orgPhone);
 			request.setEmplOgrn(orgOgrn);
 			request.setSoftware("fss_covid_payment");
-			// The request record is saved and placed in RequestContainer before the sender starts.
-			// The response and error handlers read it from there.
+			// The request record is saved and placed in RequestContainer before the service port
+			// is made and the sender starts. The response and error handlers read it from there.
 			initRequestStoreData(rowset);
+			QuarantineStatementServicePortsLocator service = new QuarantineStatementServicePortsLocator();
+			service
+					.setQuarantineStatementService_v01EndpointAddress(Prefs.getWsUrlReq());
+			QuarantineStatementService document = service
+					.getQuarantineStatementService_v01();
 
 			SubmitCovidWorkerRegistrAsyncSender sender = new SubmitCovidWorkerRegistrAsyncSender(this, document,
 					request);
