@@ -54,11 +54,6 @@ public class RegistrationSocialOrgReceiver extends AsyncReceiver {
 		try {
 			data = records;
 			
-			//Получаем порт сервиса
-			QuarantineStatementServicePortsLocator service = new QuarantineStatementServicePortsLocator();
-			service.setQuarantineStatementService_v01EndpointAddress(Prefs.getWsUrlReq());
-			QuarantineStatementService document = service.getQuarantineStatementService_v01();
-			
 			//Параметры запроса
 			request = new RegistrationSocialOrgRequest();
 			
@@ -88,9 +83,13 @@ public class RegistrationSocialOrgReceiver extends AsyncReceiver {
 			}
 			request.setSocOrgList(socOrgList);
 			
-			// The request row must be stored before the sender starts, because the response and
-			// error handlers look it up through RequestContainer.
+			// The request row must be stored before the service port is made and the sender starts,
+			// because the response and error handlers look it up through RequestContainer.
 			initRequestStoreData();
+			//Получаем порт сервиса
+			QuarantineStatementServicePortsLocator service = new QuarantineStatementServicePortsLocator();
+			service.setQuarantineStatementService_v01EndpointAddress(Prefs.getWsUrlReq());
+			QuarantineStatementService document = service.getQuarantineStatementService_v01();
 			RegistrationSocialOrgAsyncSender sender = new RegistrationSocialOrgAsyncSender(this, document, request);
 			sender.start();
 			// The connection checker is started after the sender. Every handler stops it after
