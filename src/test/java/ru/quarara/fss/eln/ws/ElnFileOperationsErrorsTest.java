@@ -100,6 +100,26 @@ class ElnFileOperationsErrorsTest extends ElnServiceFixture {
 		assertEquals("000", new FcElnDataHistoryDAO().findByLnCode(ln.getLnCode()).getAudState());
 	}
 
+	/** An address the URL parser refuses: the send fails on a request row of its own, the row of the send before it stays. */
+	@Test
+	void malformedServiceAddressFailsOnARowOfItsOwn() throws Exception {
+		FcElnDataHistory ln = newLn(newSnils(), date(2024, 3, 7));
+		sentLn(newSnils(), date(2024, 3, 7));
+		int before = request().getRequestId();
+		String status = storedStatus(before);
+		String address = Prefs.getWsUrl();
+		Prefs.setWsUrl("htp://localhost/eln");
+		try {
+			send(List.of(ln));
+		} finally {
+			Prefs.setWsUrl(address);
+		}
+		assertEquals(status, storedStatus(before));
+		int id = request().getRequestId();
+		assertTrue(id != before);
+		waitFor(() -> "0".equals(storedStatus(id)));
+	}
+
 	/** Status of the request row as stored. */
 	private static String storedStatus(int id) {
 		try (Connection c = DriverManager.getConnection(Prefs.getDbUrl(), Prefs.getDbUser(), Prefs.getDbPassword());

@@ -65,8 +65,6 @@ public final class SendLnReceiver extends AsyncReceiver {
 			FileOperationsLnImplServiceLocator service= new FileOperationsLnImplServiceLocator();
 			service.setFileOperationsLnPortEndpointAddress(Prefs.getWsUrl());
 			
-			FileOperationsLn document = service.getFileOperationsLnPort();
-			
 			this.request = new PrParseFilelnlpuElement();
 			PrParseFilelnlpuElementPXmlFile pXmlFile = new PrParseFilelnlpuElementPXmlFile();
 			
@@ -81,9 +79,10 @@ public final class SendLnReceiver extends AsyncReceiver {
 			request.setPXmlFile(pXmlFile);
 			request.setOgrn(lpuOgrn);
 	
-			// The fc_requests entry must be stored before the sender starts, because the error
-			// handlers read it back from RequestContainer to mark it failed.
+			// The fc_requests entry must be stored before the port is made and the sender starts,
+			// because the error handlers read it back from RequestContainer to mark it failed.
 			initRequestStoreData();
+			FileOperationsLn document = service.getFileOperationsLnPort();
 			
 			SendLnAsyncSender sender =  
 					new SendLnAsyncSender(this, document, request);
