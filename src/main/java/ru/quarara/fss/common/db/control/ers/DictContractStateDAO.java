@@ -17,13 +17,13 @@ public class DictContractStateDAO extends EntityDAO {
 	@Override
 	public void select() {
 		EntityManager em = null;
-		List<DictContractState> fcContractStateData = null;
 		try {
 			Logger.log(location, MessageBundle.logfcerscontractstateloading);
 			em = Connection.getEntityManager();
 			em.getTransaction().begin();
-			fcContractStateData = em.createQuery("select d from DictContractState d ", DictContractState.class).getResultList();
+			List<DictContractState> fcContractStateData = em.createQuery("select d from DictContractState d ", DictContractState.class).getResultList();
 			Logger.log(location, MessageBundle.logfcerscontractstatesize + fcContractStateData.size() + MessageBundle.logrecords);
+			Model.setDictContractState(fcContractStateData);
 			em.getTransaction().commit();
 			em.close();
 		} catch (Exception e) {
@@ -34,10 +34,6 @@ public class DictContractStateDAO extends EntityDAO {
 				em.getTransaction().rollback();
 				em.close();
 			}
-		}
-
-		if (fcContractStateData != null) {
-			Model.setDictContractState(fcContractStateData);
 		}
 	}
 
