@@ -236,6 +236,11 @@ public final class Workbench {
 		keys(() -> key(SWT.ESC, SWT.ESC));
 	}
 
+	/** Stops the answer to a native dialog (for actions not run through press or execute). */
+	public static void answered() {
+		pendingKeys = null;
+	}
+
 	/** The rows' objects (for tables that draw their cells themselves). */
 	@SuppressWarnings("unchecked")
 	public static <T> List<T> rows(Table table) {

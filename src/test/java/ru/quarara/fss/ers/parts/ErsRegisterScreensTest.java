@@ -30,6 +30,7 @@ import ru.quarara.fss.common.db.model.ers.FcErsReestrJournal;
 import ru.quarara.fss.common.db.model.ers.FcErsTalon1;
 import ru.quarara.fss.common.db.model.ers.FcRecipient;
 import ru.quarara.fss.common.db.model.ers.JournalJoin;
+import ru.quarara.fss.eln.parts.Workbench;
 import ru.quarara.fss.eln.preferences.Prefs;
 
 /** The talon journal, the talon registers (a register made, checked and filled with talons) and the checks. */
@@ -213,15 +214,7 @@ class ErsRegisterScreensTest {
 	 */
 	@Test
 	void refusedAddLeavesNoTalonInTheRegister() {
-		FcErsTalon1 late = new FcErsTalon1DAO().findById(talon.getId());
-		late.setId(null);
-		late.setCreateDt(ErsData.day("10.08.2025"));
-		late = (FcErsTalon1) new FcErsTalon1DAO().merge(late);
-		FcRecipient copy = new FcRecipientDAO().findByErs(ErsData.cert.getId());
-		copy.setId(null);
-		copy.setNumErs(null);
-		copy.setIdTalon1(late.getId());
-		new FcRecipientDAO().merge(copy);
+		FcErsTalon1 late = anotherTalon("10.08.2025");
 		// the journal lists the latest change first: the talon in the period, then the late one
 		sql("update ers.fc_ers_talon1 set dt_change = ?1 where id = ?2", ErsData.day("12.06.2025"), talon.getId());
 		sql("update ers.fc_ers_talon1 set dt_change = ?1 where id = ?2", ErsData.day("11.06.2025"), late.getId());
@@ -244,6 +237,31 @@ class ErsRegisterScreensTest {
 		} finally {
 			sql("delete from ers.fc_ers_reestr where num = '990004'");
 			sql("delete from ers.fc_ers_recipient where id_talon1 = ?1", late.getId());
+		}
+	}
+
+	/** With two talons selected, delete deletes neither and asks for one talon. */
+	@Test
+	void talonJournalDeletesNoTalonWhileTwoAreSelected() {
+		sql("update ers.fc_ers_talon1 set id_talon_state = 10 where id = ?1", talon.getId());
+		FcErsTalon1 second = anotherTalon("11.06.2025");
+		try {
+			Class<?> talons = ru.quarara.fss.ers.parts.fcerstalon1.table.View.class;
+			open(talons);
+			Shell journal = last();
+			type(field(journal, MessageBundle.snilslabel), ErsData.SNILS);
+			press(button(journal, MessageBundle.applaybutton));
+			select(table(journal), 0);
+			table(journal).selectAll();
+			table(journal).notifyListeners(SWT.Selection, new Event());
+			Dialogs.shown.clear();
+			Workbench.escape();
+			fire(talons, "deleteEvent", ru.quarara.fss.ers.parts.fcerstalon1.table.Controller::deleteEvent);
+			Workbench.answered();
+			assertEquals(java.util.List.of(MessageBundle.errorDeleteTicketIfSelectMoreOne), Dialogs.shown);
+			assertEquals(2, ((Number) value("select count(*) from ers.fc_ers_talon1 where id_ers_cert = ?1", ErsData.cert.getId())).intValue());
+		} finally {
+			sql("delete from ers.fc_ers_recipient where id_talon1 = ?1", second.getId());
 		}
 	}
 
@@ -330,6 +348,20 @@ class ErsRegisterScreensTest {
 		} finally {
 			sql("delete from ers.fc_ers_reestr where num in ('990005', '990006')");
 		}
+	}
+
+	/** A copy of the test's talon 1 made on the day given, with its recipient. */
+	static FcErsTalon1 anotherTalon(String created) {
+		FcErsTalon1 copy = new FcErsTalon1DAO().findById(talon.getId());
+		copy.setId(null);
+		copy.setCreateDt(ErsData.day(created));
+		copy = (FcErsTalon1) new FcErsTalon1DAO().merge(copy);
+		FcRecipient recipient = new FcRecipientDAO().findByErs(ErsData.cert.getId());
+		recipient.setId(null);
+		recipient.setNumErs(null);
+		recipient.setIdTalon1(copy.getId());
+		new FcRecipientDAO().merge(recipient);
+		return copy;
 	}
 
 	/** A bill of the test contract, made on the day given, not sent yet; its id. */

@@ -591,9 +591,11 @@ public class Controller {
 
                 JournalJoin currentRow = Controller.getCurrentRow();
 
-                // This checks the live table selection, while the row acted on below is the stored
-                // current row.
-                if (view.viewer.getTable().getSelection().length != 0) {
+                // The row acted on below is the stored current row, which is the selected row only
+                // while exactly one row is selected.
+                if (view.viewer.getTable().getSelection().length > 1) {
+                    Logger.showError(MessageBundle.errorDeleteTicketIfSelectMoreOne);
+                } else if (view.viewer.getTable().getSelection().length != 0) {
 
                     // Deletion is allowed only in states 10, 40, 4 and 60. A null state throws
                     // when unboxed.
