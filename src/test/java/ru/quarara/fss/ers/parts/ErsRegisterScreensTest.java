@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ru.quarara.fss.ers.parts.Screens.*;
 
+import java.io.File;
+
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
@@ -262,6 +265,44 @@ class ErsRegisterScreensTest {
 			assertEquals(2, ((Number) value("select count(*) from ers.fc_ers_talon1 where id_ers_cert = ?1", ErsData.cert.getId())).intValue());
 		} finally {
 			sql("delete from ers.fc_ers_recipient where id_talon1 = ?1", second.getId());
+		}
+	}
+
+	/**
+	 * A bill with no date and no state, of a register with no date and a contract with none: the
+	 * bills journal (sorted by the contract's date) lists it with those cells empty, and exports it.
+	 */
+	@Test
+	void billWithoutDatesIsListedAndExported() throws Exception {
+		sql("update ers.fc_ers_contract set dt_contract = null where id = ?1", ErsData.contract.getId());
+		newBill("990001", "01.07.2025");
+		sql("insert into ers.fc_ers_check (id, account_num, id_contract) values (nextval('ers.fc_ers_check_seq'), '990002', ?1)", ErsData.contract.getId());
+		sql("insert into ers.fc_ers_reestr (id, num, id_contract, id_check) select nextval('ers.fc_ers_reestr_seq'), account_num, id_contract, id "
+				+ "from ers.fc_ers_check where account_num in ('990001', '990002')");
+		File xlsx = File.createTempFile("bills", ".xlsx");
+		xlsx.delete();
+		try {
+			Class<?> bills = ru.quarara.fss.ers.parts.fcerscheckjournal.table.View.class;
+			open(bills);
+			Table journal = table(last());
+			TableItem bare = journal.getItem(column(journal, 0).indexOf("990002"));
+			assertEquals(java.util.List.of("", "990002"), java.util.List.of(bare.getText(2), bare.getText(3)), "no state, then the register");
+			Workbench.saveAs(xlsx);
+			fire(bills, "exportEvent", ru.quarara.fss.ers.parts.fcerscheckjournal.table.Controller::exportEvent);
+			Workbench.answered();
+			try (XSSFWorkbook workbook = new XSSFWorkbook(xlsx)) {
+				org.apache.poi.ss.usermodel.Sheet sheet = workbook.getSheetAt(0);
+				java.util.List<String> dates = new java.util.ArrayList<>();
+				for (org.apache.poi.ss.usermodel.Row row : sheet)
+					if ("990002".equals(row.getCell(0).getStringCellValue()))
+						for (int cell : new int[] { 1, 4, 8 })
+							dates.add(row.getCell(cell).getStringCellValue());
+				assertEquals(java.util.List.of("", "", ""), dates, "the check, create and contract dates");
+			}
+		} finally {
+			xlsx.delete();
+			sql("delete from ers.fc_ers_reestr where num in ('990001', '990002')");
+			sql("delete from ers.fc_ers_check where account_num in ('990001', '990002')");
 		}
 	}
 

@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -216,6 +217,8 @@ public class Controller {
 				}
 				return ckechDt;
 			case 2:
+				if (model.getIdCheckState() == null)
+					return "";
 				DictCheckStateLOV lov = new DictCheckStateLOV();
 				lov.getLov();
 				return lov.getNameByValue(model.getIdCheckState().toString());
@@ -547,11 +550,10 @@ public class Controller {
 
 										cell1 = row.createCell(++j);
 										String ckechDt = "";
-										// The check date, create date and contract date are
-										// formatted without a null test. The label provider wraps
-										// the same calls in try/catch, but here a null date aborts
-										// the export.
-										ckechDt = ProjectDefaults.DATE_FORMAT.format(data.getCkechDt());
+										// A missing check, create or contract date leaves its
+										// cell empty.
+										if (data.getCkechDt() != null)
+											ckechDt = ProjectDefaults.DATE_FORMAT.format(data.getCkechDt());
 										cell1.setCellValue(ckechDt);
 
 										cell2 = row.createCell(++j);
@@ -568,7 +570,8 @@ public class Controller {
 
 										cell4 = row.createCell(++j);
 										String dtCreate = "";
-										dtCreate = ProjectDefaults.DATE_FORMAT.format(data.getDtCreate());
+										if (data.getDtCreate() != null)
+											dtCreate = ProjectDefaults.DATE_FORMAT.format(data.getDtCreate());
 										cell4.setCellValue(dtCreate);
 
 										cell5 = row.createCell(++j);
@@ -582,7 +585,8 @@ public class Controller {
 
 										cell7 = row.createCell(++j);
 										String dtContract = "";
-										dtContract = ProjectDefaults.DATE_FORMAT.format(data.getDtContract());
+										if (data.getDtContract() != null)
+											dtContract = ProjectDefaults.DATE_FORMAT.format(data.getDtContract());
 										cell7.setCellValue(dtContract);
 
 										cell9 = row.createCell(++j);
@@ -673,7 +677,8 @@ public class Controller {
 
 											cell1 = row.createCell(++j);
 											String ckechDt = "";
-											ckechDt = ProjectDefaults.DATE_FORMAT.format(data.getCkechDt());
+											if (data.getCkechDt() != null)
+												ckechDt = ProjectDefaults.DATE_FORMAT.format(data.getCkechDt());
 											cell1.setCellValue(ckechDt);
 
 											cell2 = row.createCell(++j);
@@ -690,7 +695,8 @@ public class Controller {
 
 											cell4 = row.createCell(++j);
 											String dtCreate = "";
-											dtCreate = ProjectDefaults.DATE_FORMAT.format(data.getDtCreate());
+											if (data.getDtCreate() != null)
+												dtCreate = ProjectDefaults.DATE_FORMAT.format(data.getDtCreate());
 											cell4.setCellValue(dtCreate);
 
 											cell5 = row.createCell(++j);
@@ -704,7 +710,8 @@ public class Controller {
 
 											cell7 = row.createCell(++j);
 											String dtContract = "";
-											dtContract = ProjectDefaults.DATE_FORMAT.format(data.getDtContract());
+											if (data.getDtContract() != null)
+												dtContract = ProjectDefaults.DATE_FORMAT.format(data.getDtContract());
 											cell7.setCellValue(dtContract);
 
 											cell9 = row.createCell(++j);
@@ -794,7 +801,8 @@ public class Controller {
 
 										cell1 = row.createCell(++j);
 										String ckechDt = "";
-										ckechDt = ProjectDefaults.DATE_FORMAT.format(data.getCkechDt());
+										if (data.getCkechDt() != null)
+											ckechDt = ProjectDefaults.DATE_FORMAT.format(data.getCkechDt());
 										cell1.setCellValue(ckechDt);
 
 										cell2 = row.createCell(++j);
@@ -811,7 +819,8 @@ public class Controller {
 
 										cell4 = row.createCell(++j);
 										String dtCreate = "";
-										dtCreate = ProjectDefaults.DATE_FORMAT.format(data.getDtCreate());
+										if (data.getDtCreate() != null)
+											dtCreate = ProjectDefaults.DATE_FORMAT.format(data.getDtCreate());
 										cell4.setCellValue(dtCreate);
 
 										cell5 = row.createCell(++j);
@@ -825,7 +834,8 @@ public class Controller {
 
 										cell7 = row.createCell(++j);
 										String dtContract = "";
-										dtContract = ProjectDefaults.DATE_FORMAT.format(data.getDtContract());
+										if (data.getDtContract() != null)
+											dtContract = ProjectDefaults.DATE_FORMAT.format(data.getDtContract());
 										cell7.setCellValue(dtContract);
 
 										cell9 = row.createCell(++j);
@@ -881,7 +891,8 @@ public class Controller {
 
 							cell1 = row.createCell(++j);
 							String ckechDt = "";
-							ckechDt = ProjectDefaults.DATE_FORMAT.format(data.getCkechDt());
+							if (data.getCkechDt() != null)
+								ckechDt = ProjectDefaults.DATE_FORMAT.format(data.getCkechDt());
 							cell1.setCellValue(ckechDt);
 
 							cell2 = row.createCell(++j);
@@ -898,7 +909,8 @@ public class Controller {
 
 							cell4 = row.createCell(++j);
 							String dtCreate = "";
-							dtCreate = ProjectDefaults.DATE_FORMAT.format(data.getDtCreate());
+							if (data.getDtCreate() != null)
+								dtCreate = ProjectDefaults.DATE_FORMAT.format(data.getDtCreate());
 							cell4.setCellValue(dtCreate);
 
 							cell5 = row.createCell(++j);
@@ -912,7 +924,8 @@ public class Controller {
 
 							cell7 = row.createCell(++j);
 							String dtContract = "";
-							dtContract = ProjectDefaults.DATE_FORMAT.format(data.getDtContract());
+							if (data.getDtContract() != null)
+								dtContract = ProjectDefaults.DATE_FORMAT.format(data.getDtContract());
 							cell7.setCellValue(dtContract);
 						}
 					}
@@ -953,8 +966,8 @@ public class Controller {
 			// от порядка сортировки
 			int rc = 0;
 			// This reads the Controller's sortColumnIndex and sortDirection, which the column
-			// header adapter changes. Columns 0-4, 7 and 8 call compareTo without a null guard and
-			// assume both values are present.
+			// header adapter changes. Columns 0, 3 and 7 call compareTo without a null guard and
+			// assume both values are present; the others put a missing value first.
 			switch (sortColumnIndex) {
 			case 0:
 				// Сравниваем accountNum
@@ -962,11 +975,11 @@ public class Controller {
 				break;
 			case 1:
 				// Сравниваем ckechDt
-				rc = rs1.getCkechDt().compareTo(rs2.getCkechDt());
+				rc = Comparator.nullsFirst(Comparator.<Date>naturalOrder()).compare(rs1.getCkechDt(), rs2.getCkechDt());
 				break;
 			case 2:
 				// Сравниваем idCheckState
-				rc = rs1.getIdCheckState().compareTo(rs2.getIdCheckState());
+				rc = Comparator.nullsFirst(Comparator.<Integer>naturalOrder()).compare(rs1.getIdCheckState(), rs2.getIdCheckState());
 				break;
 
 			case 3:
@@ -976,7 +989,7 @@ public class Controller {
 
 			case 4:
 				// сравниваем dtCreate
-				rc = rs1.getDtCreate().compareTo(rs2.getDtCreate());
+				rc = Comparator.nullsFirst(Comparator.<Date>naturalOrder()).compare(rs1.getDtCreate(), rs2.getDtCreate());
 				break;
 
 			case 5:
@@ -1010,7 +1023,7 @@ public class Controller {
 
 			case 8:
 				// Сравниваем dtContract
-				rc = rs1.getDtContract().compareTo(rs2.getDtContract());
+				rc = Comparator.nullsFirst(Comparator.<Date>naturalOrder()).compare(rs1.getDtContract(), rs2.getDtContract());
 				break;
 			case 9:
 				// Сравниваем changeDt
@@ -1140,9 +1153,8 @@ public class Controller {
 						|| !(lov.getNameByValue(row.getIdCheckState().toString())).toUpperCase().matches(statusSearch.toUpperCase()))) {
 					return false;
 				}
-			} else {
-				// Once any filter is active, a row with no check state is always hidden, even if
-				// no status text was entered.
+			} else if (!Utils.isEmpty(statusSearch)) {
+				// A row with no check state is hidden only when a status text was entered.
 				return false;
 			}
 			return true;
@@ -1150,12 +1162,14 @@ public class Controller {
 
 		private boolean isSutableByCkechDtSearchDate(FcErsCheckJournal row) {
 			// Calendar.getInstance gives a new calendar per row, so the field with the same name
-			// as the singleton is not affected. setTime is given a null check date when the row
-			// has none.
-			Calendar instance = Calendar.getInstance();
-			instance.setTime(row.getCkechDt());
-			instance.set(Calendar.HOUR_OF_DAY, 0);
-			Date newDate = instance.getTime();
+			// as the singleton is not affected. A row with no check date keeps newDate null.
+			Date newDate = null;
+			if (row.getCkechDt() != null) {
+				Calendar instance = Calendar.getInstance();
+				instance.setTime(row.getCkechDt());
+				instance.set(Calendar.HOUR_OF_DAY, 0);
+				newDate = instance.getTime();
+			}
 			// The target date is parsed from the user's text, so it has zero minutes and seconds.
 			// Here only the hour is cleared, so a check date keeps its minutes, seconds and
 			// milliseconds and matches only if those are already zero.
