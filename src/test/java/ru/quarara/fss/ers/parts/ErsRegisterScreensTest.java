@@ -70,11 +70,7 @@ class ErsRegisterScreensTest {
 		talon.setLpuOgrn(Prefs.getLpuOGRN());
 		talon.setLpuName(Prefs.getLpuName());
 		talon = (FcErsTalon1) new FcErsTalon1DAO().merge(talon);
-		FcRecipient copy = new FcRecipientDAO().findByErs(ErsData.cert.getId());
-		copy.setId(null);
-		copy.setNumErs(null);
-		copy.setIdTalon1(talon.getId());
-		new FcRecipientDAO().merge(copy);
+		recipientOf(talon);
 	}
 
 	@AfterEach
@@ -397,12 +393,17 @@ class ErsRegisterScreensTest {
 		copy.setId(null);
 		copy.setCreateDt(ErsData.day(created));
 		copy = (FcErsTalon1) new FcErsTalon1DAO().merge(copy);
+		recipientOf(copy);
+		return copy;
+	}
+
+	/** Gives the talon a copy of the ERS's recipient, as the talon's own. */
+	static void recipientOf(FcErsTalon1 talon) {
 		FcRecipient recipient = new FcRecipientDAO().findByErs(ErsData.cert.getId());
 		recipient.setId(null);
 		recipient.setNumErs(null);
-		recipient.setIdTalon1(copy.getId());
+		recipient.setIdTalon1(talon.getId());
 		new FcRecipientDAO().merge(recipient);
-		return copy;
 	}
 
 	/** A bill of the test contract, made on the day given, not sent yet; its id. */
